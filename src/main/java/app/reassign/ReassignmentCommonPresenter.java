@@ -1,0 +1,36 @@
+package app.reassign;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.cyvetix.app.base.IBasePresenter;
+
+public interface ReassignmentCommonPresenter extends IBasePresenter<ReassignmentCommonView> {
+
+    /**
+     * Presenter对Activity或Fragment生命周期的监听
+     * @param owner LifecycleOwner
+     */
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+    void onLifecycleChanged(@NonNull LifecycleOwner owner, Lifecycle.Event event);
+
+    /**
+     * Presenter对Activity或Fragment生命周期的监听
+     * @param owner LifecycleOwner
+     */
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    void onCreate(@NonNull LifecycleOwner owner);
+
+    /**
+     * Presenter对Activity或Fragment生命周期的监听
+     * @param owner LifecycleOwner
+     */
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void onDestroy(@NonNull LifecycleOwner owner);
+
+}

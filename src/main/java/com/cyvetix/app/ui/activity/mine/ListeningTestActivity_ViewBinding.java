@@ -1,0 +1,68 @@
+package com.cyvetix.app.ui.activity.mine;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.amap.api.navi.R;
+import com.cyvetix.app.base.SimpleActivity_ViewBinding;
+import com.cyvetix.app.widget.chartview.RadarChartView;
+
+/**
+ * Fills the activity's views and title array from the inflated layout. findRequiredViewAsType
+ * throws if a view is missing or has a different type.
+ */
+public class ListeningTestActivity_ViewBinding extends SimpleActivity_ViewBinding {
+    public ListeningTestActivity target;
+
+    @UiThread
+    public ListeningTestActivity_ViewBinding(ListeningTestActivity target, View source) {
+        super(target , source);
+        this.target = target;
+
+        target.radarChartView = Utils.findRequiredViewAsType(source,
+                2131297139,
+                "field 'radarChartView'",
+                RadarChartView.class);
+
+        target.rvTest = Utils.findRequiredViewAsType(source,
+                2131297140,
+                "field 'rvTest'",
+                RecyclerView.class);
+
+        target.rvResult = Utils.findRequiredViewAsType(source,
+                2131297141,
+                "field 'rvResult'",
+                RecyclerView.class);
+
+        target.llResult = Utils.findRequiredViewAsType(source,
+                2131297138,
+                "field 'llResult'",
+                LinearLayout.class);
+
+        Resources resources = source.getContext().getResources();
+        target.titleStrs = resources.getStringArray(R.layout.amap_navi_lbs_foridden_tip_pop);
+    }
+
+    @Override
+    public void unbind() {
+        ListeningTestActivity target = this.target;
+        if (target == null) {
+            // A second unbind is an error. target is cleared before the fields so that a repeated
+            // call hits this check.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.radarChartView = null;
+        target.rvTest = null;
+        target.rvResult = null;
+        target.llResult = null;
+        super.unbind();
+    }
+}

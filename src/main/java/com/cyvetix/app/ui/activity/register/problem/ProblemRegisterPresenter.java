@@ -1,0 +1,109 @@
+package com.cyvetix.app.ui.activity.register.problem;
+
+import com.cyvetix.app.base.BaseRxPresenter;
+import com.cyvetix.app.bean.ProblemBean;
+import com.cyvetix.app.bean.ProblemDetailBean;
+import com.cyvetix.app.bean.VersionBean;
+
+import java.util.List;
+
+import app.api.CommonApi;
+import app.api.RegisterApi;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
+import app.problem.ProblemPresenter;
+import app.problem.ProblemView;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import util.StringUtils;
+
+/**
+ * Serves both problem screens through the ProblemView interface.
+ */
+public class ProblemRegisterPresenter extends BaseRxPresenter<ProblemView> implements ProblemPresenter {
+
+    public ProblemRegisterPresenter(ProblemView view) {
+        super(view);
+    }
+
+    /**
+     * The list is passed to the view as received, null included, and both views check for null.
+     */
+    public void loadProblems() {
+        ApiClient.getInstance()
+                .create(RegisterApi.class)
+                .getProblems()
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
+                .subscribe(new ApiObserver<List<ProblemBean>>(getView()) {
+                    @Override
+                    public void onSuccess(List<ProblemBean> list) {
+                        ProblemRegisterPresenter.this.getView().showProblems(list);
+                    }
+                });
+    }
+
+    /**
+     * The detail request also sends the phone number stored in AppPrefs.
+     */
+    public void submitProblem(String id, String type) {
+        ApiClient.getInstance()
+                .create(RegisterApi.class)
+                .getProblemDetail(id, type, AppPrefs.getPhone())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
+                .subscribe(new ApiObserver<ProblemDetailBean>(getView()) {
+                    @Override
+                    public void onFailure(String msg) {
+                        // The base handler gets null, and the message is shown by the view's toast
+                        // instead.
+                        super.onFailure(null);
+                        ProblemRegisterPresenter.this.getView().showToast(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(ProblemDetailBean info) {
+                        ProblemRegisterPresenter.this.getView().showProblemDetail(info);
+                    }
+
+                });
+    }
+
+    public void checkVersion() {
+        ApiClient.getInstance()
+                .create(CommonApi.class)
+                .getVersion(AppPrefs.getToken())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
+                .subscribe(new ApiObserver<VersionBean>(getView()) {
+                    @Override
+                    public void onFailure(String msg) {
+                        super.onFailure(null);
+                        ProblemRegisterPresenter.this.getView().showToast(msg);
+                    }
+
+                    // Versions are compared as integers after the dots are removed. For example,
+                    // local "2.0.9" becomes 209 and remote "2.1.0" becomes 210, so the view is
+                    // told about 2.1.0. An equal or lower remote number, or an empty string on
+                    // either side, shows nothing.
+                    @Override
+                    public void onSuccess(VersionBean info) {
+                        if (info != null) {
+                            String currentVersion = AppUtils.getVersionName();
+                            String resultVersion = info.getVersion_number();        //获取远程版本号
+                            if (!StringUtils.isEmpty(currentVersion) && !StringUtils.isEmpty(resultVersion)) {
+                                currentVersion = currentVersion.replace(".", "");
+                                resultVersion = resultVersion.replace(".", "");
+                                int current = Integer.parseInt(currentVersion);
+                                int result = Integer.parseInt(resultVersion);
+                                if (result > current) {
+                                    String lastUrl = info.getUrl();
+                                    ProblemRegisterPresenter.this.getView().showVersion(info);
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+}
