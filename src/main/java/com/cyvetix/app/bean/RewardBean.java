@@ -1,0 +1,19 @@
+package com.cyvetix.app.bean;
+
+import java.io.Serializable;
+
+/**
+ * 奖励活动；type 1、3 为邀请，2、5 为单次奖励，4 为时长奖励
+ */
+public class RewardBean implements Serializable {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}
