@@ -4,11 +4,12 @@ import android.graphics.Path;
 
 import com.airbnb.lottie.LottieDrawable;
 
-import animation.BaseKeyframeAnimation;
-import animation.ShapeKeyframeAnimation;
-import layer.BaseLayer;
-import model.ShapeFill;
-import model.ShapeTrimPath;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.ShapeFill;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.util.ArrayList;
 import java.util.List;

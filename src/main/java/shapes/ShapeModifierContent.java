@@ -1,6 +1,7 @@
 package shapes;
 
-import model.ShapePath;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ShapePath;
 
 /**
  * 代表修改器类型的动画

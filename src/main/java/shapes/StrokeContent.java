@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
 
-import animation.BaseKeyframeAnimation;
-import animation.ColorKeyframeAnimation;
-import animation.ValueCallbackKeyframeAnimation;
-import layer.BaseLayer;
-import model.ShapeStroke;
-import value.LottieValueCallback;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class StrokeContent extends BaseStrokeContent {
 

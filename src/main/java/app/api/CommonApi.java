@@ -15,7 +15,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
-import r7.t_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -33,27 +33,27 @@ public interface CommonApi {
     //common-image-upload:图片上传
     @Multipart
     @POST("common-image-upload")
-    t_2<BaseResponse<ImageBean>> uploadImage(@Part MultipartBody.Part file);
+    Observable<BaseResponse<ImageBean>> uploadImage(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("common-image-upload")
-    t_2<BaseResponse<ImageBean>> uploadImageFrom(@Part("from") String from, @Part MultipartBody.Part file);
+    Observable<BaseResponse<ImageBean>> uploadImageFrom(@Part("from") String from, @Part MultipartBody.Part file);
 
     @Multipart
     @POST("common-image-upload")
-    t_2<BaseResponse<ImageBean>> uploadTypedImage(@Part("type") String type, @Part MultipartBody.Part file);
+    Observable<BaseResponse<ImageBean>> uploadTypedImage(@Part("type") String type, @Part MultipartBody.Part file);
 
     //common-city-list:获得城市列表
     @GET("common-city-list")
-    t_2<BaseResponse<List<CommonBean>>> getCityList(@Query("uid") String uid);
+    Observable<BaseResponse<List<CommonBean>>> getCityList(@Query("uid") String uid);
 
     //common-city-list-name:获得城市列表（根据名称）
     @GET("common-city-list-name")
-    t_2<BaseResponse<List<CommonBean>>> getCityListByName(@Query("name") String initial);
+    Observable<BaseResponse<List<CommonBean>>> getCityListByName(@Query("name") String initial);
 
     //address-search-log-list:获得搜索地址历史
     @GET("address-search-log-list")
-    t_2<BaseResponse<AddressHistoryBean>> getAddressSearchLog(@Query("uid") String uid,
+    Observable<BaseResponse<AddressHistoryBean>> getAddressSearchLog(@Query("uid") String uid,
                                                                      @Query("from_type") String fromType,
                                                                      @Query("type") String type,
                                                                      @Query("city") String city);
@@ -61,64 +61,64 @@ public interface CommonApi {
     //address-search-log-add:添加地址历史
     @FormUrlEncoded
     @POST("address-search-log-add")
-    t_2<BaseResponse<NothingBean>> addAddressSearchLog(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<NothingBean>> addAddressSearchLog(@FieldMap Map<String, String> map);
 
     //common-report-type-list:报备原因类型数据接口
     @GET("common-report-type-list")
-    t_2<BaseResponse<List<CommonBean>>> getReportTypes();
+    Observable<BaseResponse<List<CommonBean>>> getReportTypes();
 
     //common-reassignment-type-list:改派原因类型数据接口
     @GET("common-reassignment-type-list")
-    t_2<BaseResponse<List<CommonBean>>> getReassignmentTypes();
+    Observable<BaseResponse<List<CommonBean>>> getReassignmentTypes();
 
     //drive-setting-cancel-account：注销账号
     @GET("drive-setting-cancel-account")
-    t_2<BaseResponse<StringBean>> cancelAccount(@Query("uid") String uid);
+    Observable<BaseResponse<StringBean>> cancelAccount(@Query("uid") String uid);
 
     //drive-setting-version-update:检查版本更新
     @GET("drive-setting-version-update")
-    t_2<BaseResponse<VersionBean>> getVersionUpdate(@Query("uid") String uid);
+    Observable<BaseResponse<VersionBean>> getVersionUpdate(@Query("uid") String uid);
 
     //drive-setting-feedback:提交意见反馈
     @FormUrlEncoded
     @POST("drive-setting-feedback")
-    t_2<BaseResponse<StringBean>> submitFeedback(@Field("uid") String uid,
+    Observable<BaseResponse<StringBean>> submitFeedback(@Field("uid") String uid,
                                                         @Field("content") String content);
 
     //safe-train-log-add:记录安全培训数据
     @FormUrlEncoded
     @POST("safe-train-log-add")
-    t_2<BaseResponse<StringBean>> addSafeTrainLog(@Field("uid") String uid,
+    Observable<BaseResponse<StringBean>> addSafeTrainLog(@Field("uid") String uid,
                                                          @Field("message_id") String messageId);
 
     //safe-train-content:获取安全培训内容
     @GET("safe-train-content")
-    t_2<BaseResponse<String>> getSafeTrainContent(@Query("uid") String uid,
+    Observable<BaseResponse<String>> getSafeTrainContent(@Query("uid") String uid,
                                                          @Query("message_id") String messageId);
 
     //drive-setting-privacy-list:获取隐私条款列表
     @GET("drive-setting-privacy-list")
-    t_2<BaseResponse<List<AgreementBean>>> getPrivacyAgreements();
+    Observable<BaseResponse<List<AgreementBean>>> getPrivacyAgreements();
 
     //drive-setting-privacy-list:按类型获取隐私条款
     @GET("drive-setting-privacy-list")
-    t_2<BaseResponse<AgreementBean>> getPrivacyAgreement(@Query("type") String type);
+    Observable<BaseResponse<AgreementBean>> getPrivacyAgreement(@Query("type") String type);
 
     //   sign-agreement-log-add 签阅协议，生成已签阅记录
     @FormUrlEncoded
     @POST("sign-agreement-log-add")
-    t_2<BaseResponse<NothingBean>> addSignAgreementLog(@Field("uid") String uid,
+    Observable<BaseResponse<NothingBean>> addSignAgreementLog(@Field("uid") String uid,
                                                               @Field("id") String id,
                                                               @Field("url") String url);
 
     // 下载文件
     @Streaming
     @GET
-    t_2<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     //   drive-face-template 人脸模版接口
     @Multipart
     @POST("drive-face-template")
-    t_2<BaseResponse<NothingBean>> uploadFaceTemplate(@Part("uid") String uid,
+    Observable<BaseResponse<NothingBean>> uploadFaceTemplate(@Part("uid") String uid,
                                                              @Part MultipartBody.Part file);
 }

@@ -9,7 +9,7 @@ import com.cyvetix.app.bean.base.BaseResponse;
 
 import java.util.Map;
 
-import r7.t_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -22,53 +22,53 @@ public interface LoginApi {
 
     //drive-login: 登陆
     @GET("drive-login")
-    t_2<BaseResponse<LoginBean>> login(@Query("phone") String phone);
+    Observable<BaseResponse<LoginBean>> login(@Query("phone") String phone);
 
     //drive-login-send-code:发送验证码
     @GET("drive-login-send-code")
-    t_2<BaseResponse<StringBean>> sendLoginCode(@Query("phone") String phone,
+    Observable<BaseResponse<StringBean>> sendLoginCode(@Query("phone") String phone,
                                                        @Query("status") int status);
 
     //drive-login-verify-code:登陆验证码
     @GET("drive-login-verify-code")
-    t_2<BaseResponse<StringBean>> verifyLoginCode(@Query("phone") String phone,
+    Observable<BaseResponse<StringBean>> verifyLoginCode(@Query("phone") String phone,
                                                          @Query("phone_code") String code);
 
     //drive-registration-set-password：注册，设置密码
     @GET("drive-registration-set-password")
-    t_2<BaseResponse<NothingBean>> setPassword(@Query("phone") String phone,
+    Observable<BaseResponse<NothingBean>> setPassword(@Query("phone") String phone,
                                                       @Query("password") String password);
 
     //drive-login-verify-password:密码登陆
     @FormUrlEncoded
     @POST("drive-login-verify-password")
-    t_2<BaseResponse<PasswordBean>> verifyPassword(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<PasswordBean>> verifyPassword(@FieldMap Map<String, String> map);
 
     //drive-personal-update-password:更换密码
     @GET("drive-personal-update-password")
-    t_2<BaseResponse<LoginBean>> updatePassword(@Query("uid") String uid,
+    Observable<BaseResponse<LoginBean>> updatePassword(@Query("uid") String uid,
                                                        @Query("password") String password,
                                                        @Query("password_new") String newPassword);
 
     //   drive-login-save-device:保存终端设备号
     @FormUrlEncoded
     @POST("drive-login-save-device")
-    t_2<BaseResponse<StringBean>> saveDevice(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<StringBean>> saveDevice(@FieldMap Map<String, String> map);
 
     // drive-login-reset-password: 重置密码
     @FormUrlEncoded
     @POST("drive-login-reset-password")
-    t_2<BaseResponse<NothingBean>> resetPassword(@Field("phone") String phone,
+    Observable<BaseResponse<NothingBean>> resetPassword(@Field("phone") String phone,
                                                         @Field("new_password") String password,
                                                         @Field("status") String status,
                                                         @Field("identifier") String identifier);
 
     //drive-personal-phone:获取手机号
     @GET("drive-personal-phone")
-    t_2<BaseResponse<OrderPhoneBean>> getPhone(@Query("uid") String uid);
+    Observable<BaseResponse<OrderPhoneBean>> getPhone(@Query("uid") String uid);
 
     //drive-personal-update-phone:更换手机号
     @GET("drive-personal-update-phone")
-    t_2<BaseResponse<LoginBean>> updatePhone(@Query("uid") String uid,
+    Observable<BaseResponse<LoginBean>> updatePhone(@Query("uid") String uid,
                                                     @Query("phone") String phone);
 }

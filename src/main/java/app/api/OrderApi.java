@@ -21,7 +21,7 @@ import com.cyvetix.app.bean.base.BaseResponse;
 import java.util.List;
 import java.util.Map;
 
-import r7.t_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -41,41 +41,41 @@ public interface OrderApi {
      * URL rather than sent empty.
      */
     @GET("drive-order-info")
-    t_2<BaseResponse<OrderDetailBean>> getOrderDetail(
+    Observable<BaseResponse<OrderDetailBean>> getOrderDetail(
             @Query("uid") String uid,
             @Query("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-order-update")
-    t_2<BaseResponse<OrderStatusBean>> updateOrderStatus(
+    Observable<BaseResponse<OrderStatusBean>> updateOrderStatus(
             @FieldMap Map<String, String> map
     );
 
     @FormUrlEncoded
     @POST("drive-order-grabbing")
-    t_2<BaseResponse<OrderGrabbingBean>> grabOrder(
+    Observable<BaseResponse<OrderGrabbingBean>> grabOrder(
             @Field("uid") String uid,
             @Field("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-order-real-time-amount")
-    t_2<BaseResponse<OrderChargeRealBean>> getOrderRealTimeAmount(
+    Observable<BaseResponse<OrderChargeRealBean>> getOrderRealTimeAmount(
             @Field("uid") String uid,
             @Field("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-order-driver-cancel")
-    t_2<BaseResponse<StringBean>> cancelOrderByDriver(
+    Observable<BaseResponse<StringBean>> cancelOrderByDriver(
             @Field("uid") String uid,
             @Field("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("update-transfer-amount")
-    t_2<BaseResponse<StringBean>> updateTransferAmount(
+    Observable<BaseResponse<StringBean>> updateTransferAmount(
             @FieldMap Map<String, String> map
     );
 
@@ -84,7 +84,7 @@ public interface OrderApi {
      * from the URL when null.
      */
     @GET("drive-order-list")
-    t_2<BaseResponse<List<OrderBean>>> getOrderList(
+    Observable<BaseResponse<List<OrderBean>>> getOrderList(
             @Query("uid") String uid,
             @Query("page") int page,
             @Query("start_time") String startTime,
@@ -93,7 +93,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("drive-report-info")
-    t_2<BaseResponse<ProblemReportDetailBean>> getProblemReportDetail(
+    Observable<BaseResponse<ProblemReportDetailBean>> getProblemReportDetail(
             @Field("uid") String uid,
             @Field("report_id") String reportId
     );
@@ -104,7 +104,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("drive-reassignment-list")
-    t_2<BaseResponse<List<OrderReassignmentBean>>> getReassignmentList(
+    Observable<BaseResponse<List<OrderReassignmentBean>>> getReassignmentList(
             @Field("uid") String uid,
             @Field("page") int page,
             @Field("limit") int limit
@@ -112,13 +112,13 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("drive-update-drive-status")
-    t_2<BaseResponse<StringBean>> updateDriveStatus(
+    Observable<BaseResponse<StringBean>> updateDriveStatus(
             @FieldMap Map<String, String> map
     );
 
     @FormUrlEncoded
     @POST("drive-order-report")
-    t_2<BaseResponse<StringBean>> reportOrder(
+    Observable<BaseResponse<StringBean>> reportOrder(
             @FieldMap Map<String, String> map
     );
 
@@ -128,7 +128,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("drive-order-nav-offset")
-    t_2<BaseResponse<StringBean>> updateNavOffset(
+    Observable<BaseResponse<StringBean>> updateNavOffset(
             @Field("uid") String uid,
             @Field("order_id") String orderId,
             @Field("longitude") String longitude,
@@ -136,26 +136,26 @@ public interface OrderApi {
     );
 
     @GET("drive-order-chartered-price-rules")
-    t_2<BaseResponse<OrderChargeCharterBean>> getCharterPriceRules(
+    Observable<BaseResponse<OrderChargeCharterBean>> getCharterPriceRules(
             @Query("uid") String uid,
             @Query("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-report-list")
-    t_2<BaseResponse<List<ProblemReportBean>>> getProblemReportList(
+    Observable<BaseResponse<List<ProblemReportBean>>> getProblemReportList(
             @Field("uid") String uid
     );
 
     @GET("transfer-amount-info")
-    t_2<BaseResponse<OrderChargeTollBean>> getTransferAmountInfo(
+    Observable<BaseResponse<OrderChargeTollBean>> getTransferAmountInfo(
             @Query("uid") String uid,
             @Query("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-order-id-list")
-    t_2<BaseResponse<List<OrderBean>>> getOrderIdList(
+    Observable<BaseResponse<List<OrderBean>>> getOrderIdList(
             @Field("uid") String uid,
             @Field("page") int page,
             @Field("limit") int limit
@@ -163,7 +163,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("drive-report-revoke")
-    t_2<BaseResponse<ProblemReportDetailBean>> revokeProblemReport(
+    Observable<BaseResponse<ProblemReportDetailBean>> revokeProblemReport(
             @Field("uid") String uid,
             @Field("report_id") String reportId
     );
@@ -173,14 +173,14 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("drive-confirmed-amount")
-    t_2<BaseResponse<OrderReassignmentAmountBean>> getConfirmedAmount(
+    Observable<BaseResponse<OrderReassignmentAmountBean>> getConfirmedAmount(
             @Field("uid") String uid,
             @Field("order_id") String orderId,
             @Field("type") String type
     );
 
     @GET("drive-order-im-list")
-    t_2<BaseResponse<List<ChatBean>>> getOrderChatList(
+    Observable<BaseResponse<List<ChatBean>>> getOrderChatList(
             @Query("uid") String uid,
             @Query("order_id") String orderId
     );
@@ -189,14 +189,14 @@ public interface OrderApi {
      * Unlike getOrderIdList, no limit is sent, only uid and page.
      */
     @GET("drive-carpooling-order-list")
-    t_2<BaseResponse<List<OrderBean>>> getCarpoolingOrderList(
+    Observable<BaseResponse<List<OrderBean>>> getCarpoolingOrderList(
             @Query("uid") String uid,
             @Query("page") int page
     );
 
     @FormUrlEncoded
     @POST("drive-order-settlement")
-    t_2<BaseResponse<OrderChargeSettlementBean>> getOrderSettlement(
+    Observable<BaseResponse<OrderChargeSettlementBean>> getOrderSettlement(
             @Field("uid") String uid,
             @Field("order_id") String orderId
     );
@@ -205,14 +205,14 @@ public interface OrderApi {
      * Unlike getOrderDetail, this returns a list of OrderDetailBean for a single order id.
      */
     @GET("drive-carpooling-order-info")
-    t_2<BaseResponse<List<OrderDetailBean>>> getCarpoolingOrderInfo(
+    Observable<BaseResponse<List<OrderDetailBean>>> getCarpoolingOrderInfo(
             @Query("uid") String uid,
             @Query("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-nav-announcement-log")
-    t_2<BaseResponse<StringBean>> logNavAnnouncement(
+    Observable<BaseResponse<StringBean>> logNavAnnouncement(
             @Field("uid") String uid,
             @Field("order_id") String orderId,
             @Field("content") String content
@@ -220,33 +220,33 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("drive-reassignment-info")
-    t_2<BaseResponse<OrderReassignmentDetailBean>> getReassignmentInfo(
+    Observable<BaseResponse<OrderReassignmentDetailBean>> getReassignmentInfo(
             @Field("uid") String uid,
             @Field("reassignment_id") String reassignmentId
     );
 
     @FormUrlEncoded
     @POST("drive-order-im-start-notice")
-    t_2<BaseResponse<StringBean>> sendImStartNotice(
+    Observable<BaseResponse<StringBean>> sendImStartNotice(
             @Field("uid") String uid,
             @Field("order_id") String orderId
     );
 
     @FormUrlEncoded
     @POST("drive-order-update-chartered-amount")
-    t_2<BaseResponse<SurchargeBean>> updateCharteredAmount(
+    Observable<BaseResponse<SurchargeBean>> updateCharteredAmount(
             @FieldMap Map<String, String> map
     );
 
     @FormUrlEncoded
     @POST("drive-order-update-real-time-amount")
-    t_2<BaseResponse<StringBean>> updateRealTimeAmount(
+    Observable<BaseResponse<StringBean>> updateRealTimeAmount(
             @FieldMap Map<String, String> map
     );
 
     @FormUrlEncoded
     @POST("drive-order-reassignment")
-    t_2<BaseResponse<StringBean>> reassignOrder(
+    Observable<BaseResponse<StringBean>> reassignOrder(
             @FieldMap Map<String, String> map
     );
 
@@ -255,7 +255,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("drive-order-im-send")
-    t_2<BaseResponse<ChatBean>> sendImMessage(
+    Observable<BaseResponse<ChatBean>> sendImMessage(
             @Field("uid") String uid,
             @Field("order_id") String orderId,
             @Field("content") String content

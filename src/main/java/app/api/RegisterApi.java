@@ -16,7 +16,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import r7.t_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -33,35 +33,35 @@ public interface RegisterApi {
 
     @FormUrlEncoded
     @POST("standby-update-info")
-    t_2<BaseResponse<NothingBean>> updateStandbyInfo(
+    Observable<BaseResponse<NothingBean>> updateStandbyInfo(
             @FieldMap Map<String, String> map
     );
 
     @GET("common-team-city")
-    t_2<BaseResponse<RegisterTeamAndCityBean>> getTeamAndCity(
+    Observable<BaseResponse<RegisterTeamAndCityBean>> getTeamAndCity(
             @Query("invitation_code") String invitationCode
     );
 
     @POST
-    t_2<BaseResponse<List<RegisterOcrItemBean>>> uploadRegisterOcr(
+    Observable<BaseResponse<List<RegisterOcrItemBean>>> uploadRegisterOcr(
             @Url String url,
             @Body RequestBody body
     );
 
     @GET("standby-info")
-    t_2<BaseResponse<List<RegisterBean>>> getStandbyInfo(
+    Observable<BaseResponse<List<RegisterBean>>> getStandbyInfo(
             @Query("phone") String phone,
             @Query("type") String type
     );
 
     @GET("standby-reginfo")
-    t_2<BaseResponse<List<RegisterBean>>> getStandbyRegInfo(
+    Observable<BaseResponse<List<RegisterBean>>> getStandbyRegInfo(
             @Query("phone") String phone
     );
 
     @FormUrlEncoded
     @POST("team-registration-store")
-    t_2<BaseResponse<ProblemBean>> saveTeamRegistration(
+    Observable<BaseResponse<ProblemBean>> saveTeamRegistration(
             @FieldMap Map<String, String> map
     );
 
@@ -69,7 +69,7 @@ public interface RegisterApi {
      * Any of id, type or phone that is null is omitted from the query string.
      */
     @GET("registration-info")
-    t_2<BaseResponse<ProblemDetailBean>> getRegistrationInfo(
+    Observable<BaseResponse<ProblemDetailBean>> getRegistrationInfo(
             @Query("id") String id,
             @Query("type") String type,
             @Query("phone") String phone
@@ -77,54 +77,54 @@ public interface RegisterApi {
 
     @FormUrlEncoded
     @POST("drive-change-update-info")
-    t_2<BaseResponse<NothingBean>> updateDriveChangeInfo(
+    Observable<BaseResponse<NothingBean>> updateDriveChangeInfo(
             @FieldMap Map<String, String> map
     );
 
     @GET("drive-change-get-info")
-    t_2<BaseResponse<List<RegisterBean>>> getDriveChangeInfo(
+    Observable<BaseResponse<List<RegisterBean>>> getDriveChangeInfo(
             @Query("uid") String uid,
             @Query("type") String type
     );
 
     @GET("drive-registration-index")
-    t_2<BaseResponse<List<ProblemBean>>> getDriveRegistrationIndex();
+    Observable<BaseResponse<List<ProblemBean>>> getDriveRegistrationIndex();
 
     /**
      * The whole address comes from url, so the same method can serve different lists.
      */
     @GET
-    t_2<BaseResponse<List<CommonBean>>> getCommonList(
+    Observable<BaseResponse<List<CommonBean>>> getCommonList(
             @Url String url
     );
 
     @FormUrlEncoded
     @POST("drive-update-info")
-    t_2<BaseResponse<NothingBean>> updateDriveInfo(
+    Observable<BaseResponse<NothingBean>> updateDriveInfo(
             @FieldMap Map<String, String> map
     );
 
     @FormUrlEncoded
     @POST("standby-update-reginfo")
-    t_2<BaseResponse<NothingBean>> updateStandbyRegInfo(
+    Observable<BaseResponse<NothingBean>> updateStandbyRegInfo(
             @FieldMap Map<String, String> map
     );
 
     @Multipart
     @POST("standby-travel-permit")
-    t_2<BaseResponse<List<RegisterOcrItemBean>>> uploadTravelPermit(
+    Observable<BaseResponse<List<RegisterOcrItemBean>>> uploadTravelPermit(
             @PartMap Map<String, String> map,
             @Part MultipartBody.Part part
     );
 
     @GET("drive-info")
-    t_2<BaseResponse<List<RegisterBean>>> getDriveInfo(
+    Observable<BaseResponse<List<RegisterBean>>> getDriveInfo(
             @Query("uid") String uid,
             @Query("type") String type
     );
 
     @GET("approval-status-query")
-    t_2<BaseResponse<ApprovalBean>> getApprovalStatus(
+    Observable<BaseResponse<ApprovalBean>> getApprovalStatus(
             @Query("phone") String phone
     );
 }

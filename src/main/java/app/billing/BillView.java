@@ -2,7 +2,7 @@ package app.billing;
 
 import com.cyvetix.app.bean.AccountBillBean;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * View side of the bill screen, updated by BillPresenter.

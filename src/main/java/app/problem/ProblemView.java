@@ -6,7 +6,7 @@ import com.cyvetix.app.bean.VersionBean;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * View side of the problem screen, updated by ProblemPresenter.

@@ -5,7 +5,7 @@ import com.cyvetix.app.bean.OrderReassignmentAmountBean;
 
 import java.util.List;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * 改派情况View协议类 - 公共界面

@@ -4,7 +4,7 @@ import com.cyvetix.app.bean.RentalCarBean;
 
 import java.util.List;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * 我的租车View协议类

@@ -114,6 +114,24 @@ public class AppPrefs {
     }
 
     /**
+     * 悬浮窗服务是否已启动
+     */
+    public static void setFloatingWindowStarted(boolean started) {
+        MmkvStorage.getInstance().putValue("isFloatingWindowStarted", started);
+    }
+
+    /**
+     * 紧急联系人
+     */
+    public static String getFirstContactPhone() {
+        return MmkvStorage.getInstance().getString("firstContactPhone");
+    }
+
+    public static String getSecondContactPhone() {
+        return MmkvStorage.getInstance().getString("secondContactPhone");
+    }
+
+    /**
      * 微聊
      */
     public static void setChatOrderId(String orderId) {

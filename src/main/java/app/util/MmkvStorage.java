@@ -58,11 +58,11 @@ public class MmkvStorage {
      * @param key
      */
     public boolean containsKey(String key) {
-        return mmkv.b(key);
+        return mmkv.containsKey(key);
     }
 
     public void putStringSet(String key, Set<String> value) {
-        mmkv.p(key, value);
+        mmkv.encode(key, value);
         recordType(key, 8);
     }
 
@@ -75,31 +75,31 @@ public class MmkvStorage {
         int type;
         if (value instanceof Boolean) {
             type = 1;
-            mmkv.q(key, (Boolean) value);
+            mmkv.encode(key, (Boolean) value);
 
         } else if (value instanceof Integer) {
             type = 2;
-            mmkv.m(key, (Integer) value);
+            mmkv.encode(key, (Integer) value);
         } else if (value instanceof Long) {
             type = 3;
-            mmkv.n(key, (Long) value);
+            mmkv.encode(key, (Long) value);
         } else if (value instanceof Float) {
             type = 4;
-            mmkv.l(key, (Float) value);
+            mmkv.encode(key, (Float) value);
         } else if (value instanceof Double) {
             type = 5;
-            mmkv.k(key, (Double) value);
+            mmkv.encode(key, (Double) value);
         } else if (value instanceof String) {
             type = 6;
-            mmkv.o(key, (String) value);
+            mmkv.encode(key, (String) value);
         } else if (value instanceof byte[]) {
             type = 7;
-            mmkv.r(key, (byte[]) value);
+            mmkv.encode(key, (byte[]) value);
         } else {
             // Other types are passed on as their toString() text under code 100. A null value also
             // lands here and throws.
             type = 100;
-            mmkv.o(key, value.toString());
+            mmkv.encode(key, value.toString());
         }
 
         // Writing a key again replaces its type code.
@@ -107,33 +107,33 @@ public class MmkvStorage {
     }
 
     public Boolean getBoolean(String key) {
-        return mmkv.c(key, false);
+        return mmkv.decodeBool(key, false);
     }
 
     public Boolean getBoolean(String key, boolean defaultValue) {
-        return mmkv.c(key, defaultValue);
+        return mmkv.decodeBool(key, defaultValue);
     }
 
     public String getString(String key) {
-        return mmkv.e(key, "");
+        return mmkv.decodeString(key, "");
     }
 
     public String getString(String key, String defaultValue) {
-        return mmkv.e(key, defaultValue);
+        return mmkv.decodeString(key, defaultValue);
     }
 
     public Integer getInt(String key) {
-        return mmkv.d(key, 0);
+        return mmkv.decodeInt(key, 0);
     }
 
     public Integer getInt(String key, int defaultValue) {
-        return mmkv.d(key, defaultValue);
+        return mmkv.decodeInt(key, defaultValue);
     }
 
     public void remove(String key) {
         // Both stores are cleared so no type code outlives its value.
-        mmkv.z(key);
-        typeMmkv.z(key);
+        mmkv.removeValueForKey(key);
+        typeMmkv.removeValueForKey(key);
     }
 
     public void clearAll() {
@@ -143,7 +143,7 @@ public class MmkvStorage {
 
     public final void recordType(String key, int type) {
         // 记录 key 对应的值类型编号
-        typeMmkv.m(key, type);
+        typeMmkv.encode(key, type);
     }
     public void importFromSharedPreferences() {
         SharedPreferences prefs = null;

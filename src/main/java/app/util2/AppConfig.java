@@ -64,8 +64,13 @@ public class AppConfig {
 
     // 获取API基础URL
     public static String getApiBaseUrl() {
-        AppPrefs.useNetDomain();
-        return "https" + "://" + (AppPrefs.useNetDomain() ? "api.driveone.example" : "api.drivetwo.example") + "/driveApp/2.0/";
+        AppPrefs.isDebugUrl();
+        // -Dcyvetix.api.url=http://127.0.0.1:8080/ points runs and tests at this machine
+        String url = System.getProperty("cyvetix.api.url");
+        if (url != null && !url.isEmpty()) {
+            return url;
+        }
+        return "https" + "://" + (AppPrefs.isDebugUrl() ? "api.driveone.example" : "api.drivetwo.example") + "/driveApp/2.0/";
     }
 
     // 获取加密密钥
@@ -129,8 +134,12 @@ public class AppConfig {
     // 获取WebSocket URL
     public static String getWebSocketUrl() {
         // The host is picked by the same preference as getApiBaseUrl, which keeps the push and API
-        // domains paired.
-        return "wss://" + (AppPrefs.useNetDomain() ? "push.driveone.example" : "push.drivetwo.example") + "/drive";
+        // domains paired. -Dcyvetix.ws.url=ws://127.0.0.1:8080/drive overrides it like cyvetix.api.url.
+        String url = System.getProperty("cyvetix.ws.url");
+        if (url != null && !url.isEmpty()) {
+            return url;
+        }
+        return "wss://" + (AppPrefs.isDebugUrl() ? "push.driveone.example" : "push.drivetwo.example") + "/drive";
     }
 
 

@@ -62,7 +62,7 @@ import app.util.VersionUtils;
 
 import app.util2.AppConfig;
 
-import network.ApiClient;
+import net.ApiClient;
 
 import app.api.OrderApi;
 
@@ -130,26 +130,26 @@ public class App extends Application {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.n(false);
-                layout.h(false);
-                layout.c(true);
-                layout.b(false);
-                layout.q(false);
-                layout.l(2131099853, 2131099696);
-                layout.g(2.0F);
-                layout.e(4.0F);
-                // The pixel size is converted to float and used for both p and f.
+                layout.setEnableAutoLoadMore(false);
+                layout.setEnableOverScrollBounce(false);
+                layout.setEnableScrollContentWhenLoaded(true);
+                layout.setEnableLoadMoreWhenContentNotFull(false);
+                layout.setEnableOverScrollDrag(false);
+                layout.setPrimaryColorsId(2131099853, 2131099696);
+                layout.setHeaderMaxDragRate(2.0F);
+                layout.setFooterMaxDragRate(4.0F);
+                // The pixel size is converted to float and used for both header and footer height.
                 float dimension = context.getResources().getDimensionPixelSize(2131165346);
-                layout.p(dimension);
-                layout.f(dimension);
-                layout.o(0.4F);
+                layout.setHeaderHeight(dimension);
+                layout.setFooterHeight(dimension);
+                layout.setDragRate(0.4F);
             }
         });
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.m(true);
+                layout.setEnableHeaderTranslationContent(true);
                 Resources resources = context.getResources();
                 resources.getDimensionPixelSize(2131165355);
                 resources.getDimensionPixelSize(2131165656);
@@ -232,9 +232,9 @@ public class App extends Application {
             @Override
             public void onRestartReport(String restartInfo,String lastTimeStr,long intervalSeconds) {
                 LogUtils.logErrorWithTag("HeartbeatManager", "上报重启信息: " + restartInfo+", lastTimeStr="+lastTimeStr+", intervalSeconds="+intervalSeconds);
-                ApiClient.getInstance().getService().reportRestart(AppPrefs.getToken(),restartInfo)
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                ApiClient.getInstance().getService().reportRestart(AppPrefs.getUid(),restartInfo)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe();
             }
         });
@@ -531,7 +531,7 @@ public class App extends Application {
         LogUtils.logDebugWithTag(tag + "-registerActivityLifecycleCallbacks", "----drivingChange----");
 
         // 判断用户是否登录
-        if (StringUtils.isEmpty(AppPrefs.getToken())) {
+        if (StringUtils.isEmpty(AppPrefs.getUid())) {
             return;
         }
 
@@ -541,9 +541,9 @@ public class App extends Application {
         }
 
         //后台通知驾驶状态
-        ApiClient.getInstance().getService().reportDrivingState(AppPrefs.getToken(),AppConfig.getEnvFlag(), 3)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        ApiClient.getInstance().getService().goDriving(AppPrefs.getUid(),AppConfig.getEnvFlag(), 3)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
 
         try {
@@ -636,7 +636,7 @@ public class App extends Application {
         LogUtils.logDebugWithTag(tag + "-registerActivityLifecycleCallbacks", "----stopChatNotice----");
 
         // 判断用户是否登录
-        if (StringUtils.isEmpty(AppPrefs.getToken())) {
+        if (StringUtils.isEmpty(AppPrefs.getUid())) {
             return;
         }
 
@@ -644,9 +644,9 @@ public class App extends Application {
         if (StringUtils.isEmpty(orderId)) return;
 
         ApiClient.getInstance().createApi(OrderApi.class)
-                .sendImStartNotice(AppPrefs.getToken(), orderId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .sendImStartNotice(AppPrefs.getUid(), orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * As a lifecycle observer, the presenter gets onCreate and onDestroy plus onLifecycleChanged.

@@ -53,7 +53,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
             // The builder is used only for logging, and is logged only when extras are present.
             StringBuilder builder = new StringBuilder();
             builder.append("\n=form=").append(messageBean.getForm())
-                    .append("\n=formStr=").append(AppConfig.getFormText(messageBean.getForm()))
+                    .append("\n=formStr=").append(AppConfig.getMessageTypeName(messageBean.getForm()))
                     .append("\n=title=").append(messageBean.getTitle())
                     .append("\n=text=").append(messageBean.getText());
             Map<String, String> extra = messageBean.getExtra();

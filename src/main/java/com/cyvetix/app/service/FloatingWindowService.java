@@ -94,7 +94,7 @@ public class FloatingWindowService extends Service {
      */
     public final void reportDrivingStatus() {
         final int envFlag = AppConfig.getEnvFlag();
-        requestDisposable = ApiClient.getInstance().getApiService().updateWorkStatus(AppPrefs.getUid(), envFlag, 2)
+        requestDisposable = ApiClient.getInstance().getApiService().goDriving(AppPrefs.getUid(), envFlag, 2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<BaseResponse<NothingBean>>() {
                     @Override

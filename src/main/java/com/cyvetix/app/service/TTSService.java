@@ -14,7 +14,7 @@ import helper.NotificationHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import rx.RxSchedulers;
+import net.RxSchedulers;
 
 import tts.TtsEngine;
 

@@ -18,7 +18,7 @@ import app.util.StringUtils;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import api.ApiClient;
+import net.ApiClient;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 
@@ -65,7 +65,7 @@ public class MyLocationService extends Service {
                     public ObservableSource<BaseResponse<StringBean>> apply(LocationBean locationBean) throws Throwable {
                         LogUtils.logDebugWithTag("轨迹定位定位", "定位上传中 ~");
                         // With no stored token, no request is sent for this position.
-                        String token = AppPrefs.getToken();
+                        String token = AppPrefs.getUid();
                         if (StringUtils.isEmpty(token)) {
                             return null;
                         }
@@ -79,7 +79,7 @@ public class MyLocationService extends Service {
 
                         // The order ID is read at send time and passed on as stored, even if it is
                         // empty.
-                        return ApiClient.getInstance().getApi().uploadLocation(token, orderId, longitude, latitude, speed, bearing);
+                        return ApiClient.getInstance().getApi().updateLocation(token, orderId, longitude, latitude, speed, bearing);
                     }
                 })
                 .subscribeOn(Schedulers.io())

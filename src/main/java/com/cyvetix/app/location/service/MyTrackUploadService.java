@@ -25,14 +25,15 @@ import app.util.TimeUtils;
 
 import cache.LocationCache;
 
-import api.ApiClient;
-import api.RetryHandler;
+import net.ApiClient;
+import net.RetryHandler;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import track.NotificationHelper;
 import track.TrackManager;
@@ -282,8 +283,8 @@ public class MyTrackUploadService extends Service {
         // The first tick comes 15 s after registration, not at once.
         intervalDisposable = Observable
                 .interval(15, 15, TimeUnit.SECONDS)
-                .subscribeOn(e8.a.b())
-                .observeOn(e8.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
@@ -323,8 +324,8 @@ public class MyTrackUploadService extends Service {
         // The initial delay is 0, so the first price request is posted immediately, and then every
         // realtimePriceInterval seconds.
         realtimePriceIntervalDisposable = Observable.interval(0, realtimePriceInterval, TimeUnit.SECONDS)
-                .subscribeOn(e8.a.b())
-                .observeOn(e8.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
@@ -351,8 +352,8 @@ public class MyTrackUploadService extends Service {
                         return Observable.never();
                     }
                 })
-                .subscribeOn(e8.a.b())
-                .observeOn(e8.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
                     @Override
                     public void accept(BaseResponse<StringBean> response) throws Throwable {
@@ -410,7 +411,7 @@ public class MyTrackUploadService extends Service {
                         Observable<BaseResponse<StringBean>> observable;
                         if (map != null) {
                             LogUtils.logErrorWithTag("轨迹定位轨迹", "轨迹上传中 ~");
-                            observable = ApiClient.getInstance().getService().uploadTrack(map);
+                            observable = ApiClient.getInstance().getService().updateTrack(map);
                         } else {
                             //触发开始轨迹后用户id为空，则停掉轨迹服务
                             if (AppPrefs.getId().isEmpty()) {
@@ -424,8 +425,8 @@ public class MyTrackUploadService extends Service {
                         return observable;
                     }
                 })
-                .subscribeOn(e8.a.b())
-                .observeOn(e8.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
                                @Override
                                public void accept(BaseResponse<StringBean> response) throws Throwable {
@@ -475,7 +476,7 @@ public class MyTrackUploadService extends Service {
                         Observable<BaseResponse<StringBean>> observable;
                         if (map != null) {
                             LogUtils.logErrorWithTag(TAG, "轨迹上传中 ~ 最后一次");
-                            observable = ApiClient.getInstance().getService().uploadTrack(map);
+                            observable = ApiClient.getInstance().getService().updateTrack(map);
                         } else {
                             stopTrack();
                             LogUtils.logErrorWithTag(TAG, "轨迹上传中 ~ 最后一次  ～～没有数据哦～～～～");
@@ -487,8 +488,8 @@ public class MyTrackUploadService extends Service {
                     }
                 })
                 .retryWhen(new RetryHandler(3))
-                .subscribeOn(e8.a.b())
-                .observeOn(e8.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
                                @Override
                                public void accept(BaseResponse<StringBean> response) throws Throwable {

@@ -84,7 +84,7 @@ public class ClassroomInfoPresenter extends BaseRxPresenter<ClassroomInfoView> i
 
                     @Override
                     public void onError(String msg) {
-                        super.onError(null);
+                        super.onError((String) null);
                         getView().showToast(msg);
                     }
                 });

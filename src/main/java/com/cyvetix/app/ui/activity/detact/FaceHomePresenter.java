@@ -43,7 +43,7 @@ public class FaceHomePresenter extends BaseRxPresenter<FaceHomeView> implements 
         MultipartBody.Part part = MultipartBody.Part.createFormData("upload_file",file.getName(),body);
 
         ApiClient.getInstance().create(CommonApi.class)
-                .uploadFaceImage(AppPrefs.getToken(),part)
+                .uploadFaceTemplate(AppPrefs.getUid(),part)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<NothingBean>(getView()) {
@@ -78,7 +78,7 @@ public class FaceHomePresenter extends BaseRxPresenter<FaceHomeView> implements 
 
     public void loadAgreement() {
         ApiClient.getInstance().create(CommonApi.class)
-                .getAgreement("Face")
+                .getPrivacyAgreement("Face")
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<AgreementBean>(getView()) {
@@ -95,7 +95,7 @@ public class FaceHomePresenter extends BaseRxPresenter<FaceHomeView> implements 
     public void uploadFaceResult(String sKey, String xDeviceId, String data) {
         // Sends the SDK's sKey, device id and result data for server verification. The reply
         // decides onFaceAuthResult.
-        ApiClient.getInstance().getVerifyApi().verifyFace(AppPrefs.getToken(),sKey,xDeviceId,data)
+        ApiClient.getInstance().getVerifyApi().uploadFace(AppPrefs.getUid(),sKey,xDeviceId,data)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<NothingBean>(getView()) {

@@ -75,7 +75,7 @@ public class VehicleDetectPresenter extends BaseRxPresenter<VehicleView> impleme
      */
     public void submitDetection(String path) {
         ApiClient.getInstance().getVehicleApi()
-                .submitVehicleDetect(AppPrefs.getToken(), path)
+                .identifyVehicle(AppPrefs.getUid(), path)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindToLifecycle())
                 .subscribe(new ApiObserver<NothingBean>(getView()) {

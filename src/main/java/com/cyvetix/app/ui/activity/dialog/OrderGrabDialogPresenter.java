@@ -29,7 +29,7 @@ public class OrderGrabDialogPresenter extends BaseRxPresenter<OrderGrabView> imp
      */
     public void grabOrder(String orderId) {
         ApiClient.getInstance().create(OrderApi.class)
-                .grabOrder(AppPrefs.getToken(), orderId)
+                .grabOrder(AppPrefs.getUid(), orderId)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindToLifecycle())
                 .subscribe(new ApiObserver<OrderGrabbingBean>(getView()) {

@@ -509,7 +509,7 @@ public class OrderGrabRealTimeDialogActivity extends BaseActivity<OrderGrabRealT
      * 停止播报
      */
     public final void stopGrabSound() {
-        SoundPlayer.getInstance().stop();
+        SoundPlayer.getInstance().stopPlayback();
     }
 
 }

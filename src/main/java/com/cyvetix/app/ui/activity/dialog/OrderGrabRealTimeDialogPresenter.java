@@ -8,9 +8,9 @@ import app.util.AppPrefs;
 import contract.IOrderGrabRealTimePresenter;
 import contract.IOrderGrabRealTimeView;
 
-import network.ApiClient;
-import network.ApiObserver;
-import network.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 public class OrderGrabRealTimeDialogPresenter extends BaseRxPresenter<IOrderGrabRealTimeView> implements IOrderGrabRealTimePresenter {
 
@@ -25,7 +25,7 @@ public class OrderGrabRealTimeDialogPresenter extends BaseRxPresenter<IOrderGrab
      */
     public void requestGrab(String orderId) {
         ApiClient.getInstance().createService(OrderApi.class)
-				.grabOrder(AppPrefs.getToken(), orderId)
+				.grabOrder(AppPrefs.getUid(), orderId)
 				.compose(RxSchedulers.ioToMain())
 				.to(bindAutoDispose())
 				.subscribe(new ApiObserver<OrderGrabbingBean>(getView()) {

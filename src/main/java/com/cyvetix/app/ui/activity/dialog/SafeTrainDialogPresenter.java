@@ -6,9 +6,9 @@ import com.cyvetix.app.bean.StringBean;
 import contract.SafeTrainPresenterApi;
 import contract.SafeTrainDialogView;
 
-import network.ApiClient;
-import network.ApiObserver;
-import network.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.api.CommonApi;
 
@@ -31,7 +31,7 @@ public class SafeTrainDialogPresenter extends BaseRxPresenter<SafeTrainDialogVie
     public void loadContent(String messageId) {
         ApiClient.getInstance()
                 .create(CommonApi.class)
-                .getSafeTrainContent(AppPrefs.getUserId(), messageId)
+                .getSafeTrainContent(AppPrefs.getUid(), messageId)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<String>(getView()) {
@@ -48,7 +48,7 @@ public class SafeTrainDialogPresenter extends BaseRxPresenter<SafeTrainDialogVie
     public void confirmTraining(String messageId) {
         ApiClient.getInstance()
                 .create(CommonApi.class)
-                .addSafeTrainLog(AppPrefs.getUserId(), messageId)
+                .addSafeTrainLog(AppPrefs.getUid(), messageId)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<StringBean>(getView()) {

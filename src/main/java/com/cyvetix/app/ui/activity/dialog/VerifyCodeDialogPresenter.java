@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import network.ApiClient;
-import network.ApiObserver;
-import network.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.api.LoginApi;
 
-import r7.t_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Sends the login code, drives the resend countdown and verifies the entered code, all bound to
@@ -33,7 +33,7 @@ public class VerifyCodeDialogPresenter extends BaseRxPresenter<VerifyCodeDialogV
      * the button re-enables.
      */
     public void startCountdown(int seconds) {
-        t_2.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+        Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new Consumer<Long>() {

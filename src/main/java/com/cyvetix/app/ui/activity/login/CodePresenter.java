@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.http.ApiClient;
-import app.http.ApiObserver;
-import app.http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import push.PushHelper;
 

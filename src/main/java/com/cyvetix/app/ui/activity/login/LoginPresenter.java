@@ -40,7 +40,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> implements LoginP
      * key selects which agreement is fetched; the result goes to onAgreementResult.
      */
     public void loadAgreement(String key) {
-        ApiClient.getInstance().create(CommonApi.class).getAgreement(key)
+        ApiClient.getInstance().create(CommonApi.class).getPrivacyAgreement(key)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindAutoDispose())
                 .subscribe(new ApiObserver<AgreementBean>(getView()) {

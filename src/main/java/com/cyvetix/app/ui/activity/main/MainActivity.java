@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         //设置用户标识
         CrashReport.putUserData(getContext(), "phone", AppPrefs.getPhone());
-        CrashReport.setUserId(AppPrefs.getUserId());
+        CrashReport.setUserId(AppPrefs.getUid());
 
         // Tracking services and track state are reset on every creation before the socket service
         // starts.
         AppPrefs.stopTrackingServices();
         TrackManager.getInstance().reset();
         App.getInstance().startWSService();
-        if (!StringUtils.isEmpty(AppPrefs.getUserId())) {
+        if (!StringUtils.isEmpty(AppPrefs.getUid())) {
             HeartbeatManager.getInstance().start();
             HeartbeatManager.getInstance().stop();
         }
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         PushAgent.getInstance(this).setBadgeNum(0);
         LogUtils.logError("推送友盟～～～ " + PushHelper.getUmengDeviceToken(this));
         LogUtils.logError("推送极光～～～ " + PushHelper.getJPushRegistrationId(this));
-        LogUtils.logError("我的用户id～～～ " + AppPrefs.getUserId());
+        LogUtils.logError("我的用户id～～～ " + AppPrefs.getUid());
         String pushValue = MmkvStorage.getInstance().getString("push_value");
         LogUtils.logError("推送数据～～～ main" + pushValue);
         try {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         }
         // Cleared even when parsing failed, so a cached message is handled at most once and a
         // malformed one is dropped rather than retried on every launch.
-        MmkvStorage.getInstance().putString("push_value", "");
+        MmkvStorage.getInstance().putValue("push_value", "");
     }
 
 

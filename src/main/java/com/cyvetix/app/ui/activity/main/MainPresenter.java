@@ -51,7 +51,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
         int envType = EnvConfig.getEnvType();
         ApiClient.getInstance()
                 .getApiService()
-                .getStudyStatus(AppPrefs.getToken(),
+                .goDriving(AppPrefs.getUid(),
                         envType,
                         1
                 )
@@ -91,8 +91,8 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                 // is sent as "36.0".
                 MainPresenter.this.addDisposable(ApiClient.getInstance()
                         .getApiService()
-                        .uploadLocation(AppPrefs.getToken(),
-                                AppPrefs.getUserId(),
+                        .updateLocation(AppPrefs.getUid(),
+                                AppPrefs.getUid(),
                                 location.getLongitude(),
                                 location.getLatitude(),
                                 location.getSpeed() * 3.6 + "",
@@ -198,7 +198,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
     private void onSettingsActionClick(MainActivity activity, View rootView, View view) {
         // Turning the flag back on first makes checkLocationPermission ask the system again rather
         // than showing the snackbar again.
-        AppPrefs.setLocationRequestEnabled(true);
+        AppPrefs.setMainLocation(true);
         checkLocationPermission(activity, rootView);
     }
 
@@ -211,7 +211,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
             uploadLocation();
         } else {
             //弹出权限授权提示
-            if (!AppPrefs.isLocationRequestEnabled()) {
+            if (!AppPrefs.isMainLocation()) {
                 // After a denial the flag is false, so only the snackbar appears and no system
                 // prompt is made. This lasts until the snackbar's action turns the flag back on,
                 // which avoids repeated prompting.
@@ -222,7 +222,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
             activity.requestAppPermission(new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    AppPrefs.setLocationRequestEnabled(true);
+                    AppPrefs.setMainLocation(true);
                     uploadLocation();
                 }
 
@@ -230,7 +230,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                 public void onDenied() {
                     // Clearing the flag makes the next check show the snackbar instead of
                     // prompting again.
-                    AppPrefs.setLocationRequestEnabled(false);
+                    AppPrefs.setMainLocation(false);
                     showLocationSnackbar(rootView, activity);
                 }
             }, "MAIN_LOCATION");

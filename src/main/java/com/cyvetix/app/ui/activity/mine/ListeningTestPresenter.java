@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function4;
 
 public class ListeningTestPresenter extends BaseRxPresenter<ListeningTestView> implements ListeningTestContract {
     public ListeningTestPresenter(ListeningTestView view) {
@@ -86,8 +86,8 @@ public class ListeningTestPresenter extends BaseRxPresenter<ListeningTestView> i
                                 emitter.onComplete();
                             }
                         }),
-                        ApiClient.getInstance().create(DriveApi.class).getListeningTest(AppPrefs.getUserId()),
-                        new Function3<Integer, Integer, Integer, BaseResponse<ListeningTestBean>, List<Integer>>() {
+                        ApiClient.getInstance().create(DriveApi.class).getListeningTest(AppPrefs.getUid()),
+                        new Function4<Integer, Integer, Integer, BaseResponse<ListeningTestBean>, List<Integer>>() {
                             @Override
                             public List<Integer> apply(Integer integer, Integer integer2, Integer integer3,
                                                        BaseResponse<ListeningTestBean> listeningTestBeanBaseResponse) throws Throwable {

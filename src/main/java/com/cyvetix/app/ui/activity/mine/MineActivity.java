@@ -128,7 +128,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         // Personal info loading and the "mine" refresh subscription start only when a token is
         // saved. Without a token the screen shows the pre-login view chosen in initView and makes
         // no requests.
-        if (!StringUtils.isEmpty(AppPrefs.getToken())) {
+        if (!StringUtils.isEmpty(AppPrefs.getUid())) {
             getPresenter().observeRefreshEvent();
             getPresenter().loadPersonalInfo();
         }
@@ -141,7 +141,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         setRightIconResource(2131230997);
         // The token alone picks the layout. An empty token shows the registration prompt with the
         // saved phone; otherwise the menus are built.
-        if (StringUtils.isEmpty(AppPrefs.getToken())) {
+        if (StringUtils.isEmpty(AppPrefs.getUid())) {
             showPreView();
         } else {
             showFormalView();
@@ -160,7 +160,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
 
     @Override
     public boolean isLoggedIn() {
-        return !StringUtils.isEmpty(AppPrefs.getToken());
+        return !StringUtils.isEmpty(AppPrefs.getUid());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         preContainerView.setVisibility(View.GONE);
         formalContainerView.setVisibility(View.VISIBLE);
         //加载功能菜单
-        loadMenuItems(AppPrefs.isRankVisible());
+        loadMenuItems(AppPrefs.isAllowRank());
         //首页菜单区域
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         rvHome.setLayoutManager(gridLayoutManager);
@@ -304,7 +304,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         //用户基本信息
         headImageUrl = data.getHead_img_url();
         if (!StringUtils.isEmpty(headImageUrl)) {
-            ImageLoader.loadImage(getContext(), headImageUrl, ivHead);
+            ImageLoader.loadUrlImage(getContext(), headImageUrl, ivHead);
         }
         String name = data.getDrive_name();
         AppPrefs.setName(name);
@@ -424,7 +424,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         checkPermission(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                if (!StringUtils.isEmpty(AppPrefs.getToken())) {
+                if (!StringUtils.isEmpty(AppPrefs.getUid())) {
                     RegisterActivity.startWithFormalFlag(MineActivity.this, 1, updateDriveInfo);
                 } else {
                     RegisterActivity.start(MineActivity.this, 1);

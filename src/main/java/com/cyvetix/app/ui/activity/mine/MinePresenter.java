@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
-import network.ApiClient;
-import network.ApiObserver;
-import network.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.util.AppPrefs;
 import app.util.EventBus;
@@ -35,7 +35,7 @@ public class MinePresenter extends BaseRxPresenter<MineView> implements MinePres
      */
     public void loadPersonalInfo() {
         ApiClient.getInstance().create(DriveApi.class)
-                .getPersonalInfo(AppPrefs.getToken())
+                .getPersonalInfo(AppPrefs.getUid())
                 .compose(RxSchedulers.ioMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<PersonalBean>(getView()) {
@@ -49,7 +49,7 @@ public class MinePresenter extends BaseRxPresenter<MineView> implements MinePres
 
     public void loadClassroomConfig() {
         ApiClient.getInstance().create(DriveApi.class)
-                .getClassConfigs(AppPrefs.getToken())
+                .getClassConfigs(AppPrefs.getUid())
                 .compose(RxSchedulers.ioMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ClassroomConfigBean>>(getView()) {

@@ -22,11 +22,11 @@ public class AccountCancelPresenter extends BaseRxPresenter<AccountCancelView> i
     }
 
     /**
-     * Cancels the account stored under AppPrefs.getUserId(). Only the success path reaches the
+     * Cancels the account stored under AppPrefs.getUid(). Only the success path reaches the
      * view; failures stay with ApiObserver.
      */
     public void requestCancel() {
-        ApiClient.getInstance().create(CommonApi.class).cancelAccount(AppPrefs.getUserId())
+        ApiClient.getInstance().create(CommonApi.class).cancelAccount(AppPrefs.getUid())
                 .compose(RxSchedulers.IO_MAIN())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<StringBean>(getView()) {

@@ -25,7 +25,7 @@ public class FeedbackPresenter extends BaseRxPresenter<FeedbackView> implements 
      * then clears the input.
      */
     public void submitFeedback(String content) {
-        ApiClient.getInstance().create(CommonApi.class).submitFeedback(AppPrefs.getUserId(), content)
+        ApiClient.getInstance().create(CommonApi.class).submitFeedback(AppPrefs.getUid(), content)
                 .compose(RxSchedulers.IO_MAIN()).to(bindLifecycle()).subscribe(new ApiObserver<StringBean>(getView()) {
             @Override
             public void onSuccess(StringBean result) {

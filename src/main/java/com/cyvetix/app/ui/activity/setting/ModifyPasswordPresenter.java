@@ -22,7 +22,7 @@ public class ModifyPasswordPresenter extends BaseRxPresenter<ModifyPasswordView>
 
     public void changePassword(String oldPassword, String newPassword) {
         // The user id is read from AppPrefs at call time, not taken from the screen.
-        String id = AppPrefs.getUserId();
+        String id = AppPrefs.getUid();
         ApiClient.getInstance().create(LoginApi.class).updatePassword(id, oldPassword, newPassword)
                 .compose(RxSchedulers.IO_MAIN()).to(bindLifecycle()).subscribe(new ApiObserver<LoginBean>(getView()) {
             @Override

@@ -25,7 +25,7 @@ public class PrivacySettingPresenter extends BaseRxPresenter<PrivacySettingView>
      * unchanged, and showAgreements ignores it.
      */
     public void loadAgreements() {
-        ApiClient.getInstance().create(CommonApi.class).getAgreements()
+        ApiClient.getInstance().create(CommonApi.class).getPrivacyAgreements()
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<AgreementBean>>(getView()){

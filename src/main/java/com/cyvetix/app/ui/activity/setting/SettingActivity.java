@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     private void initSettingItems(){
         // Login state is read only here. The start and stop of the floating window service later
         // use this same value.
-        hasLogin=!StringUtils.isEmpty(AppPrefs.getToken());
+        hasLogin=!StringUtils.isEmpty(AppPrefs.getUid());
 
         List<String> itemList=new ArrayList<>(Arrays.asList(settingStrs));
         // The second remove runs on a list that is already shorter. Removing 0 and then 3 drops
@@ -211,11 +211,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     private boolean hasOverlayPermission() {
-        return AppUtils.canDrawOverlays(getContext());
+        return AppUtils.hasOverlayPermission(getContext());
     }
     private void requestOverlayPermission() {
         // The result comes back to onActivityResult under request code 10001.
-        AppUtils.openOverlaySettings(SettingActivity.this, 10001);
+        AppUtils.requestOverlayPermission(SettingActivity.this, 10001);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SettingPresenter extends BaseRxPresenter<SettingView> implements Se
      * Sends the saved token with the request. The activity ignores a null reply.
      */
     public void loadServicePhone() {
-        ApiClient.getInstance().create(DriveApi.class).getHomeSecondary(AppPrefs.getToken())
+        ApiClient.getInstance().create(DriveApi.class).getSecurityCenter(AppPrefs.getUid())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<HomeSecondaryBean>(getView()) {
@@ -91,7 +91,7 @@ public class SettingPresenter extends BaseRxPresenter<SettingView> implements Se
      * Sends the saved token. A null reply ends quietly, with no toast.
      */
     public void checkVersion() {
-        ApiClient.getInstance().create(CommonApi.class).checkVersion(AppPrefs.getToken())
+        ApiClient.getInstance().create(CommonApi.class).getVersionUpdate(AppPrefs.getUid())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<VersionBean>(getView()) {

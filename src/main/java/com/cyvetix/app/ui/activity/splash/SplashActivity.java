@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         if (isAgreed) {
             // Push start is only reported after the agreement has been accepted.
             PushAgent.getInstance(this).onAppStart();
-            String token = AppPrefs.getToken();
+            String token = AppPrefs.getUid();
             String id = AppPrefs.getId();
             if (StringUtils.isEmpty(token)) {
                 if (StringUtils.isEmpty(id)) {

@@ -14,16 +14,16 @@ import app.util.StringUtils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import o0.ApiClient;
-import o0.ApiObserver;
-import o0.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.api.DriveApi;
 import app.api.RegisterApi;
 
-import r7.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import u7.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import v2.SplashContract;
 import v2.SplashView;
@@ -41,7 +41,7 @@ public class SplashPresenter extends BaseRxPresenter<SplashView> implements Spla
     public void reportAdvertisement(String id) {
         addDisposable(ApiClient.getInstance()
                 .create(DriveApi.class)
-                .addAdRecord(AppPrefs.getToken(), id)
+                .addAdRecord(AppPrefs.getUid(), id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<NothingBean>(getView()) {
                     @Override
@@ -68,7 +68,7 @@ public class SplashPresenter extends BaseRxPresenter<SplashView> implements Spla
     public void loadAdvertisement() {
         addDisposable(ApiClient.getInstance()
                 .create(DriveApi.class)
-                .getAdvertisement(AppPrefs.getToken(), 1)
+                .getAdvertisement(AppPrefs.getUid(), 1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<AdvertisementBean>(getView()) {
                     @Override

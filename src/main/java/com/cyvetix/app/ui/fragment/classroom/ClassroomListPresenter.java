@@ -29,7 +29,7 @@ public class ClassroomListPresenter extends BaseRxPresenter<ClassroomView> imple
 
     @Override
     public void loadClassroomInfo(String classId) {
-        ApiClient.getInstance().create(DriveApi.class).getClassInfo(AppPrefs.getToken(), classId)
+        ApiClient.getInstance().create(DriveApi.class).getClassInfo(AppPrefs.getUid(), classId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<ClassroomInfoBean>(getView()) {
@@ -37,7 +37,7 @@ public class ClassroomListPresenter extends BaseRxPresenter<ClassroomView> imple
                     public void onError(String msg) {
                         // The base handler is given null, and the server message reaches the user
                         // through showError instead.
-                        super.onError(null);
+                        super.onError((String) null);
                         getView().showError(msg);
                     }
 
@@ -51,7 +51,7 @@ public class ClassroomListPresenter extends BaseRxPresenter<ClassroomView> imple
 
     @Override
     public void loadClassroomList(int type) {
-        ApiClient.getInstance().create(DriveApi.class).getClassList(AppPrefs.getToken(), type)
+        ApiClient.getInstance().create(DriveApi.class).getClassList(AppPrefs.getUid(), type)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ClassroomListBean>>(getView()) {

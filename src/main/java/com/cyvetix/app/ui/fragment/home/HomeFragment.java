@@ -353,7 +353,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         showTopTexts(topDatas);
 
         // 显示功能入口
-        showTopImages(AppPrefs.isAdmin());
+        showTopImages(AppPrefs.isAllowRank());
 
         // 显示广告Banner
         showBanners(primaryBean.getAdvertisement_list());
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             }
 
             // 指定账号不弹权限提示
-            if (AppPrefs.getMobile().equals("13800000000")) {
+            if (AppPrefs.getPhone().equals("13800000000")) {
                 return;
             }
 
@@ -594,8 +594,8 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * The prompt is due when the check is enabled and the last check time is empty or not today.
      */
     private boolean needsHealthCheck() {
-        String checkTime = AppPrefs.getHealthCheckTime();
-        return AppPrefs.isHealthCheckEnabled() && (TextUtil.isEmpty(checkTime) || !DateHelper.isToday(checkTime));
+        String checkTime = AppPrefs.getPunchHealthTime();
+        return AppPrefs.isAllowHealth() && (TextUtil.isEmpty(checkTime) || !DateHelper.isToday(checkTime));
     }
 
     private boolean isNotificationEnabled() {
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * Both the stored permission flag and the system overlay permission are required.
      */
     private boolean hasFloatingWindowPermission() {
-        return AppPrefs.isFloatingWindowAllowed() && DeviceHelper.canDrawOverlays(getContext());
+        return AppPrefs.isAllowWindow() && DeviceHelper.canDrawOverlays(getContext());
     }
 
     /**
@@ -781,7 +781,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * also empty.
      */
     private void openOrderServe(String id, String orderType) {
-        if (AppConfig.isOrderServeBlocked()) {
+        if (AppConfig.isOfficialEnv()) {
             showToastRes(2131755399);
             return;
         }
@@ -1252,7 +1252,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                     break;
 
                 case "status":
-                    String mobile = AppPrefs.getServicePhone();
+                    String mobile = AppPrefs.getPhoneService();
                     if (TextUtil.isEmpty(mobile)) {
                         showToastRes(2131755145);
                     } else {

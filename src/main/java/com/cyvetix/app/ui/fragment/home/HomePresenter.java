@@ -32,6 +32,7 @@ import okhttp3.RequestBody;
 
 import app.api.CommonApi;
 import app.api.DriveApi;
+import app.api.DriveSettingApi;
 import app.api.OrderApi;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -90,7 +91,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
 
     @Override
     public void loadAdvertisement() {
-        ApiClient.getInstance().create(DriveApi.class).getAdvertisement(AppPrefs.getToken(), 2)
+        ApiClient.getInstance().create(DriveApi.class).getAdvertisement(AppPrefs.getUid(), 2)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<AdvertisementBean>(getView(), false, false) {
@@ -103,7 +104,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
 
     @Override
     public void loadClassroomConfig() {
-        ApiClient.getInstance().create(DriveApi.class).getClassConfigs(AppPrefs.getToken())
+        ApiClient.getInstance().create(DriveApi.class).getClassConfigs(AppPrefs.getUid())
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ClassroomConfigBean>>(getView(), true, false) {
@@ -118,9 +119,9 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
     public void loadHome() {
         // zip emits only once each request has produced a response, and an error from either
         // request fails the whole load.
-        Observable<BaseResponse<HomePrimaryBean>> ob1 = ApiClient.getInstance().commonApi().getVersionUpdate(AppPrefs.getToken());
+        Observable<BaseResponse<HomePrimaryBean>> ob1 = ApiClient.getInstance().create(DriveSettingApi.class).getHome(AppPrefs.getUid());
 
-        Observable<BaseResponse<HomeSecondaryBean>> ob2 = ApiClient.getInstance().create(DriveApi.class).getSecurityCenter(AppPrefs.getToken());
+        Observable<BaseResponse<HomeSecondaryBean>> ob2 = ApiClient.getInstance().create(DriveApi.class).getSecurityCenter(AppPrefs.getUid());
 
         Observable<BaseResponse<HomeBean>> zipObservable = Observable.zip(ob1,
                 ob2,
@@ -199,7 +200,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
     public void loadNotice(final int orderStatus, String orderId) {
         // The notice body is not used. The view gets only the orderStatus passed in, which is
         // final so the observer can capture it.
-        ApiClient.getInstance().create(DriveApi.class).getMessageInfo(AppPrefs.getToken(), orderId)
+        ApiClient.getInstance().create(DriveApi.class).getMessageInfo(AppPrefs.getUid(), orderId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<NoticeBean>(getView(), true, false) {
@@ -214,7 +215,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
     public void loadOrderChargeCharter(final String orderId) {
         // orderId is handed back with the result so the view can match it to the order it asked
         // about.
-        ApiClient.getInstance().create(OrderApi.class).getCharterPriceRules(AppPrefs.getToken(), orderId)
+        ApiClient.getInstance().create(OrderApi.class).getCharterPriceRules(AppPrefs.getUid(), orderId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<OrderChargeCharterBean>(getView(), true, false) {
@@ -227,7 +228,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
 
     @Override
     public void loadOrderChargeReal(final String orderId) {
-        ApiClient.getInstance().create(OrderApi.class).getOrderRealTimeAmount(AppPrefs.getToken(), orderId)
+        ApiClient.getInstance().create(OrderApi.class).getOrderRealTimeAmount(AppPrefs.getUid(), orderId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<OrderChargeRealBean>(getView(), true, false) {
@@ -277,7 +278,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
 
     @Override
     public void submitStatus(String id) {
-        ApiClient.getInstance().create(DriveApi.class).addAdRecord(AppPrefs.getToken(), id)
+        ApiClient.getInstance().create(DriveApi.class).addAdRecord(AppPrefs.getUid(), id)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<NothingBean>(getView(), true, false) {
@@ -292,7 +293,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
 
     @Override
     public void submitTwoFields(String param1, String param2) {
-        ApiClient.getInstance().create(CommonApi.class).addSignAgreementLog(AppPrefs.getToken(), param1, param2)
+        ApiClient.getInstance().create(CommonApi.class).addSignAgreementLog(AppPrefs.getUid(), param1, param2)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<NothingBean>(getView(), true, false) {

@@ -11,9 +11,9 @@ import app.util.AppPrefs;
 import java.util.List;
 import java.util.Map;
 
-import http.ApiClient;
-import http.ApiObserver;
-import http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import itinerarylist.ItineraryListPresenterContract;
 import itinerarylist.ItineraryListView;
@@ -63,7 +63,7 @@ public class ItineraryListPresenter extends BaseRxPresenter<ItineraryListView> i
                     public void onError(String msg) {
                         // On failure the message is shown and onChargeTollResult still runs with
                         // null, so the fragment falls through to the settlement page.
-                        super.onError(null);
+                        super.onError((String) null);
                         ItineraryListPresenter.this.getView().showMessage(msg);
                         ItineraryListPresenter.this.getView().onChargeTollResult(orderId, null);
                     }

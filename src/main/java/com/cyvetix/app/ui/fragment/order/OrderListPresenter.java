@@ -11,11 +11,11 @@ import app.util.LogUtils;
 
 import java.util.List;
 
-import http.ApiClient;
-import http.ApiObserver;
-import http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
-import s7.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import orderlist.OrderListPresenterContract;
 import orderlist.OrderListView;
@@ -28,7 +28,7 @@ public class OrderListPresenter extends BaseRxPresenter<OrderListView> implement
      * Set by subscribeDrivingStatus and cleared by cancelDrivingStatus. Unlike the requests, this
      * subscription is not bound to the lifecycle.
      */
-    public c_2 drivingStatusDisposable;
+    public Disposable drivingStatusDisposable;
 
     public OrderListPresenter(OrderListView view) {
         super(view);
@@ -42,7 +42,7 @@ public class OrderListPresenter extends BaseRxPresenter<OrderListView> implement
         LogUtils.logError("=====OrderListPresenter====getData====page=" + page);
         if (orderSplit) {
             ApiClient.getInstance().create(OrderApi.class)
-                    .getOrderSplit(AppPrefs.getUid(), page)
+                    .getCarpoolingOrderList(AppPrefs.getUid(), page)
                     .compose(RxSchedulers.ioToMain())
                     .to(bindLifecycle())
                     .subscribe(new ApiObserver<List<OrderBean>>(getView()) {
@@ -85,7 +85,7 @@ public class OrderListPresenter extends BaseRxPresenter<OrderListView> implement
 
                     @Override
                     public void onError(String msg) {
-                        super.onError(null);
+                        super.onError((String) null);
                         OrderListPresenter.this.getView().showMessage(msg);
                         OrderListPresenter.this.getView().onGrabResult(null);
                     }

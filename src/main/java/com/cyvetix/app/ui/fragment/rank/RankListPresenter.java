@@ -24,7 +24,7 @@ public class RankListPresenter extends BaseRxPresenter<RankListView> implements 
      * bindLifecycle, which ties it to this presenter's lifecycle.
      */
     public void loadRankList(int status) {
-        ApiClient.getInstance().getService().getRankList(AppPrefs.getUserId(),status)
+        ApiClient.getInstance().getService().getRanking(AppPrefs.getUid(),status)
                 .compose(RxSchedulers.transformer())
                 .to(this.<List<RankBean>>bindLifecycle())
                 .subscribe(new ApiObserver<List<RankBean>>(getView()) {

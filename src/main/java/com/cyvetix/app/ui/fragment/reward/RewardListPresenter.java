@@ -22,7 +22,7 @@ public class RewardListPresenter extends BaseRxPresenter<RewardListView> impleme
      * this presenter's lifecycle through bindLifecycle.
      */
     public void loadRewardList(String status) {
-        ApiClient.getInstance().getService(DriveApi.class).getActivityList(AppPrefs.getUserId(),status)
+        ApiClient.getInstance().getService(DriveApi.class).getActivityList(AppPrefs.getUid(),status)
                 .compose(RxSchedulers.transformer())
                 .to(this.<RewardListBean>bindLifecycle())
                 .subscribe(new ApiObserver<RewardListBean>(getView()) {

@@ -28,7 +28,7 @@ public class ViolationListPresenter extends BaseRxPresenter<BaseView> implements
         // Fixed at 10 rows per page. The fragment only advances the page number.
         final int pageSize = 10;
         ApiClient.getInstance().create(DriveApi.class)
-                .getViolationList(AppPrefs.getToken(), pageSize, page, type)
+                .getViolationList(AppPrefs.getUid(), pageSize, page, type)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ViolationInfoBean>>(getView()){
@@ -43,7 +43,7 @@ public class ViolationListPresenter extends BaseRxPresenter<BaseView> implements
     public void loadViolationDetail(String type, String id) {
         // The API takes id before type, the reverse of this method's parameters.
         ApiClient.getInstance().create(DriveApi.class)
-                .getViolationDetail(AppPrefs.getToken(), id, type)
+                .getViolationDetail(AppPrefs.getUid(), id, type)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<ViolationDetailBean>(getView()){

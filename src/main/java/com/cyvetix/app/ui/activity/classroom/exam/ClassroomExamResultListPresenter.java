@@ -31,7 +31,7 @@ public class ClassroomExamResultListPresenter extends BaseRxPresenter<ClassroomE
         // Fixed page size of 10, so the view's pageIndex 3 asks for the third block of 10 results.
         int pageSize = 10;
         ApiClient.getInstance().create(DriveApi.class)
-                .getExamResults(AppPrefs.getToken(),pageIndex,pageSize,examId)
+                .getExamResults(AppPrefs.getUid(),pageIndex,pageSize,examId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ClassroomExamResultBean>>(getView()) {
@@ -44,7 +44,7 @@ public class ClassroomExamResultListPresenter extends BaseRxPresenter<ClassroomE
 
     public void loadExamItems(String id) {
         ApiClient.getInstance().create(DriveApi.class)
-                .getExamItems(AppPrefs.getToken(),id)
+                .getExamAnswers(AppPrefs.getUid(),id)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ClassroomExamItemBean>>(getView()) {
@@ -57,7 +57,7 @@ public class ClassroomExamResultListPresenter extends BaseRxPresenter<ClassroomE
                     public void onError(String msg) {
                         // The base handler gets null; the message is shown here as a toast
                         // instead.
-                        super.onError(null);
+                        super.onError((String) null);
                         ClassroomExamResultListPresenter.this.getView().showToast(msg);
                         // Reports null so the view's empty check runs and nothing is opened.
                         ClassroomExamResultListPresenter.this.getView().showExamItems(null);

@@ -51,13 +51,13 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
     public void loadOrderCharge(int styleType, String orderId) {
         switch (styleType) {
             case 1:
-                ApiClient.getInstance().create(OrderApi.class).getOrderChargeReal(AppPrefs.getToken(),
+                ApiClient.getInstance().create(OrderApi.class).getOrderRealTimeAmount(AppPrefs.getUid(),
                         orderId).compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                         .subscribe(new ApiObserver<OrderChargeRealBean>(getView()) {
                             @Override
                             public void onError(String s) {
                                 // The message goes to showError below, not to the base observer.
-                                super.onError(null);
+                                super.onError((String) null);
                                 RouteNaviPresenter.this.getView().showError(s);
                                 // Passing null on failure lets the view reset the real-fee display
                                 // rather than keep stale data.
@@ -72,12 +72,12 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                 break;
 
             case 2:
-                ApiClient.getInstance().create(OrderApi.class).getOrderChargeToll(AppPrefs.getToken(),
+                ApiClient.getInstance().create(OrderApi.class).getTransferAmountInfo(AppPrefs.getUid(),
                         orderId).compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                         .subscribe(new ApiObserver<OrderChargeTollBean>(getView()) {
                             @Override
                             public void onError(String s) {
-                                super.onError(null);
+                                super.onError((String) null);
                                 RouteNaviPresenter.this.getView().showError(s);
                                 // Null here tells the view that no toll data arrived.
                                 RouteNaviPresenter.this.getView().showTollCharge(null);
@@ -91,12 +91,12 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                 break;
 
             case 3:
-                ApiClient.getInstance().create(OrderApi.class).getOrderChargeCharter(AppPrefs.getToken(),
+                ApiClient.getInstance().create(OrderApi.class).getCharterPriceRules(AppPrefs.getUid(),
                         orderId).compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                         .subscribe(new ApiObserver<OrderChargeCharterBean>(getView()) {
                             @Override
                             public void onError(String s) {
-                                super.onError(null);
+                                super.onError((String) null);
                                 RouteNaviPresenter.this.getView().showError(s);
                                 // Null here tells the view that no charter data arrived.
                                 RouteNaviPresenter.this.getView().showCharterCharge(null);
@@ -132,7 +132,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
 
     public void submitNaviRecord(String unEncryptStr1, String s2, String s3) {
         ApiClient.getInstance().create(OrderApi.class)
-                .submitNaviRecord(AppPrefs.getToken(), unEncryptStr1, s2, s3)
+                .updateNavOffset(AppPrefs.getUid(), unEncryptStr1, s2, s3)
                 .compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
 
@@ -177,7 +177,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
 
     public void loadStringResult(String url, String key, String params) {
         ApiClient.getInstance().create(OrderApi.class)
-                .loadStringResult(url, key, params)
+                .logNavAnnouncement(url, key, params)
                 .compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                 .subscribe(new ApiObserver<StringBean>(getView()) {
                     @Override
@@ -194,7 +194,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
 
     public void postParams(Map<String, String> params) {
         ApiClient.getInstance().create(OrderApi.class)
-                .postParams(params)
+                .updateDriveStatus(params)
                 .retryWhen(new RetryHandler(3))
                 .compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
@@ -211,7 +211,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                 MediaType.parse("application/json; charset=UTF-8"));
 
         ApiClient.getInstance().getService()
-                .postRequestBody(requestBody)
+                .updateNavigation(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
@@ -229,7 +229,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
 
     public void loadOrderStatus(Map<String, String> params) {
         ApiClient.getInstance().create(OrderApi.class)
-                .getOrderStatus(params)
+                .updateOrderStatus(params)
                 .compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                 .subscribe(new ApiObserver<OrderStatusBean>(getView()) {
                     @Override

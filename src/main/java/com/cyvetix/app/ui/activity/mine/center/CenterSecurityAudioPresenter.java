@@ -5,9 +5,9 @@ import com.cyvetix.app.bean.AgreementBean;
 
 import app.api.CommonApi;
 
-import app.net.ApiClient;
-import app.net.ApiObserver;
-import app.net.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.security.IAudioPresenter;
 import app.security.IAudioView;

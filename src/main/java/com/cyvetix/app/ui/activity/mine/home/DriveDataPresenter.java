@@ -8,9 +8,9 @@ import java.util.List;
 import app.api.DriveApi;
 import app.util.AppPrefs;
 
-import app.net.ApiClient;
-import app.net.ApiObserver;
-import app.net.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.drive.IDriveDataPresenter;
 import app.drive.IDriveDataView;
@@ -27,7 +27,7 @@ public class DriveDataPresenter extends BaseRxPresenter<IDriveDataView> implemen
      */
     public void loadDriveData() {
         ApiClient.getInstance().create(DriveApi.class)
-                .getDriveData(AppPrefs.getUserId())
+                .getDriveData(AppPrefs.getUid())
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<DriveDataBean>>(getView()) {

@@ -6,9 +6,9 @@ import com.cyvetix.app.bean.DrivingTimeBean;
 import app.api.DriveApi;
 import app.util.AppPrefs;
 
-import app.net.ApiClient;
-import app.net.ApiObserver;
-import app.net.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.drive.IDrivingTimePresenter;
 import app.drive.IDrivingTimeView;
@@ -25,7 +25,7 @@ public class DrivingTimePresenter extends BaseRxPresenter<IDrivingTimeView> impl
      */
     public void loadDrivingTime() {
         ApiClient.getInstance().create(DriveApi.class)
-                .getDrivingTime(AppPrefs.getUserId())
+                .getDrivingTime(AppPrefs.getUid())
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<DrivingTimeBean>(getView()) {

@@ -140,7 +140,7 @@ public class MineItineraryDetailActivity extends BaseActivity<MineItineraryDetai
         if (!StringUtils.isEmpty(typeText)) {
             ttvType.setVisibility(View.VISIBLE);
             ttvType.setText(typeText);
-            ttvType.setColor(getResources().getColor(StatusUtil.getOrderTypeColor(orderType)));
+            ttvType.setColor(getResources().getColor(StatusUtil.getOrderTypeColorResId(orderType)));
         } else {
             ttvType.setVisibility(View.GONE);
         }

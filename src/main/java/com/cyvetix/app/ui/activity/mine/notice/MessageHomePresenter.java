@@ -28,7 +28,7 @@ public class MessageHomePresenter extends BaseRxPresenter<MessageHomeView>
     public void loadNotices(int page) {
         ApiClient.getInstance()
                 .create(DriveApi.class)
-                .getMessages(AppPrefs.getToken(), 10, page)
+                .getMessages(AppPrefs.getUid(), 10, page)
                 .compose(RxSchedulers.handleResponse())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<NoticeBean>>(getView()) {
@@ -46,7 +46,7 @@ public class MessageHomePresenter extends BaseRxPresenter<MessageHomeView>
     public void loadTopCategories() {
         ApiClient.getInstance()
                 .create(DriveApi.class)
-                .getMessageTitles(AppPrefs.getToken())
+                .getMessageTitles(AppPrefs.getUid())
                 .compose(RxSchedulers.handleResponse())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<NoticeBean>>(getView(), true, false) {

@@ -24,7 +24,7 @@ public class MessageListPresenter extends BaseRxPresenter<MessageListView>
     public void loadNotices(int category, int page) {
         ApiClient.getInstance()
                 .create(DriveApi.class)
-                .getMessageList(AppPrefs.getToken(), 10, page, category)
+                .getMessageList(AppPrefs.getUid(), 10, page, category)
                 .compose(RxSchedulers.handleResponse())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<NoticeBean>>(getView()) {

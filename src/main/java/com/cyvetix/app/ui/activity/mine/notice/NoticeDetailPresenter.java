@@ -29,9 +29,9 @@ public class NoticeDetailPresenter extends BaseRxPresenter<NoticeDetailView> imp
             @Override
             public ObservableSource<BaseResponse<NoticeBean>> apply(Integer integer) throws Throwable {
                 if (type == 0) {
-                    return ApiClient.getInstance().create(DriveApi.class).getNoticeInfo(AppPrefs.getToken(), id);
+                    return ApiClient.getInstance().create(DriveApi.class).getNoticeInfo(AppPrefs.getUid(), id);
                 } else {
-                    return ApiClient.getInstance().create(DriveApi.class).getMessageInfo(AppPrefs.getToken(), id);
+                    return ApiClient.getInstance().create(DriveApi.class).getMessageInfo(AppPrefs.getUid(), id);
                 }
             }
         }).compose(RxSchedulers.handleResponse())

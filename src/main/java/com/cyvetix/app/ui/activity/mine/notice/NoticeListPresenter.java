@@ -24,7 +24,7 @@ public class NoticeListPresenter extends BaseRxPresenter<NoticeListView>
     public void loadNotices(int page) {
         ApiClient.getInstance()
                 .create(DriveApi.class)
-                .getNoticeList(AppPrefs.getToken(), 10, page)
+                .getNoticeList(AppPrefs.getUid(), 10, page)
                 .compose(RxSchedulers.handleResponse())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<NoticeBean>>(getView()) {

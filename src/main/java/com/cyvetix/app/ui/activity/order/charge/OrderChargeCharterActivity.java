@@ -459,7 +459,7 @@ public class OrderChargeCharterActivity extends BaseActivity<OrderChargeCharterP
     public final void submitPayment() {
         // Sent as uid, order_id and one entry per charge key.
         Map<String, String> map = new HashMap<>();
-        map.put("uid", AppPrefs.getUserId());
+        map.put("uid", AppPrefs.getUid());
         map.put("order_id", orderId);
 
         for (int i = 0; i < chargeList.size(); i++) {

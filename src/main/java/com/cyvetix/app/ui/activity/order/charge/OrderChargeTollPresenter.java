@@ -16,15 +16,15 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import http.ApiClient;
-import http.ApiObserver;
-import http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import u7.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class OrderChargeTollPresenter extends BaseRxPresenter<OrderChargeTollView> implements
         OrderChargeTollContractPresenter {
@@ -41,7 +41,7 @@ public class OrderChargeTollPresenter extends BaseRxPresenter<OrderChargeTollVie
         EventBus.getDefault().observe("toll", List.class)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
-                .subscribe(new g_2<List>() {
+                .subscribe(new Consumer<List>() {
                     @Override
                     public void accept(List images) throws Throwable {
                         getView().onImagesSelected(images);

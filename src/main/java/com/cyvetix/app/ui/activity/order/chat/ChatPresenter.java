@@ -45,7 +45,7 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> implements ChatCont
         // failed load leaves loadingHistory true.
         ApiClient.getInstance()
                 .createService(OrderApi.class)
-                .getChatList(AppPrefs.getToken(), orderId)
+                .getOrderChatList(AppPrefs.getUid(), orderId)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ChatBean>>(getView(), false) {
@@ -70,7 +70,7 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> implements ChatCont
         }).flatMap(new Function<String, ObservableSource<BaseResponse<ChatBean>>>() {
             @Override
             public ObservableSource<BaseResponse<ChatBean>> apply(String msgJson) throws Throwable {
-                return ApiClient.getInstance().createService(OrderApi.class).sendChatMessage(AppPrefs.getToken(), orderId, msgJson);
+                return ApiClient.getInstance().createService(OrderApi.class).sendImMessage(AppPrefs.getUid(), orderId, msgJson);
             }
         })
         .compose(RxSchedulers.applySchedulers())

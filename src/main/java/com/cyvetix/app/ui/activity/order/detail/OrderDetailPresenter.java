@@ -9,9 +9,9 @@ import app.util.AppPrefs;
 import orderdetail.OrderDetailPresenterContract;
 import orderdetail.OrderDetailView;
 
-import network.ApiClient;
-import network.ApiObserver;
-import network.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 /**
  * Presenter for the order detail screen. Requests are tied to the view's lifecycle through

@@ -42,7 +42,7 @@ public class OrderReassignmentListPresenter extends BaseRxPresenter<Reassignment
      * The id is the record id from the list row, sent as a String along with the current uid.
      */
     public void loadDetail(String id) {
-        ApiClient.getInstance().create(OrderApi.class).getReassignmentDetail(AppPrefs.getUid(), id)
+        ApiClient.getInstance().create(OrderApi.class).getReassignmentInfo(AppPrefs.getUid(), id)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<OrderReassignmentDetailBean>(getView()) {

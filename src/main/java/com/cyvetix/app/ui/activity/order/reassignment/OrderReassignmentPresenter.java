@@ -32,7 +32,7 @@ public class OrderReassignmentPresenter extends BaseRxPresenter<ReassignmentComm
      * request.
      */
     public void loadAmount(String orderId, String typeId) {
-        ApiClient.getInstance().create(OrderApi.class).getReassignmentAmount(AppPrefs.getUid(), orderId, typeId)
+        ApiClient.getInstance().create(OrderApi.class).getConfirmedAmount(AppPrefs.getUid(), orderId, typeId)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<OrderReassignmentAmountBean>(getView()) {
@@ -63,7 +63,7 @@ public class OrderReassignmentPresenter extends BaseRxPresenter<ReassignmentComm
      * caller built it.
      */
     public void submitReassignment(Map<String, String> map) {
-        ApiClient.getInstance().create(OrderApi.class).submitReassignment(map)
+        ApiClient.getInstance().create(OrderApi.class).reassignOrder(map)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<StringBean>(getView()) {

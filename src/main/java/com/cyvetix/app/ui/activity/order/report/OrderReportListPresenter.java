@@ -28,7 +28,7 @@ public class OrderReportListPresenter extends BaseRxPresenter<IOrderReportListVi
     }
 
     public void loadReports() {
-        ApiClient.getInstance().create(OrderApi.class).getReportList(AppPrefs.getToken())
+        ApiClient.getInstance().create(OrderApi.class).getProblemReportList(AppPrefs.getUid())
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ProblemReportBean>>(getView()) {
@@ -43,13 +43,13 @@ public class OrderReportListPresenter extends BaseRxPresenter<IOrderReportListVi
      * onError passes null to the base handler and shows the message itself as a toast.
      */
     public void loadReportDetail(String reportId) {
-        ApiClient.getInstance().create(OrderApi.class).getReportDetail(AppPrefs.getToken(), reportId)
+        ApiClient.getInstance().create(OrderApi.class).getProblemReportDetail(AppPrefs.getUid(), reportId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<ProblemReportDetailBean>(getView()) {
                     @Override
                     public void onError(String message) {
-                        super.onError(null);
+                        super.onError((String) null);
                         OrderReportListPresenter.this.getView().showToast(message);
                     }
 
@@ -64,13 +64,13 @@ public class OrderReportListPresenter extends BaseRxPresenter<IOrderReportListVi
      * Any error is reported as a failed revoke. The bean in the success payload is not used.
      */
     public void revokeReport(String reportId) {
-        ApiClient.getInstance().create(OrderApi.class).revokeReport(AppPrefs.getToken(), reportId)
+        ApiClient.getInstance().create(OrderApi.class).revokeProblemReport(AppPrefs.getUid(), reportId)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<ProblemReportDetailBean>(getView()) {
                     @Override
                     public void onError(String message) {
-                        super.onError(null);
+                        super.onError((String) null);
                         OrderReportListPresenter.this.getView().onRevokeResult(false);
                     }
 

@@ -6,9 +6,9 @@ import com.cyvetix.app.bean.OrderBean;
 import java.util.List;
 
 import app.api.OrderApi;
-import http.ApiClient;
-import http.ApiObserver;
-import http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 import selectorcontract.IOrderSelectorPresenter;
 import selectorcontract.OrderSelectorView;
 import app.util.AppPrefs;
@@ -24,7 +24,7 @@ public class OrderSelectorPresenter extends BaseRxPresenter<OrderSelectorView> i
      * forwarded unchanged, possibly null or empty, to onOrdersLoaded.
      */
     public void loadOrderList(int pageNum) {
-        ApiClient.getInstance().create(OrderApi.class).getOrderList(AppPrefs.getToken(), pageNum, 10)
+        ApiClient.getInstance().create(OrderApi.class).getOrderList(AppPrefs.getUid(), pageNum, 10)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<OrderBean>>(getView()) {

@@ -1181,7 +1181,7 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
         LatLonPoint toPoint = PointConverter.toLatLonPoint(latLngs.get(latLngs.size() - 1));
         RouteOverlay drivingRouteOverlay = new RouteOverlay(getContext(),
                 aMap, fromPoint, toPoint, latLngs);
-        drivingRouteOverlay.setVisible2(false);
+        drivingRouteOverlay.setMarkersVisible(false);
         drivingRouteOverlay.clear();
         drivingRouteOverlay.setWaypoints(orderDetail.getWaypoint_list());
         drivingRouteOverlay.draw();

@@ -16,7 +16,7 @@ import com.cyvetix.app.bean.OrderDetailBean;
 import com.cyvetix.app.bean.OrderGrabbingBean;
 import com.cyvetix.app.bean.OrderStatusBean;
 
-import r7.t_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,9 +27,9 @@ import app.api.OrderApi;
 import servecontract.IOrderServePresenter;
 import servecontract.OrderServeView;
 
-import http.ApiClient;
-import http.ApiObserver;
-import http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.util.AppPrefs;
 import util.RxBus;
@@ -50,7 +50,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
      */
     public void loadOrderDetail(boolean isCarPool, String orderId) {
         if (isCarPool) {
-            addDisposable(ApiClient.getInstance().create(OrderApi.class).getCarPoolOrderDetail(AppPrefs.getToken(), orderId)
+            addDisposable(ApiClient.getInstance().create(OrderApi.class).getCarpoolingOrderInfo(AppPrefs.getUid(), orderId)
                     .compose(RxSchedulers.ioToMain())
                     .subscribeWith(new ApiObserver<List<OrderDetailBean>>(getView(), true) {
                         @Override
@@ -68,7 +68,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
 
                     }));
         } else {
-            addDisposable(ApiClient.getInstance().create(OrderApi.class).getOrderDetail(AppPrefs.getToken(), orderId)
+            addDisposable(ApiClient.getInstance().create(OrderApi.class).getOrderDetail(AppPrefs.getUid(), orderId)
                     .compose(RxSchedulers.ioToMain())
                     .subscribeWith(new ApiObserver<OrderDetailBean>(getView(), false) {
                         @Override
@@ -93,7 +93,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
      * shows the message as a toast.
      */
     public void grabOrder(final String orderId) {
-        addDisposable(ApiClient.getInstance().create(OrderApi.class).getGrabbingOrder(AppPrefs.getToken(), orderId)
+        addDisposable(ApiClient.getInstance().create(OrderApi.class).grabOrder(AppPrefs.getUid(), orderId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<OrderGrabbingBean>(getView()) {
                     @Override
@@ -118,7 +118,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
         // Only the list of the first itinerary entry is used. The view receives null when the
         // response is empty or null, or when the request fails, so onPendingOrdersLoaded must
         // accept null.
-        addDisposable(ApiClient.getInstance().create(DriveApi.class).getItineraryList(AppPrefs.getToken(), "90,5,6")
+        addDisposable(ApiClient.getInstance().create(DriveApi.class).getItineraryByStatus(AppPrefs.getUid(), "90,5,6")
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<List<ItineraryBean>>(getView(), false) {
                     @Override
@@ -148,7 +148,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
     public void loadChargeInfo(int type, String orderId) {
         switch (type) {
             case 1:
-                addDisposable(ApiClient.getInstance().create(OrderApi.class).getRealCharge(AppPrefs.getToken(), orderId)
+                addDisposable(ApiClient.getInstance().create(OrderApi.class).getOrderRealTimeAmount(AppPrefs.getUid(), orderId)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new ApiObserver<OrderChargeRealBean>(getView()) {
                             @Override
@@ -165,7 +165,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
                         }));
                 break;
             case 2:
-                addDisposable(ApiClient.getInstance().create(OrderApi.class).getTollCharge(AppPrefs.getToken(), orderId)
+                addDisposable(ApiClient.getInstance().create(OrderApi.class).getTransferAmountInfo(AppPrefs.getUid(), orderId)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new ApiObserver<OrderChargeTollBean>(getView()) {
                             @Override
@@ -182,7 +182,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
                         }));
                 break;
             case 3:
-                addDisposable(ApiClient.getInstance().create(OrderApi.class).getCharterCharge(AppPrefs.getToken(), orderId)
+                addDisposable(ApiClient.getInstance().create(OrderApi.class).getCharterPriceRules(AppPrefs.getUid(), orderId)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new ApiObserver<OrderChargeCharterBean>(getView()) {
                             @Override
@@ -364,5 +364,5 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
      * Set by subscribePriceUpdate and null until then; it holds the same instance that
      * unsubscribePriceUpdate unregisters.
      */
-    public t_2<String> priceSubscription;
+    public Observable<String> priceSubscription;
 }

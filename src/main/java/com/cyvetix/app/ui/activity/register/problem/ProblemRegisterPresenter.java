@@ -9,9 +9,9 @@ import java.util.List;
 
 import app.api.CommonApi;
 import app.api.RegisterApi;
-import network.ApiClient;
-import network.ApiObserver;
-import network.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 import app.problem.ProblemPresenter;
 import app.problem.ProblemView;
 import app.util.AppPrefs;
@@ -33,7 +33,7 @@ public class ProblemRegisterPresenter extends BaseRxPresenter<ProblemView> imple
     public void loadProblems() {
         ApiClient.getInstance()
                 .create(RegisterApi.class)
-                .getProblems()
+                .getDriveRegistrationIndex()
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<ProblemBean>>(getView()) {
@@ -50,7 +50,7 @@ public class ProblemRegisterPresenter extends BaseRxPresenter<ProblemView> imple
     public void submitProblem(String id, String type) {
         ApiClient.getInstance()
                 .create(RegisterApi.class)
-                .getProblemDetail(id, type, AppPrefs.getPhone())
+                .getRegistrationInfo(id, type, AppPrefs.getPhone())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<ProblemDetailBean>(getView()) {
@@ -73,7 +73,7 @@ public class ProblemRegisterPresenter extends BaseRxPresenter<ProblemView> imple
     public void checkVersion() {
         ApiClient.getInstance()
                 .create(CommonApi.class)
-                .getVersion(AppPrefs.getToken())
+                .getVersionUpdate(AppPrefs.getUid())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<VersionBean>(getView()) {

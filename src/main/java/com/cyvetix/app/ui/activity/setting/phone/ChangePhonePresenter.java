@@ -8,18 +8,18 @@ import com.cyvetix.app.bean.StringBean;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 
-import o0.ApiClient;
-import o0.ApiObserver;
-import o0.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.api.LoginApi;
 
-import r7.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import u2.ChangePhoneContract;
 import u2.ChangePhoneView;
 
-import u7.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
      * phone is final so the callback can hand the submitted number back to the view.
      */
     public void verifyOldPhone(final String phone) {
-        String token = AppPrefs.getToken();
+        String token = AppPrefs.getUid();
         ApiClient.getInstance()
                 .create(LoginApi.class)
                 .updatePhone(token, phone)

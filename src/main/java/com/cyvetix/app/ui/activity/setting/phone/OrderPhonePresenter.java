@@ -5,9 +5,9 @@ import com.cyvetix.app.bean.OrderPhoneBean;
 
 import app.util.AppPrefs;
 
-import o0.ApiClient;
-import o0.ApiObserver;
-import o0.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 
 import app.api.LoginApi;
 
@@ -27,7 +27,7 @@ public class OrderPhonePresenter extends BaseRxPresenter<OrderPhoneView> impleme
     public void loadOrderPhone() {
         ApiClient.getInstance()
                 .create(LoginApi.class)
-                .getPhone(AppPrefs.getToken())
+                .getPhone(AppPrefs.getUid())
                 .compose(RxSchedulers.applySchedulers())
                 .to(getScopeProvider())
                 .subscribe(new ApiObserver<OrderPhoneBean>(getView()) {

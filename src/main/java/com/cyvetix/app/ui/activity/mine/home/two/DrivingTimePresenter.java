@@ -6,9 +6,9 @@ import com.cyvetix.app.bean.TurnoversFlowBean;
 import app.api.DriveApi;
 import drivingtime.DrivingTimeContract;
 import drivingtime.DrivingTimeView;
-import http.ApiClient;
-import http.ApiObserver;
-import http.RxSchedulers;
+import net.ApiClient;
+import net.ApiObserver;
+import net.RxSchedulers;
 import app.util.AppPrefs;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class DrivingTimePresenter extends BaseRxPresenter<DrivingTimeView> imple
     public void loadTurnovers() {
         // Results pass through the scheduler transform and are bound to the presenter lifecycle.
         // Only the success path is handled here; anything else is left to ApiObserver.
-        ApiClient.getInstance().create(DriveApi.class).getDrivingDurations(AppPrefs.getUserId())
+        ApiClient.getInstance().create(DriveApi.class).getDrivingDurations(AppPrefs.getUid())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<TurnoversFlowBean>>(getView()) {

@@ -24,7 +24,7 @@ public class RewardOrderListPresenter extends BaseRxPresenter<OrderListView> imp
 
     public void loadOrders(String activityId) {
         ApiClient.getInstance().create(DriveApi.class)
-                .getRewardOrders(AppPrefs.getToken(), activityId)
+                .getActivityOrders(AppPrefs.getUid(), activityId)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<OrderBean>>(getView()) {

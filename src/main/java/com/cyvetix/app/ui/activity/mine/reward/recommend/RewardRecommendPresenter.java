@@ -23,7 +23,7 @@ public class RewardRecommendPresenter extends BaseRxPresenter<RecommendView> imp
     public void loadRecommendInfo() {
 
         ApiClient.getInstance().create(DriveApi.class)
-                .getRecommendInfo(AppPrefs.getToken())
+                .getRecommend(AppPrefs.getUid())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<RewardRecommendBean>(getView()) {

@@ -75,7 +75,7 @@ public class ViolationAppealPresenter extends BaseRxPresenter<AppealView> implem
                     // is stored under "url", which also changes the caller's params map.
                     LogUtils.logError("----flatMap-----" + builder.substring(0, builder.length() - 1));
                     params.put("url", builder.substring(0, builder.length() - 1));
-                    return ApiClient.getInstance().create(DriveApi.class).appealViolation(params);
+                    return ApiClient.getInstance().create(DriveApi.class).appealViolationOrder(params);
                 }
             }).compose(RxSchedulers.ioToMain()).to(bindAutoDispose()).subscribe(new ApiObserver<StringBean>(getView()) {
                 @Override

@@ -1,0 +1,12 @@
+package contract;
+
+import mvp.BaseView;
+
+/**
+ * Change-password screen (ModifyPasswordActivity).
+ */
+public interface ModifyPasswordView extends BaseView {
+
+    void onPasswordChanged(boolean success);
+
+}

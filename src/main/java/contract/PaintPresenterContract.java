@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Presenter side of the screen, implemented by PaintPresenter; the screen calls the presenter class directly, so nothing is declared here.
+ */
+public interface PaintPresenterContract {
+}

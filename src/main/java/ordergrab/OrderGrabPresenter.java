@@ -1,0 +1,7 @@
+package ordergrab;
+
+/**
+ * Presenter side of the screen, implemented by OrderGrabDialogPresenter; the screen calls the presenter class directly, so nothing is declared here.
+ */
+public interface OrderGrabPresenter {
+}

@@ -1,0 +1,7 @@
+package orderlist;
+
+/**
+ * Presenter side of the screen, implemented by OrderListPresenter; the screen calls the presenter class directly, so nothing is declared here.
+ */
+public interface OrderListPresenterContract {
+}

@@ -1,0 +1,7 @@
+package u2;
+
+/**
+ * Presenter side of the screen, implemented by OrderPhonePresenter; the screen calls the presenter class directly, so nothing is declared here.
+ */
+public interface OrderPhoneContract {
+}
