@@ -42,4 +42,8 @@ public interface BaseView {
     default void showError(String msg) {
         showMessage(msg);
     }
+
+    default void showErrorMessage(String msg) {
+        showError(msg);
+    }
 }

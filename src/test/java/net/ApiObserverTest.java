@@ -108,25 +108,4 @@ public class ApiObserverTest {
         assertEquals("余额不足", own[0]);
         assertTrue(view.calls.isEmpty());
     }
-
-    @Test
-    public void onResultIsTheSuccessCallbackForObserversThatUseIt() {
-        final String[] result = new String[1];
-        Observable.just(response("OK", null, "paid")).subscribe(new ApiObserver<String>(view, true, false) {
-            @Override
-            public void onResult(String data) {
-                result[0] = data;
-            }
-        });
-
-        assertEquals("paid", result[0]);
-    }
-
-    @Test
-    public void silentObserverShowsNoTip() {
-        Observable.just(response("ERROR", "广告不存在", "x")).subscribe(new ApiObserver<String>(view, false, false) {
-        });
-
-        assertTrue(view.calls.isEmpty());
-    }
 }

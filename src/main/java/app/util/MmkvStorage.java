@@ -61,6 +61,10 @@ public class MmkvStorage {
         return mmkv.containsKey(key);
     }
 
+    public void putString(String key, String value) {
+        putValue(key, value);
+    }
+
     public void putStringSet(String key, Set<String> value) {
         mmkv.encode(key, value);
         recordType(key, 8);

@@ -69,6 +69,19 @@ public abstract class BaseMapActivity<P extends BaseRxPresenter> extends BaseSta
     public abstract int getLocateButtonId();
 
     /**
+     * Layout holding the map view, inflated into the page's content area; 0 when the page's own
+     * layout holds the map view.
+     */
+    public int getMapLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return getMapLayoutId();
+    }
+
+    /**
      * 地图是否加载完成
      */
     public boolean isMapLoaded;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cyvetix.app.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the state, error and empty views of a BaseStateFragment and wires the error button.

@@ -1,6 +1,7 @@
 package com.cyvetix.app.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 考题；列表经 Intent 传给 ClassroomExamActivity。ask 为司机的作答，answer 为正确答案
@@ -10,6 +11,8 @@ public class ClassroomExamItemBean implements Serializable {
     private String ask;
     private String answer;
     private int score;
+    private String title; // 题目
+    private List<String> options; // 选项，依次对应 A、B、C…
 
     public String getAsk() {
         return ask;
@@ -33,5 +36,13 @@ public class ClassroomExamItemBean implements Serializable {
 
     public void setScore(int score) {
         this.score = score;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<String> getOptions() {
+        return options;
     }
 }

@@ -7,6 +7,8 @@ public class HomeRemindBean {
 
     private String type;
     private String order_id;
+    private String title;
+    private String content;
 
     public String getType() {
         return type;
@@ -22,5 +24,13 @@ public class HomeRemindBean {
 
     public void setOrder_id(String order_id) {
         this.order_id = order_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class RewardBean implements Serializable {
 
     private int type;
+    private String title;
+    private String content;
 
     public int getType() {
         return type;
@@ -15,5 +17,13 @@ public class RewardBean implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

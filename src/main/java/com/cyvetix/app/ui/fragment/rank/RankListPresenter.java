@@ -26,7 +26,7 @@ public class RankListPresenter extends BaseRxPresenter<RankListView> implements 
     public void loadRankList(int status) {
         ApiClient.getInstance().getService().getRanking(AppPrefs.getUid(),status)
                 .compose(RxSchedulers.transformer())
-                .to(this.<List<RankBean>>bindLifecycle())
+                .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<RankBean>>(getView()) {
                     @Override
                     public void onSuccess(List<RankBean> rankBeanList) {

@@ -24,7 +24,7 @@ public class RewardListPresenter extends BaseRxPresenter<RewardListView> impleme
     public void loadRewardList(String status) {
         ApiClient.getInstance().getService(DriveApi.class).getActivityList(AppPrefs.getUid(),status)
                 .compose(RxSchedulers.transformer())
-                .to(this.<RewardListBean>bindLifecycle())
+                .to(bindLifecycle())
                 .subscribe(new ApiObserver<RewardListBean>(getView()) {
                     @Override
                     public void onSuccess(RewardListBean rewardListBean) {

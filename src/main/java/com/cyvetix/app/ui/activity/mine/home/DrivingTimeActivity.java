@@ -109,6 +109,6 @@ public class DrivingTimeActivity extends BaseActivity<DrivingTimePresenter> impl
         showDrivingHours(bean.getDriving_time());
 
         //显示折线图
-        lineChartView.h(bean.getDriving_time_week());
+        lineChartView.setData(bean.getDriving_time_week());
     }
 }

@@ -24,7 +24,7 @@ public class OrderSelectorPresenter extends BaseRxPresenter<OrderSelectorView> i
      * forwarded unchanged, possibly null or empty, to onOrdersLoaded.
      */
     public void loadOrderList(int pageNum) {
-        ApiClient.getInstance().create(OrderApi.class).getOrderList(AppPrefs.getUid(), pageNum, 10)
+        ApiClient.getInstance().create(OrderApi.class).getOrderIdList(AppPrefs.getUid(), pageNum, 10)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new ApiObserver<List<OrderBean>>(getView()) {

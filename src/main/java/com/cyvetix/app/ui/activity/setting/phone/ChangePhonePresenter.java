@@ -71,7 +71,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
      * fields.
      */
     public void changePhone(String phoneNew, String phoneCode, String status, String deviceId) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("phone", phoneNew);
         map.put("password", phoneCode);
         map.put("status", status);
