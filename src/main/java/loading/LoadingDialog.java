@@ -60,6 +60,7 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void show() {
+        content.animate().cancel();
         content.setAlpha(1f);
         super.show();
     }

@@ -77,14 +77,14 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
                 } else if (type.equals("register_success")) {
                     AppPrefs.setRegisterStatus(1);
                 } else if (type.equals("deduction")) {
-                    MessageListActivity.start(context, 3);
+                    MessageListActivity.launch(context, 3);
                 } else if (type.equals("notice_send") || type.equals("safe_train")) {
                     // A safe_train message without message_id falls back to the notice list, the
                     // same as notice_send.
                     if (type.equals("safe_train")&&extra.containsKey("message_id")) {
                         SafeTrainDialogActivity.start(context,extra.get("message_id"),messageBean.getForm(),messageBean.getTitle());
                     } else {
-                        NoticeListActivity.start(context);
+                        NoticeListActivity.launch(context);
                     }
                 } else if (type.equals("im_notify")) {
                     String orderId = extra.get("order_id");
@@ -93,7 +93,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
                     // 订单相关
                     if (type.equals("real_time_order_rush")) {
                         // The order is rebuilt from the JSON form of the extras, not from the map.
-                        OrderGrabRealTimeDialogActivity.start(context, JsonUtils.fromJson2(extraJson, OrderBean.class));
+                        OrderGrabRealTimeDialogActivity.launch(context, JsonUtils.fromJson2(extraJson, OrderBean.class));
                     } else if (type.equals("order_rush")) {
                         OrderGrabMapDialogActivity.start(context, JsonUtils.fromJson2(extraJson, OrderBean.class));
                     } else if (type.equals("order_robbed")) {

@@ -48,15 +48,15 @@ public class HomeTopAdpater extends BaseRecyclerAdapter<HomeTopBean> {
         }
         holder.setText(R.id.tv_content, item.getContent());
         if (onArrowClickListener != null && position == getDataCount() - 1) {
-            holder.setVisibility(R.id.iv_arrow, View.VISIBLE);
-            holder.setOnClickListener(R.id.iv_arrow, new View.OnClickListener() {
+            holder.setVisibility(R.id.tv_arrow, View.VISIBLE);
+            holder.setOnClickListener(R.id.tv_arrow, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onArrowClickListener.onArrowClick();
                 }
             });
         } else {
-            holder.setVisibility(R.id.iv_arrow, View.GONE);
+            holder.setVisibility(R.id.tv_arrow, View.GONE);
         }
     }
 

@@ -175,7 +175,8 @@ public class OrderChargeAdapter extends BaseRecyclerAdapter<OrderChargeAdapterBe
     }
 
     /**
-     * Sum of all extra charges, with two decimals: the fees of priced rows plus the money rows.
+     * Sum of all extra charges, with two decimals: the fees of priced (type 1) rows plus the
+     * money (type 2) rows.
      */
     public String getChargeFee() {
         return sumCharges().setScale(2, RoundingMode.HALF_UP).toPlainString();
@@ -191,12 +192,9 @@ public class OrderChargeAdapter extends BaseRecyclerAdapter<OrderChargeAdapterBe
     private BigDecimal sumCharges() {
         BigDecimal sum = BigDecimal.ZERO;
         for (OrderChargeAdapterBean item : getData()) {
-            if (item.getType() == 0) {
-                continue;
-            }
-            if (TextUtils.isEmpty(item.getComputeFee())) {
+            if (item.getType() == 2) {
                 sum = sum.add(toDecimal(item.getInputContent()));
-            } else {
+            } else if (item.getType() == 1 && !TextUtils.isEmpty(item.getComputeFee())) {
                 compute(item);
                 sum = sum.add(toDecimal(item.getComputeResult()));
             }

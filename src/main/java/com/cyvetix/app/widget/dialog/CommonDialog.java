@@ -1,5 +1,6 @@
 package com.cyvetix.app.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.cyvetix.app.base.PermissionActivity;
 import com.cyvetix.app.widget.dialog.base.BaseDialog;
 
 import listener.CommonDialogListener;
@@ -74,6 +76,15 @@ public class CommonDialog extends BaseDialog {
     public static void showText(TextView tv, CharSequence text) {
         tv.setText(text);
         tv.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    // 交给页面的弹框管理显示（与 showDialog 相同）；其他页面直接显示
+    public void show(Activity activity) {
+        if (activity instanceof PermissionActivity) {
+            ((PermissionActivity) activity).showDialog(this);
+        } else {
+            show();
+        }
     }
 
     // ---- 标题 ----

@@ -259,7 +259,7 @@ public class OrderGrabDialogActivity extends BaseActivity<OrderGrabDialogPresent
             String tip = data.getTip();
             if (!StringUtils.isEmpty(orderId) && is_details == 1) {
                 showToastRes(R.string.a00293);
-                OrderServeActivity.startFromActivity(this, orderId);
+                OrderServeActivity.start(this, orderId);
             } else if (!StringUtils.isEmpty(tip) && is_details == 0) {
                 showToast(tip);
             }

@@ -63,7 +63,7 @@ import app.util.SoundPlayer;
 import util.StringUtils;
 import app.util2.AppConfig;
 import app.util2.StatusUtil;
-import view.OrderGrabView;
+import ordergrab.OrderGrabView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -153,7 +153,7 @@ public class OrderGrabMapDialogActivity extends BaseActivity<OrderGrabDialogPres
     }
 
     @Override
-    public void onOrderCancel(String oderIdTemp) {
+    public void onOrderRobbed(String oderIdTemp) {
         // Closes only when the cancelled id equals this dialog's order id. Any other id is
         // ignored.
         if (orderId.equals(oderIdTemp)) {
@@ -389,7 +389,7 @@ public class OrderGrabMapDialogActivity extends BaseActivity<OrderGrabDialogPres
             if (!StringUtils.isEmpty(orderId) && isDetails == 1) {
                 // 抢单成功
                 showToastRes(R.string.success_grab_order);
-                OrderServeActivity.startFromActivity(this, orderId);
+                OrderServeActivity.start(this, orderId);
             } else if (!StringUtils.isEmpty(msg) && isDetails == 0) {
                 // 抢单失败
                 showToast(msg);

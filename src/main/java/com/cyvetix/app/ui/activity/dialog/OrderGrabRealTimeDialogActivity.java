@@ -185,7 +185,7 @@ public class OrderGrabRealTimeDialogActivity extends BaseActivity<OrderGrabRealT
                 finish();
                 break;
             case R.id.zhezhaoceng2:
-                OrderServeActivity.startFromActivity(this, orderId);
+                OrderServeActivity.start(this, orderId);
                 finish();
                 break;
             default:
@@ -265,7 +265,7 @@ public class OrderGrabRealTimeDialogActivity extends BaseActivity<OrderGrabRealT
             String tip = bean.getTip();
             if (!StringUtils.isEmpty(orderId) && isDetails == 1) {
                 showToastRes(R.string.order_real_time_grab_tip);
-                OrderServeActivity.startFromActivity(this, orderId);
+                OrderServeActivity.start(this, orderId);
             } else if (!StringUtils.isEmpty(tip) && isDetails == 0) {
                 showToast(tip);
             }

@@ -249,7 +249,7 @@ public class OrderMsgDialogActivity extends SimpleActivity {
                     return;
                 }
                 if (!StringUtils.isEmpty(orderId)) {
-                    OrderServeActivity.startFromActivity(this, orderId);
+                    OrderServeActivity.start(this, orderId);
                     finish();
                 }
                 // Still runs after finish(), since finish does not return from this method. It

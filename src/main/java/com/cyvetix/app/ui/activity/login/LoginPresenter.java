@@ -7,7 +7,7 @@ import com.cyvetix.app.bean.LoginBean;
 import app.api.CommonApi;
 import app.api.LoginApi;
 import contract.LoginPresenterContract;
-import contract.LoginView;
+import app.login.LoginView;
 
 import net.ApiClient;
 import net.ApiObserver;
@@ -22,7 +22,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> implements LoginP
     }
 
     /**
-     * Only a success reaches onLoginResult; errors are left to ApiObserver.
+     * Only a success reaches onLoginSuccess; errors are left to ApiObserver.
      */
     public void login(String phone) {
         ApiClient.getInstance().create(LoginApi.class).login(phone)
@@ -31,13 +31,13 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> implements LoginP
                 .subscribe(new ApiObserver<LoginBean>(getView()) {
                     @Override
                     public void onSuccess(LoginBean loginBean) {
-                        LoginPresenter.this.getView().onLoginResult(loginBean);
+                        LoginPresenter.this.getView().onLoginSuccess(loginBean);
                     }
                 });
     }
 
     /**
-     * key selects which agreement is fetched; the result goes to onAgreementResult.
+     * key selects which agreement is fetched; the result goes to onAgreementLoaded.
      */
     public void loadAgreement(String key) {
         ApiClient.getInstance().create(CommonApi.class).getPrivacyAgreement(key)
@@ -46,7 +46,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> implements LoginP
                 .subscribe(new ApiObserver<AgreementBean>(getView()) {
                     @Override
                     public void onSuccess(AgreementBean agreementBean) {
-                        LoginPresenter.this.getView().onAgreementResult(agreementBean);
+                        LoginPresenter.this.getView().onAgreementLoaded(agreementBean);
                     }
                 });
     }

@@ -216,7 +216,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     @Override
     public void onFieldSubmitted(String id) {
-        getPresenter().signAgreements(agreementIds, id);
+        getPresenter().submitTwoFields(agreementIds, id);
     }
 
     /**
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     @Override
     public void onChargeRealReady(String id, OrderChargeRealBean bean) {
         if (bean != null) {
-            OrderChargeRealActivity.launchFromFragment(this, id, bean);
+            OrderChargeRealActivity.start(this, id, bean);
         }
     }
 
@@ -303,8 +303,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         if (surchargePopup != null) {
             surchargePopup.dismiss();
         }
-        getPresenter().loadPrimaryData();
-        getPresenter().loadSecondaryData();
+        getPresenter().loadHome();
     }
 
     /**
@@ -739,7 +738,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                     if (idsBuilder.length() > 0) {
                         agreementIds = idsBuilder.substring(0, idsBuilder.length() - 1);
                     }
-                    PaintActivity.start(getActivity(), "paintAgreement");
+                    PaintActivity.start3(getActivity(), "paintAgreement");
                 }
 
             });
@@ -767,7 +766,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
 
     private void callOpenAdvertisement(AdvertisementBean bean) {
         if (bean != null) {
-            getPresenter().recordAdvertisementClick(bean.getId());
+            getPresenter().submitStatus(bean.getId());
             String title = bean.getTitle();
             String url = bean.getUrl();
             if (!TextUtil.isEmpty(url)) {
@@ -791,7 +790,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             return;
         }
 
-        OrderServeActivity.startFromContext(getContext(), id);
+        OrderServeActivity.startNewTask(getContext(), id);
     }
 
     private void showNotice(List<NoticeBean> list) {
@@ -1099,11 +1098,11 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             case 2131296769:
                 // notice is set whenever containerNotice is visible, which is the only time this
                 // view can be clicked.
-                NoticeDetailActivity.start(getActivity(), 0, notice.getId());
+                NoticeDetailActivity.launch(getActivity(), 0, notice.getId());
                 break;
 
             case 2131296784:
-                NoticeListActivity.start(this);
+                NoticeListActivity.launchForResult(this);
                 break;
 
             case 2131296791:
@@ -1115,7 +1114,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                 break;
 
             case 2131296789:
-                MessageListActivity.start(this, 4);
+                MessageListActivity.launchFromFragment(this, 4);
                 break;
 
         }
@@ -1127,7 +1126,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     @Override
     public void onDestroyView() {
-        getPresenter().release();
+        getPresenter().disposeSubscriptions();
         super.onDestroyView();
     }
 
@@ -1213,7 +1212,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                     break;
 
                 case 2131558499:
-                    getPresenter().loadClassroomConfigs();
+                    getPresenter().loadClassroomConfig();
                     break;
 
                 case 2131558517:
@@ -1244,11 +1243,11 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                     break;
 
                 case "submit_bus_fee":
-                    getPresenter().submitBusFee(reminds.get(superItemPosition).getOrder_id());
+                    getPresenter().loadOrderChargeReal(reminds.get(superItemPosition).getOrder_id());
                     break;
 
                 case "submit_fee":
-                    getPresenter().submitFee(reminds.get(superItemPosition).getOrder_id());
+                    getPresenter().loadOrderChargeCharter(reminds.get(superItemPosition).getOrder_id());
                     break;
 
                 case "status":
@@ -1269,7 +1268,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                     break;
 
                 case "class":
-                    getPresenter().loadClassroomConfigs();
+                    getPresenter().loadClassroomConfig();
                     break;
 
                 case "compliance":

@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import home.HomePresenterContract;
-import home.HomeView;
+import contract.HomeView;
 
 /**
  * Loads the home screen data and reacts to app-wide events for agreements, study configuration and
@@ -86,7 +86,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
      * driving status to false. A null payload throws on unboxing.
      */
     private void handleDrivingStatus(Boolean dStatus) throws Throwable {
-        getView().setDrivingStatus(!dStatus);
+        getView().onPageStateChanged(!dStatus);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<AdvertisementBean>(getView(), false, false) {
                     @Override
                     public void onSuccess(AdvertisementBean advert) {
-                        getView().showAdvertisement(advert);
+                        getView().onAdvertisementLoaded(advert);
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<List<ClassroomConfigBean>>(getView(), true, false) {
                     @Override
                     public void onSuccess(List<ClassroomConfigBean> classroomConfigList) {
-                        getView().showClassConfigs(classroomConfigList);
+                        getView().showClassroomConfigs(classroomConfigList);
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                         LogUtils.logError("home~~ " + JsonUtils.toJson2(homeData));
                         // 更新配置
                         HomePrimaryBean homePrimaryBean = homeData.getHomePrimaryBean();
-                        // Preferences are written before showHome, so the view reads the new
+                        // Preferences are written before onHomeLoaded, so the view reads the new
                         // values. Each flag is true only for one exact code. For example, is_swipe
                         // must be 2, so a value of 1 leaves swiping disabled. A face template
                         // upload is required when is_have_template_url is 0.
@@ -191,7 +191,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                         AppPrefs.setPhoneService(homeSecondaryBean.getService_phone());
                         AppPrefs.setPhoneSafe(homeSecondaryBean.getSafe_phone());
 
-                        getView().showHome(homeData);
+                        getView().onHomeLoaded(homeData);
                     }
                 }));
     }
@@ -221,7 +221,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<OrderChargeCharterBean>(getView(), true, false) {
                     @Override
                     public void onSuccess(OrderChargeCharterBean chargeBean) {
-                        getView().showOrderChargeCharter(orderId, chargeBean);
+                        getView().onCharterChargeReady(orderId, chargeBean);
                     }
                 });
     }
@@ -234,7 +234,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<OrderChargeRealBean>(getView(), true, false) {
                     @Override
                     public void onSuccess(OrderChargeRealBean priceBean) {
-                        getView().showOrderChargeReal(orderId, priceBean);
+                        getView().onChargeRealReady(orderId, priceBean);
                     }
                 });
     }
@@ -285,8 +285,8 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                     @Override
                     public void onSuccess(NothingBean nothingBean) {
                         // On success the view is always told true. Failures go through ApiObserver
-                        // and never reach showSubmitStatus.
-                        getView().showSubmitStatus(true);
+                        // and never reach onRefreshRequested.
+                        getView().onRefreshRequested(true);
                     }
                 });
     }
@@ -299,7 +299,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<NothingBean>(getView(), true, false) {
                     @Override
                     public void onSuccess(NothingBean nothingBean) {
-                        getView().showSubmitTwoFields(true);
+                        getView().onDialogConfirmed(true);
                     }
                 });
     }
@@ -321,7 +321,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<ImageBean>(getView(), true, false) {
                     @Override
                     public void onSuccess(ImageBean imageBean) {
-                        getView().onPaintAgreementUploaded(imageBean.getUrl());
+                        getView().onFieldSubmitted(imageBean.getUrl());
                     }
                 });
     }

@@ -113,7 +113,7 @@ public class ItineraryListFragment extends BaseStateFragment<ItineraryListPresen
             showToast(R.string.tip_order_invalid);
             return;
         }
-        OrderServeActivity.startFromFragment(this, orderId);
+        OrderServeActivity.startForResult(this, orderId);
     }
 
     private void onPriceClick(int position, String shippingOrderId) {
@@ -158,7 +158,7 @@ public class ItineraryListFragment extends BaseStateFragment<ItineraryListPresen
         // Everything else goes to settlement, including a failed request.
         if (data != null && data.getEnter() == 1 && data.getDisable() != 2)
             OrderChargeTollActivity.startFromFragment(this, shippingOrderId, data);
-        else OrderChargeSettlementActivity.launchSettlementFromFragment(this, shippingOrderId);
+        else OrderChargeSettlementActivity.start(this, shippingOrderId);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
             showToast(R.string.tip_order_invalid);
             return;
         }
-        OrderServeActivity.startFromContext(getContext(), orderId);
+        OrderServeActivity.startNewTask(getContext(), orderId);
     }
 
     @Override

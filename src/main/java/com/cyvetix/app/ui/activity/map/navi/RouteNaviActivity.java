@@ -446,7 +446,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
         if (data != null && data.getEnter() == 1 && data.getDisable() != 2) {
             OrderChargeTollActivity.start(this, orderId, data);
         } else {
-            OrderChargeSettlementActivity.launchSettlementForResult(this, orderId);
+            OrderChargeSettlementActivity.startForResult(this, orderId);
         }
     }
 
@@ -492,7 +492,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
     @Override
     public void showOrderChargeReal(OrderChargeRealBean data) {
         if (data != null) {
-            OrderChargeRealActivity.launchFromActivity(this, orderId, data);
+            OrderChargeRealActivity.start(this, orderId, data);
         }
     }
 
@@ -759,7 +759,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
         if (statusId == 7) {
             // 乘车完成
             if (chargeFee == 0) {
-                OrderChargeSettlementActivity.launchSettlementForResult(this, orderId);
+                OrderChargeSettlementActivity.startForResult(this, orderId);
             } else {
                 // 行程完成，获取附加费用
                 LogUtils.logErrorWithTag("附加费用bug333", "获取订单费用");

@@ -288,11 +288,11 @@ public class MineItineraryDetailActivity extends BaseActivity<MineItineraryDetai
                 break;
             case R.id.ll_report:
                 if (orderInfo != null && !StringUtils.isEmpty(orderInfo.getOrder_id())) {
-                    OrderReportActivity.start(MineItineraryDetailActivity.this, orderInfo.getOrder_id());
+                    OrderReportActivity.startReport(MineItineraryDetailActivity.this, orderInfo.getOrder_id());
                 }
                 break;
             case R.id.settlement_view:
-                OrderChargeSettlementActivity.launchSettlement(this, orderInfo.getOrder_id());
+                OrderChargeSettlementActivity.start(this, orderInfo.getOrder_id());
                 break;
         }
     }

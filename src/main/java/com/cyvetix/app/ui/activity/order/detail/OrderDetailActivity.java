@@ -281,9 +281,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         }
         switch (view.getId()) {
             case 2131297342: if (!StringUtils.isEmpty(orderId)) AppUtils.copyToClipboard(getContext(), orderId); break;
-            case R.id.rootCancel: if (!StringUtils.isEmpty(orderId))getPresenter().cancelOrder(orderId); break;
-            case R.id.rootReassignment: if (!StringUtils.isEmpty(orderId))OrderReassignmentActivity.start(this, orderId); break;
-            case R.id.rootReport: if (!StringUtils.isEmpty(orderId))OrderReportActivity.start(this, orderId); break;
+            case R.id.rootCancel: if (!StringUtils.isEmpty(orderId))getPresenter().requestCancelOrder(orderId); break;
+            case R.id.rootReassignment: if (!StringUtils.isEmpty(orderId))OrderReassignmentActivity.startForResult(this, orderId); break;
+            case R.id.rootReport: if (!StringUtils.isEmpty(orderId))OrderReportActivity.startReport(this, orderId); break;
             default: break;
         }
     }

@@ -7,7 +7,7 @@ import app.api.OrderApi;
 import app.util.AppPrefs;
 
 import orderdetail.OrderDetailPresenterContract;
-import orderdetail.OrderDetailView;
+import detailcontract.OrderDetailView;
 
 import net.ApiClient;
 import net.ApiObserver;

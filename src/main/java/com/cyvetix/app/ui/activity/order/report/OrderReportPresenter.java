@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import contract.IOrderReportPresenter;
-import contract.IOrderReportView;
+import report.OrderReportView;
 
 import net.ApiClient;
 import net.ApiObserver;
@@ -36,9 +36,9 @@ import io.reactivex.rxjava3.functions.Function;
  * Backs the report submit screen: report types, report data received over MessageBus, image
  * uploads and submission.
  */
-public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> implements IOrderReportPresenter {
+public class OrderReportPresenter extends BaseRxPresenter<OrderReportView> implements IOrderReportPresenter {
 
-    public OrderReportPresenter(IOrderReportView view) {
+    public OrderReportPresenter(OrderReportView view) {
         super(view);
     }
 
@@ -49,7 +49,7 @@ public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> impl
                 .subscribe(new ApiObserver<List<CommonBean>>(getView()) {
                     @Override
                     public void onSuccess(List<CommonBean> data) {
-                        OrderReportPresenter.this.getView().onReportTypes(data);
+                        OrderReportPresenter.this.getView().showReportTypes(data);
                     }
                 });
     }
@@ -65,7 +65,7 @@ public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> impl
                 .subscribe(new Consumer<List>() {
                     @Override
                     public void accept(List o) throws Throwable {
-                        OrderReportPresenter.this.getView().onReportEvent(o);
+                        OrderReportPresenter.this.getView().onImagesSelected(o);
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> impl
                     .subscribe(new ApiObserver<StringBean>(getView()) {
                         @Override
                         public void onSuccess(StringBean data) {
-                            OrderReportPresenter.this.getView().onSubmitResult(true);
+                            OrderReportPresenter.this.getView().onReportSubmitted(true);
                         }
                     });
         } else {
@@ -130,7 +130,7 @@ public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> impl
                     .subscribe(new ApiObserver<StringBean>(getView()) {
                         @Override
                         public void onSuccess(StringBean data) {
-                            OrderReportPresenter.this.getView().onSubmitResult(true);
+                            OrderReportPresenter.this.getView().onReportSubmitted(true);
                         }
                     });
         }
@@ -138,7 +138,7 @@ public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> impl
 
     /**
      * Uploads a single image outside the submit chain. The url reaches the view through
-     * onImageUploaded.
+     * showUploadedImage.
      */
     public void uploadImage(String path) {
         File file = new File(path);
@@ -150,7 +150,7 @@ public class OrderReportPresenter extends BaseRxPresenter<IOrderReportView> impl
                 .subscribe(new ApiObserver<ImageBean>(getView()) {
                     @Override
                     public void onSuccess(ImageBean data) {
-                        OrderReportPresenter.this.getView().onImageUploaded(data.getUrl());
+                        OrderReportPresenter.this.getView().showUploadedImage(data.getUrl());
                     }
                 });
     }

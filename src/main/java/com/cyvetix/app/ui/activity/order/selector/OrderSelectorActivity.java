@@ -97,7 +97,7 @@ public class OrderSelectorActivity extends BaseStateActivity<OrderSelectorPresen
         }
         // Only the first selected order is used. The selector then closes, so going back from the
         // report skips this list.
-        OrderReportActivity.start(this, adapter.getSelectList().get(0).getOrder_info().getOrder_id());
+        OrderReportActivity.startReport(this, adapter.getSelectList().get(0).getOrder_info().getOrder_id());
         finish();
     }
 

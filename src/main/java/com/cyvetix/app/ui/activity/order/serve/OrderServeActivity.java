@@ -1089,7 +1089,7 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
         if (statusId == 7) {
             int alertFee = getAlertFee();
             if (alertFee == 0) {
-                OrderChargeSettlementActivity.launchSettlementForResult(this, orderId);
+                OrderChargeSettlementActivity.startForResult(this, orderId);
             } else {
                 getPresenter().loadChargeInfo(alertFee,orderId);
             }
@@ -1421,7 +1421,7 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
         // No toll data, toll entry not enabled (enter != 1), or disable == 2 all go straight to
         // settlement.
         if (data == null || data.getEnter() != 1 || data.getDisable() == 2) {
-            OrderChargeSettlementActivity.launchSettlementForResult(this, orderId);
+            OrderChargeSettlementActivity.startForResult(this, orderId);
             return;
         }
         OrderChargeTollActivity.start(this, orderId, data);
@@ -1430,7 +1430,7 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
     @Override
     public void onRealChargeReady(OrderChargeRealBean data) {
         if (data != null) {
-            OrderChargeRealActivity.launchFromActivity(this, orderId, data);
+            OrderChargeRealActivity.start(this, orderId, data);
         }
     }
 

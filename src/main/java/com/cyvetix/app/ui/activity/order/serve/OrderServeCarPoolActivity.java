@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import contract.OrderServeView;
+import view.OrderServeView;
 import listener.CommonDialogListener;
 import app.map.DrivingRouteOverlay;
 import app.util2.StatusUtil;
@@ -534,7 +534,7 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
         }
         if (noticeOrderInfo != null && !StringUtils.isEmpty(noticeOrderInfo.getOrder_id())) {
             // Opens the other order in OrderServeActivity and closes this one.
-            OrderServeActivity.startFromContext(getContext(), noticeOrderInfo.getOrder_id());
+            OrderServeActivity.startNewTask(getContext(), noticeOrderInfo.getOrder_id());
             finish();
         }
     }
@@ -553,6 +553,23 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
 
     @Override
     public void onOrderDetailLoaded(OrderDetailBean orderDetailBean) {
+    }
+
+    /**
+     * Same as OrderServeActivity: a failed detail load shows the message and closes the screen.
+     */
+    @Override
+    public void onLoadFailed(String msg) {
+        showToast(msg);
+        finish();
+    }
+
+    /**
+     * The car-pool screen has no separate map-first load; it reloads as initData does.
+     */
+    @Override
+    public void initMapAndLoad() {
+        initData();
     }
 
     @Override
@@ -1074,6 +1091,6 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
         EventBus.getDefault().post("stopTrack", true);
         EventBus.getDefault().post("locationChange", false);
         // 启动结算页面
-        OrderChargeSettlementActivity.launchSettlementForResult(this, orderId);
+        OrderChargeSettlementActivity.startForResult(this, orderId);
     }
 }

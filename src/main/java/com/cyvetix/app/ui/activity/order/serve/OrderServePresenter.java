@@ -25,7 +25,7 @@ import app.api.DriveApi;
 import app.api.OrderApi;
 
 import servecontract.IOrderServePresenter;
-import servecontract.OrderServeView;
+import view.OrderServeView;
 
 import net.ApiClient;
 import net.ApiObserver;

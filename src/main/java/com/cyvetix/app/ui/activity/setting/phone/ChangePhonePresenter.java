@@ -17,7 +17,7 @@ import app.api.LoginApi;
 import io.reactivex.rxjava3.core.Observable;
 
 import u2.ChangePhoneContract;
-import u2.ChangePhoneView;
+import contract.ChangePhoneView;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -45,7 +45,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
                 .subscribe(new ApiObserver<StringBean>(getView()) {
                     @Override
                     public void onSuccess(StringBean stringBean) {
-                        getView().showPhoneCode(stringBean.getPhone_code());
+                        getView().onCodeSent(stringBean.getPhone_code());
                     }
                 });
     }
@@ -61,7 +61,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
-                        getView().showCountDown(aLong);
+                        getView().updateCountdown(aLong);
                     }
                 });
     }
@@ -89,7 +89,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
                     public void onSuccess(PasswordBean bean) {
                         // The flag passed on is true only when the success callback carried a null
                         // bean.
-                        getView().onChangePhoneResult(bean == null);
+                        getView().onPasswordVerified(bean == null);
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
                 .subscribe(new ApiObserver<LoginBean>(getView()) {
                     @Override
                     public void onSuccess(LoginBean bean) {
-                        getView().onOldPhoneVerified(bean == null,phone);
+                        getView().onPwdChangeSuccess(bean == null,phone);
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class ChangePhonePresenter extends BaseRxPresenter<ChangePhoneView> imple
                 .subscribe(new ApiObserver<StringBean>(getView()) {
                     @Override
                     public void onSuccess(StringBean bean) {
-                        getView().onPhoneCodeVerified(bean == null,phone);
+                        getView().onPhoneChangeSuccess(bean == null,phone);
                     }
                 });
     }
