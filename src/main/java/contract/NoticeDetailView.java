@@ -9,8 +9,6 @@ import mvp.BaseView;
  */
 public interface NoticeDetailView extends BaseView {
 
-    void loadData();
-
     void showNotice(NoticeBean bean);
 
 }

@@ -22,6 +22,4 @@ public interface SplashView extends BaseView {
 
     void onAdvertisementEmpty();
 
-    void showErrorMessage(String message);
-
 }

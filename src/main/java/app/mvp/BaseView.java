@@ -1,7 +1,7 @@
 package app.mvp;
 
 /**
- * Base of the problem and bill views and the bound of IBasePresenter; everything comes from the unified mvp.BaseView.
+ * Base of the problem and bill views; everything comes from the unified mvp.BaseView.
  */
 public interface BaseView extends mvp.BaseView {
 }

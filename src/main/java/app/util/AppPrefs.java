@@ -169,12 +169,11 @@ public class AppPrefs {
      * 模板人脸信息
      */
     public static void setFaceTemplateTip(String faceTemplateTip) {
-        // Stored in TextPrefStore, not MmkvStorage, so it must be read through getFaceTemplateTip
-        // and not through the Mmkv getters.
-        TextPrefStore.getInstance().putString("faceTemplateTip", faceTemplateTip);
+        // Stored as a String, so it must be read through getFaceTemplateTip.
+        MmkvStorage.getInstance().putString("faceTemplateTip", faceTemplateTip);
     }
     public static String getFaceTemplateTip() {
-        return TextPrefStore.getInstance().getString("faceTemplateTip");
+        return MmkvStorage.getInstance().getString("faceTemplateTip");
     }
 
     public static void setAudioFilePath(String audioFilePath) {
@@ -374,32 +373,32 @@ public class AppPrefs {
      * 语音提示复用字段
      */
     public static String getStartVoicePrompts() {
-        // The voice prompt texts live in TextPrefStore. Each get and set pair below must share its
+        // The voice prompt texts are Strings in MmkvStorage. Each get and set pair below must share its
         // key.
-        return TextPrefStore.getInstance().getString("startVoicePrompts");
+        return MmkvStorage.getInstance().getString("startVoicePrompts");
     }
     public static void setStartVoicePrompts(String feeDetail) {
-        TextPrefStore.getInstance().putString("startVoicePrompts", feeDetail);
+        MmkvStorage.getInstance().putString("startVoicePrompts", feeDetail);
     }
 
     public static String getEndVoicePrompts() {
-        return TextPrefStore.getInstance().getString("endVoicePrompts");
+        return MmkvStorage.getInstance().getString("endVoicePrompts");
     }
     public static void setEndVoicePrompts(String feeDetail) {
-        TextPrefStore.getInstance().putString("endVoicePrompts", feeDetail);
+        MmkvStorage.getInstance().putString("endVoicePrompts", feeDetail);
     }
 
     public static String getOtherVoicePrompts() {
-        return TextPrefStore.getInstance().getString("otherVoicePrompts");
+        return MmkvStorage.getInstance().getString("otherVoicePrompts");
     }
     public static void setOtherVoicePrompts(String feeDetail) {
-        TextPrefStore.getInstance().putString("otherVoicePrompts", feeDetail);
+        MmkvStorage.getInstance().putString("otherVoicePrompts", feeDetail);
     }
 
     public static String getAlmostEndVoicePrompts() {
-        return TextPrefStore.getInstance().getString("almostEndVoicePrompts");
+        return MmkvStorage.getInstance().getString("almostEndVoicePrompts");
     }
     public static void setAlmostEndVoicePrompts(String feeDetail) {
-        TextPrefStore.getInstance().putString("almostEndVoicePrompts", feeDetail);
+        MmkvStorage.getInstance().putString("almostEndVoicePrompts", feeDetail);
     }
 }

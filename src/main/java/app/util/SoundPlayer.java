@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.Queue;
 
+import util.StringUtils;
+
 /**
  * 关于顺序播放，在开发语音播报时，确实存在顺序播放的场景。当不能够保证同步调用播放的时候，可以采用队列播放保证顺序。
  * 此示例使用 MediaPlayer 的 setOnCompletionListener 来确保音频完整播放完毕后再播放下一个音频。

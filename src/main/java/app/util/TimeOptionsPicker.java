@@ -11,9 +11,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import pickerbuilder.PickerBuilder;
-import pickerlistener.OptionsSelectCallback;
-import pickerview.OptionsPicker;
+import builder.PickerBuilder;
+import picker.OnOptionSelectListener;
+import pickerview.PickerView;
+import util.StringUtils;
 
 /**
  * Two-level hour/minute picker. Both lists are rebuilt from the current time on every
@@ -37,7 +38,7 @@ public class TimeOptionsPicker {
 
     private final OptionsSelectListener listener;
 
-    private OptionsPicker pickerView;
+    private PickerView pickerView;
 
     public TimeOptionsPicker(OptionsSelectListener listener) {
         this.listener = listener;
@@ -289,7 +290,7 @@ public class TimeOptionsPicker {
         // Context, title and styling are applied only when the picker is built. A picker kept from
         // an earlier call keeps its first ones.
         if (pickerView == null) {
-            pickerView = new PickerBuilder(context, new OptionsSelectCallback() {
+            pickerView = new PickerBuilder(context, new OnOptionSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1Pos, int options2Pos, int optionsZPos, View v) {
                     // Stored so the next show reopens at the last choice.

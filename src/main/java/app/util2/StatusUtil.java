@@ -2,7 +2,7 @@ package app.util2;
 
 import com.cyvetix.app.R;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 public class StatusUtil {
 

@@ -1,5 +1,5 @@
-// Stand-in for com.umeng.message.api.UPushThirdTokenCallback, which com.umeng.umsdk:push:6.0.1 (the
-// only version Maven Central serves) does not contain: reports a vendor channel's push token.
+// Stand-in for com.umeng.message.api.UPushThirdTokenCallback (Umeng push is a stand-in here, see
+// PushAgent): reports a vendor channel's push token.
 package com.umeng.message.api;
 
 public interface UPushThirdTokenCallback {

@@ -150,20 +150,23 @@ public abstract class BaseStateFragment<P extends BaseRxPresenter> extends BaseF
     }
 
     /**
-     * Ends the pull or load-more; noMoreData turns off further load-more.
+     * Ends the pull or load-more; noMoreData turns off further load-more. A request may end after
+     * the view is gone (the presenter lives as long as the fragment), and then only the flags reset.
      */
     public void finishLoad(boolean noMoreData) {
-        if (isLoadMore) {
-            if (noMoreData) {
-                refreshLayout.finishLoadMoreWithNoMoreData();
+        if (refreshLayout != null) {
+            if (isLoadMore) {
+                if (noMoreData) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             } else {
-                refreshLayout.finishLoadMore();
-            }
-        } else {
-            if (noMoreData) {
-                refreshLayout.finishRefreshWithNoMoreData();
-            } else {
-                refreshLayout.finishRefresh();
+                if (noMoreData) {
+                    refreshLayout.finishRefreshWithNoMoreData();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         }
         isLoadMore = false;

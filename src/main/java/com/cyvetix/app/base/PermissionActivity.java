@@ -16,7 +16,7 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.VersionUtils;
 
 import app.util2.PermissionGroups;
@@ -24,7 +24,7 @@ import app.util2.PermissionGroups;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.CommonDialogListener;
+import listener.CommonDialogListener;
 import app.listener.OnItemClickListener;
 
 import app.window.WindowConfig;

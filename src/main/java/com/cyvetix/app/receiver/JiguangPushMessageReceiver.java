@@ -16,7 +16,7 @@ import com.cyvetix.app.ui.activity.main.MainActivity;
 import com.cyvetix.app.ui.activity.splash.SplashActivity;
 import com.google.gson.Gson;
 
-import manager.ActivityStackManager;
+import manager.ActivityStack;
 
 import app.util.JsonUtils;
 import app.util.LogUtils;
@@ -195,7 +195,7 @@ public class JiguangPushMessageReceiver extends JPushMessageReceiver {
         // Without MainActivity on the stack the app goes through SplashActivity; otherwise
         // MinePushActivity opens directly. NEW_TASK is needed because a receiver context is not an
         // Activity.
-        if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
+        if (!ActivityStack.getInstance().hasActivity(MainActivity.class)) {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -19,7 +19,7 @@ import com.cyvetix.app.ui.activity.order.chat.ChatActivity;
 import com.cyvetix.app.ui.activity.splash.SplashActivity;
 
 import app.util.AppPrefs;
-import util.RxBus;
+import app.util.EventBus;
 import app.util.JsonUtils;
 import app.util.LogUtils;
 import util.StringUtils;
@@ -100,7 +100,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
                         String orderId = extra.get("order_id");
                         if (!StringUtils.isEmpty(orderId)) {
                             //订单被抢
-                            RxBus.getInstance().post("order_robbed", orderId);
+                            EventBus.getInstance().post("order_robbed", orderId);
                         }
                     } else {
                         OrderMsgBean orderMsgBean = JsonUtils.fromJson2(extraJson, OrderMsgBean.class);

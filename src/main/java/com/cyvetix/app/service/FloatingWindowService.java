@@ -18,7 +18,7 @@ import com.hjq.xtoast.XToast;
 import com.hjq.xtoast.draggable.SpringDraggable;
 
 import app.util.AppPrefs;
-import util.RxBus;
+import app.util.EventBus;
 import app.util.FloatWindowManager;
 import app.util.LogUtils;
 import app.util.SoundPlayer;
@@ -31,7 +31,7 @@ import app.util2.AppConfig;
 import net.ApiClient;
 import net.RxSchedulers;
 
-import notification.NotificationHelper;
+import helper.NotificationHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -105,7 +105,7 @@ public class FloatingWindowService extends Service {
                             // The sound file depends only on the environment, not on the previous
                             // state.
                             SoundPlayer.getInstance().enqueue(AppConfig.isOfficialEnv() ? "carin.mp3" : "carout.mp3");
-                            RxBus.getInstance().post("window", 1);
+                            EventBus.getInstance().post("window", 1);
                         } else {
                             String msg = responseBody.getMessage();
                             if (!StringUtils.isEmpty(msg)) {
@@ -184,7 +184,7 @@ public class FloatingWindowService extends Service {
         LogUtils.logErrorWithTag(TAG, "========registerEventWindow========");
         // Each new value on "window" either hides the window or shows and restyles it; the
         // subscription lives until disposeSubscriptions.
-        eventDisposable = RxBus
+        eventDisposable = EventBus
                 .getInstance()
                 .toObservable("window", Integer.class)
                 .compose(RxSchedulers.applySchedulers())
@@ -232,10 +232,10 @@ public class FloatingWindowService extends Service {
                     if (AppConfig.isOfficialEnv()) {
                         if (shouldShowRestWindowFor(FloatingWindowService.this)) {
                             FloatWindowManager.getInstance().launchApp(FloatingWindowService.this);
-                            RxBus.getInstance().post("drivingCurrent", 2);
+                            EventBus.getInstance().post("drivingCurrent", 2);
                         } else if (shouldShowWorkWindowFor(FloatingWindowService.this)) {
                             FloatWindowManager.getInstance().launchApp(FloatingWindowService.this);
-                            RxBus.getInstance().post("drivingCurrent", 3);
+                            EventBus.getInstance().post("drivingCurrent", 3);
                         } else {
                             reportStatusFor(FloatingWindowService.this);
                             LogUtils.logErrorWithTag("xToast", "111221111111111");

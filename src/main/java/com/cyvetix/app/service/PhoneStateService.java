@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import notification.NotificationHelper;
+import helper.NotificationHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

@@ -12,9 +12,9 @@ import com.cyvetix.app.bean.StringBean;
 import com.cyvetix.app.bean.base.BaseResponse;
 
 import app.util.AppPrefs;
-import app.util.RxBus;
+import app.util.EventBus;
 import app.util.LogUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -23,7 +23,7 @@ import net.ApiClient;
 import io.reactivex.rxjava3.core.ObservableSource;
 
 import manager.LocationController;
-import manager.NotificationHelper;
+import helper.NotificationHelper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -59,7 +59,7 @@ public class MyLocationService extends Service {
         LogUtils.logDebugWithTag(tag, "----registerEventLocation----");
         // Each LocationBean becomes one upload request. flatMap lets several uploads be in flight
         // at once instead of waiting for each other.
-        locationSubscription = RxBus.getDefault().observe("location", LocationBean.class)
+        locationSubscription = EventBus.getDefault().observe("location", LocationBean.class)
                 .flatMap(new Function<LocationBean, ObservableSource<BaseResponse<StringBean>>>() {
                     @Override
                     public ObservableSource<BaseResponse<StringBean>> apply(LocationBean locationBean) throws Throwable {
@@ -114,7 +114,7 @@ public class MyLocationService extends Service {
     public final void registerEventLocationChange() {
         LogUtils.logDebugWithTag(tag, "----registerEventLocationChange----");
         // The flag is handed straight to LocationController on an io thread.
-        locationChangeSubscription = RxBus.getDefault().observe("locationChange", Boolean.class)
+        locationChangeSubscription = EventBus.getDefault().observe("locationChange", Boolean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {

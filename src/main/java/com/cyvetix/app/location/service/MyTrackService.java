@@ -13,15 +13,15 @@ import com.cyvetix.app.R;
 import com.cyvetix.app.bean.LocationBean;
 
 import app.util.AppPrefs;
-import app.util.RxBus;
+import app.util.EventBus;
 import app.util.LogUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import cache.LocationCache;
 
-import manager.NotificationHelper;
+import helper.NotificationHelper;
 import manager.ScreenMonitor;
 import manager.TrackController;
 
@@ -83,7 +83,7 @@ public class MyTrackService extends Service {
     public final void registerTrackLocation() {
         LogUtils.logDebugWithTag(tag, "====registerEventLocation====");
         // Positions that arrive while no order ID is stored are dropped.
-        trackSubscription = RxBus.getDefault().observe("track", LocationBean.class)
+        trackSubscription = EventBus.getDefault().observe("track", LocationBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<LocationBean>() {

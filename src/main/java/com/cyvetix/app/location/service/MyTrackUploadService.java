@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import track.NotificationHelper;
+import helper.NotificationHelper;
 import track.TrackManager;
 
 import manager.ActivityStack;

@@ -25,7 +25,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 
 import app.listener.NoRepeatClickListener;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.TextHighlighter;
 import app.util2.StatusUtil;
 

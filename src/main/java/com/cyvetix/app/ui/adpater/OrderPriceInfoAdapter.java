@@ -15,7 +15,7 @@ import com.cyvetix.app.bean.OrderPriceInfoItemBean;
 import com.cyvetix.app.widget.decoration.DividerItemDecoration2;
 import com.cyvetix.app.widget.myview.TagTextView;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.cyvetix.app.base.BaseRecyclerAdapter;
 import com.cyvetix.app.base.BaseRecyclerViewHolder;
 import com.cyvetix.app.bean.OrderPriceInfoItemBean;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 

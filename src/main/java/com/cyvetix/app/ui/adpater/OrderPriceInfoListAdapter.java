@@ -9,7 +9,7 @@ import com.cyvetix.app.base.BaseRecyclerViewHolder;
 import com.cyvetix.app.bean.OrderPriceInfoItemBean;
 import com.cyvetix.app.widget.myview.TagTextView;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util2.StatusUtil;
 
 import java.util.List;

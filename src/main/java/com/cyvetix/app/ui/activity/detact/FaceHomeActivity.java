@@ -26,7 +26,7 @@ import detect.FaceHomeView;
 
 import app.util.AppPrefs;
 import app.util.ClickUtils;
-import util.RxBus;
+import app.util.EventBus;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
 import app.util.TimeUtils;
@@ -101,7 +101,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
             // Reached only on a server-confirmed check. A failure leaves the stored time unchanged
             // and the screen open.
             AppPrefs.setFaceDetectTime(TimeUtils.getNowTime());
-            RxBus.getInstance().post("drivingDetact",true);
+            EventBus.getInstance().post("drivingDetact",true);
             finish();
         }
     }
@@ -341,7 +341,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
     public void onDestroy() {
         // Posted on every exit, including right after a success posted true, so subscribers see
         // true and then false.
-        RxBus.getInstance().post("drivingDetact",false);
+        EventBus.getInstance().post("drivingDetact",false);
         // Releases the SDK set up in initFaceSdk.
         FaceServiceManager.release();
         super.onDestroy();

@@ -8,7 +8,7 @@ import detect.FaceHomeContract;
 import detect.FaceHomeView;
 
 import app.util.AppPrefs;
-import util.RxBus;
+import app.util.EventBus;
 
 import app.api.CommonApi;
 
@@ -65,7 +65,7 @@ public class FaceHomePresenter extends BaseRxPresenter<FaceHomeView> implements 
     public void loadCameraPath() {
         // Expects the event's list to hold the photo path as a String at index 0. An empty list
         // throws here.
-        RxBus.getInstance().toObservable("face",List.class)
+        EventBus.getInstance().toObservable("face",List.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new Consumer<List>() {

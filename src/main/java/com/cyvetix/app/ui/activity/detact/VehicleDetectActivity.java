@@ -13,7 +13,7 @@ import com.cyvetix.app.widget.myview.CameraImageView;
 import detect.VehicleDetectView;
 
 import app.util.AppPrefs;
-import util.RxBus;
+import app.util.EventBus;
 import app.util.LogUtils;
 import util.StringUtils;
 import app.util.TimeUtils;
@@ -97,7 +97,7 @@ public class VehicleDetectActivity extends BaseActivity<VehicleDetectPresenter> 
         if(success){
             showToast("车辆识别成功");
             AppPrefs.setVehicleDetectTime(TimeUtils.getNowTime());
-            RxBus.getInstance().post("drivingDetact",true);
+            EventBus.getInstance().post("drivingDetact",true);
             finish();
         }
     }
@@ -106,7 +106,7 @@ public class VehicleDetectActivity extends BaseActivity<VehicleDetectPresenter> 
     public void onDestroy() {
         // Posted on every exit, even after a success posted true, so subscribers see true and then
         // false.
-        RxBus.getInstance().post("drivingDetact",false);
+        EventBus.getInstance().post("drivingDetact",false);
         super.onDestroy();
     }
 }

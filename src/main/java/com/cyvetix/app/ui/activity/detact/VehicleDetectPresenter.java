@@ -5,7 +5,7 @@ import com.cyvetix.app.bean.ImageBean;
 import com.cyvetix.app.bean.NothingBean;
 
 import vehicledetect.VehiclePresenter;
-import vehicledetect.VehicleView;
+import detect.VehicleDetectView;
 
 import app.util.AppPrefs;
 import app.util.EventBus;
@@ -25,15 +25,15 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class VehicleDetectPresenter extends BaseRxPresenter<VehicleView> implements VehiclePresenter {
+public class VehicleDetectPresenter extends BaseRxPresenter<VehicleDetectView> implements VehiclePresenter {
 
-    public VehicleDetectPresenter(VehicleView view) {
+    public VehicleDetectPresenter(VehicleDetectView view) {
         super(view);
     }
 
     /**
-     * Shows the vehicle type from "vehicle" bus events for as long as this presenter's lifecycle
-     * lasts. Only the first list element is used, and it must be a String. An empty list throws on
+     * Passes the photo path from "vehicle" bus events to showCamera for as long as this
+     * presenter's lifecycle lasts. Only the first list element is used, and it must be a String. An empty list throws on
      * get(0), and any other element type throws ClassCastException.
      */
     public void loadVehicleType() {
@@ -44,7 +44,7 @@ public class VehicleDetectPresenter extends BaseRxPresenter<VehicleView> impleme
                     @Override
                     public void accept(List list) throws Throwable {
                         String label = (String) list.get(0);
-                        getView().setVehicleType(label);
+                        getView().showCamera(label);
                     }
                 });
     }
@@ -64,7 +64,7 @@ public class VehicleDetectPresenter extends BaseRxPresenter<VehicleView> impleme
                     public void onSuccess(ImageBean entity) {
                         // Only the returned URL goes to the view. The rest of the ImageBean is not
                         // used.
-                        VehicleDetectPresenter.this.getView().onImageUploaded(entity.getUrl());
+                        VehicleDetectPresenter.this.getView().showImageUrl(entity.getUrl());
                     }
                 });
     }
@@ -84,12 +84,12 @@ public class VehicleDetectPresenter extends BaseRxPresenter<VehicleView> impleme
                         // The base observer's error handling runs first, and only then is the
                         // failure reported.
                         super.onError(message);
-                        VehicleDetectPresenter.this.getView().onSubmitResult(false);
+                        VehicleDetectPresenter.this.getView().onVehicleDetected(false);
                     }
 
                     @Override
                     public void onSuccess(NothingBean entity) {
-                        VehicleDetectPresenter.this.getView().onSubmitResult(true);
+                        VehicleDetectPresenter.this.getView().onVehicleDetected(true);
                     }
                 });
     }

@@ -35,7 +35,7 @@ import app.util.AppUtils;
 import app.util.ClickUtils;
 import app.util.ImageLoader;
 import app.util.LogUtils;
-import util.MessageBus;
+import app.util.EventBus;
 import app.util.SoundPlayer;
 import util.StringUtils;
 
@@ -255,7 +255,7 @@ public class OrderMsgDialogActivity extends SimpleActivity {
                 // Still runs after finish(), since finish does not return from this method. It
                 // posts only while the charter charge screen is on the stack.
                 if (msgType.equals("order_pay_over_bill") && ActivityStack.getInstance().hasActivity(OrderChargeCharterActivity.class)) {
-                    MessageBus.getInstance().post("order_pay_over_bill", orderId);
+                    EventBus.getInstance().post("order_pay_over_bill", orderId);
                 }
                 break;
         }

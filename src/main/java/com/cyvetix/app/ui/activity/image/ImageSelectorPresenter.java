@@ -14,7 +14,7 @@ import com.cyvetix.app.bean.ImageFolderBean;
 
 import app.util.LogUtils;
 import app.util.MarkerBitmapUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.VersionUtils;
 
 import app.image.ImageSelectorContract;

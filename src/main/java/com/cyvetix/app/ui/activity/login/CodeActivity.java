@@ -23,7 +23,7 @@ import com.cyvetix.app.widget.myview.VerifyCodeView;
 
 import app.util.AppPrefs;
 import app.util.LogUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.TimeUtils;
 
 import app.span.CenteredImageSpan;

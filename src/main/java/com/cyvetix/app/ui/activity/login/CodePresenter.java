@@ -8,7 +8,7 @@ import app.api.LoginApi;
 
 import app.util.AppPrefs;
 import app.util.AppUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import app.login.CodeContract;
 import app.login.CodeView;

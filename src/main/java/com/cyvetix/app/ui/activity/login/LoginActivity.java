@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import app.span.LinkClickableSpan;
+import span.LinkClickableSpan;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseActivity;
@@ -28,7 +28,7 @@ import com.cyvetix.app.widget.span.NoUnderlineSpan;
 
 import app.util.AppPrefs;
 import app.util.DebugUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import app.login.LoginView;
 

@@ -26,7 +26,7 @@ import contract.PasswordView;
 
 import app.util.AppPrefs;
 import app.util.ClickUtils;
-import util.DebugUtils;
+import app.util.DebugUtils;
 import app.util.LogUtils;
 import util.StringUtils;
 import app.util.TimeUtils;

@@ -55,7 +55,7 @@ import app.util.LogUtils;
 import app.util.MmkvStorage;
 import app.util.PermissionHelper;
 import app.util.SoundPlayer;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.TimeUtils;
 import app.util.ClickUtils;
 import app.util.VersionUtils;
@@ -71,11 +71,11 @@ import track.TrackManager;
 
 import volume.VolumeMonitor;
 
-import stack.ActivityStack;
+import manager.ActivityStack;
 
 import push.PushHelper;
 
-import tab.ItineraryTabListener;
+import listener.ItineraryTabListener;
 
 import listener.CommonDialogListener;
 

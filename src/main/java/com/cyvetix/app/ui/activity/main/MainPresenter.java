@@ -29,7 +29,7 @@ import net.RxSchedulers;
 import app.util.AppPrefs;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
-import util.RxEventBus;
+import app.util.EventBus;
 
 /**
  * Presenter for the main screen: the study status check, the location upload, the event-bus
@@ -61,12 +61,12 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                     @Override
                     public void onFailure(String message) {
                         // The view always gets a false result first. Only then is the message
-                        // checked: text containing 学习课程 goes to onStudyCourseRequired instead of
+                        // checked: text containing 学习课程 goes to showStudyDialog instead of
                         // the default failure handling.
-                        MainPresenter.this.getView().onStudyStatusResult(envType, false);
+                        MainPresenter.this.getView().onDrivingChange(envType, false);
                         //判断报错信息是否包含:学习课程
                         if (message.contains("学习课程")) {
-                            MainPresenter.this.getView().onStudyCourseRequired();
+                            MainPresenter.this.getView().showStudyDialog();
                         } else {
                             super.onFailure(message);
                         }
@@ -74,7 +74,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
 
                     @Override
                     public void onSuccess(NothingBean data) {
-                        MainPresenter.this.getView().onStudyStatusResult(envType, true);
+                        MainPresenter.this.getView().onDrivingChange(envType, true);
                     }
                 });
     }
@@ -126,7 +126,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
      */
     public void registerEventObservers() {
         //消息提示通知音的收听
-        RxEventBus.getDefault()
+        EventBus.getDefault()
                 .observe("playTip", Boolean.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindAutoDispose())
@@ -134,11 +134,11 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                     // The Boolean payload is ignored, so any "playTip" event plays the sound.
                     @Override
                     public void accept(Boolean playTip) throws Throwable {
-                        getView().playTipSound();
+                        getView().onCarOutStart();
                     }
                 });
         //驾驶行为监测
-        RxEventBus.getDefault()
+        EventBus.getDefault()
                 .observe("drivingDetact", Boolean.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindAutoDispose())
@@ -147,22 +147,22 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                     // spelled as it is here.
                     @Override
                     public void accept(Boolean ifContinue) throws Throwable {
-                        getView().onDrivingDetect(ifContinue);
+                        getView().onVerifyResult(ifContinue);
                     }
                 });
         //驾驶行为检测时段已走路程监测
-        RxEventBus.getDefault()
+        EventBus.getDefault()
                 .observe("drivingCurrent", Integer.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindAutoDispose())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer kilometer) throws Throwable {
-                        getView().onDrivingDistance(kilometer);
+                        getView().onDrivingCurrent(kilometer);
                     }
                 });
         //权限请求监听
-        RxEventBus.getDefault()
+        EventBus.getDefault()
                 .observe("requestPermission", String.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindAutoDispose())
@@ -170,7 +170,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                     @Override
                     public void accept(String orderId) throws Throwable {
                         // The String payload is passed to the view unchanged.
-                        getView().onRequestPermission(orderId);
+                        getView().onLocationChanged(orderId);
                     }
                 });
 
@@ -219,7 +219,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                 return;
             }
             //前台定位权限授权
-            activity.requestAppPermission(new PermissionHelper.PermissionCallback() {
+            activity.requestPermission(new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     AppPrefs.setMainLocation(true);

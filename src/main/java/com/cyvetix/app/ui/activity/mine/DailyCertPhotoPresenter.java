@@ -8,7 +8,7 @@ import com.cyvetix.app.bean.RegisterBean;
 import app.api.CommonApi;
 import app.api.DriveApi;
 import app.util.AppPrefs;
-import util.RxBus;
+import app.util.EventBus;
 import util.StringUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class DailyCertPhotoPresenter extends BaseRxPresenter<IDailyCertPhotoView
      * Only the first path in each list is uploaded, and an empty path is ignored.
      */
     public void loadCachedImage() {
-        RxBus.getInstance()
+        EventBus.getInstance()
                 .toObservable("daily", List.class)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())

@@ -3,7 +3,7 @@ package com.cyvetix.app.ui.activity.mine;
 import com.cyvetix.app.base.BaseRxPresenter;
 import com.cyvetix.app.bean.ImageBean;
 
-import util.RxBus;
+import app.util.EventBus;
 
 import app.api.CommonApi;
 
@@ -33,7 +33,7 @@ public class HealthConditionPresenter extends BaseRxPresenter<HealthConditionVie
      * be non-empty and hold a String at index 0, or the get or the cast throws inside accept.
      */
     public void loadHealthCondition() {
-        RxBus.getInstance().toObservable("health", List.class)
+        EventBus.getInstance().toObservable("health", List.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new Consumer<List>() {

@@ -25,7 +25,7 @@ import com.umeng.message.PushAgent;
 import app.util.AppPrefs;
 import app.util.LogUtils;
 import app.util.MarkerBitmapUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 

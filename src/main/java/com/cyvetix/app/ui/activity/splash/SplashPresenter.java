@@ -7,9 +7,9 @@ import com.cyvetix.app.bean.ApprovalBean;
 import com.cyvetix.app.bean.NothingBean;
 
 import app.util.AppPrefs;
-import app.util.FileUtils;
+import util.FileUtils;
 import app.util.LogUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

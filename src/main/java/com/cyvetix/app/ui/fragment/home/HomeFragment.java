@@ -78,15 +78,15 @@ import com.cyvetix.app.widget.dialog.VersionDialog;
 import com.cyvetix.app.widget.dialog.base.BaseDialog;
 import com.hjq.toast.ToastUtils;
 
-import util.MessageBus;
-import util.TextUtil;
+import app.util.EventBus;
+import util.StringUtils;
 import app.util.AppPrefs;
 import app.util.VersionUtils;
 import util.DeviceHelper;
 import util.DateHelper;
-import util.ClickGuard;
-import util.LogHelper;
-import util.KeyValueStore;
+import app.util.ClickUtils;
+import app.util.LogUtils;
+import app.util.MmkvStorage;
 
 import app.util2.AppConfig;
 
@@ -99,7 +99,7 @@ import java.util.List;
 
 import contract.HomeView;
 
-import callback.CommonDialogListener;
+import listener.CommonDialogListener;
 
 /**
  * Home dashboard — shows banners, notices, alerts, order progress and quick-
@@ -244,14 +244,14 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     @Override
     public void onCharterChargeReady(String id, OrderChargeCharterBean bean) {
         if (bean != null) {
-            if (!TextUtil.isEmpty(bean.getOver_bill())) {
+            if (!StringUtils.isEmpty(bean.getOver_bill())) {
                 SurchargeBean surchargeBean = new SurchargeBean(bean.getOver_bill(), bean.getWechat_code_url(), bean.getAli_code_url());
                 // The previous popup reference is dropped before a new one is shown. Only the
                 // latest one is dismissed by refreshData.
                 surchargePopup = null;
                 surchargePopup = new SurchargePopup(getActivity(), surchargeBean, () -> {
                 }).show();
-            } else if (!TextUtil.isEmpty(bean.getPrompt())) {
+            } else if (!StringUtils.isEmpty(bean.getPrompt())) {
                 CommonDialog dialog = createChargeDialog(id, bean);
                 showDialog(dialog);
             } else {
@@ -325,11 +325,11 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     @Override
     public void onAdvertisementLoaded(AdvertisementBean adventisement) {
-        LogHelper.logError("获取广告~~~");
+        LogUtils.logError("获取广告~~~");
         String path = adventisement != null ? adventisement.getPic() : "";
 
         List<AdvertisementBean> advertisementList = null;
-        if (!TextUtil.isEmpty(path)) {
+        if (!StringUtils.isEmpty(path)) {
             advertisementList = new ArrayList<>();
             advertisementList.add(adventisement);
         }
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         onlineStatus = primaryBean.getIs_online();
         // Other screens listen on "drivingCurrent", so this is posted on every load even if the
         // status is unchanged.
-        MessageBus.getInstance().post("drivingCurrent", onlineStatus);
+        EventBus.getInstance().post("drivingCurrent", onlineStatus);
 
         // 显示顶部数据
         String[] topDatas = new String[]{primaryBean.getReceiving_total(), primaryBean.getTurnovers_today(), primaryBean.getDriving_time()};
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                             || 6 == status_id
                             || 11 == status_id) {
 
-                        MessageBus.getInstance().post("requestPermission", orderInfo.getOrder_id());
+                        EventBus.getInstance().post("requestPermission", orderInfo.getOrder_id());
                         break;
                     }
                     clearPermissionRequest();
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         // A forced update clears any skipped version, so the skip check below can never suppress
         // it.
         if (versionBean.isIs_force()) {
-            KeyValueStore.getInstance().putString("jump_version", "");
+            MmkvStorage.getInstance().putString("jump_version", "");
         }
 
         // 当前网络版本
@@ -433,21 +433,21 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         String verCode = DeviceHelper.getVersionName();
 
         // 当前版本已跳过
-        if (KeyValueStore.getInstance().getString("jump_version").equals(versionBean.getVersion_number())) {
+        if (MmkvStorage.getInstance().getString("jump_version").equals(versionBean.getVersion_number())) {
             return;
         }
-        KeyValueStore.getInstance().putString("jump_version", "");
+        MmkvStorage.getInstance().putString("jump_version", "");
 
         // Dots are removed and the remaining digits are compared as one integer. For example, app
         // "2.1.3" becomes 213 and server "2.1.4" becomes 214, so the url is kept and the dialog
         // shows. Any part that is not a digit makes parseInt throw NumberFormatException.
         String mUpdateUrl = "";
-        if (!TextUtil.isEmpty(verCode) && !TextUtil.isEmpty(netVer)) {
+        if (!StringUtils.isEmpty(verCode) && !StringUtils.isEmpty(netVer)) {
             int intVerCode = Integer.parseInt(verCode.replace(".", ""));
             int intNetVer = Integer.parseInt(netVer.replace(".", ""));
             mUpdateUrl = intNetVer > intVerCode ? versionBean.getUrl() : "";
         }
-        if (!TextUtil.isEmpty(mUpdateUrl)) {
+        if (!StringUtils.isEmpty(mUpdateUrl)) {
             VersionDialog versionDialog = new VersionDialog(getContext(), versionBean);
             showDialog(versionDialog);
         } else {
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     private boolean needsHealthCheck() {
         String checkTime = AppPrefs.getPunchHealthTime();
-        return AppPrefs.isAllowHealth() && (TextUtil.isEmpty(checkTime) || !DateHelper.isToday(checkTime));
+        return AppPrefs.isAllowHealth() && (StringUtils.isEmpty(checkTime) || !DateHelper.isToday(checkTime));
     }
 
     private boolean isNotificationEnabled() {
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * permissions.
      */
     private void clearPermissionRequest() {
-        MessageBus.getInstance().post("requestPermission", "");
+        EventBus.getInstance().post("requestPermission", "");
     }
 
     /**
@@ -643,7 +643,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             return;
         }
 
-        LogHelper.logErrorWithTag(getLogTag(), "=stopFloatingWindowService=" + floatingWindowRunning);
+        LogUtils.logErrorWithTag(getLogTag(), "=stopFloatingWindowService=" + floatingWindowRunning);
         floatingWindowRunning = false;
         AppPrefs.setFloatingWindowStarted(false);
 
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             return;
         }
 
-        LogHelper.logErrorWithTag(getLogTag(), "=startFloatingWindowService=" + floatingWindowRunning);
+        LogUtils.logErrorWithTag(getLogTag(), "=startFloatingWindowService=" + floatingWindowRunning);
         floatingWindowRunning = true;
         AppPrefs.setFloatingWindowStarted(true);
 
@@ -769,7 +769,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             getPresenter().submitStatus(bean.getId());
             String title = bean.getTitle();
             String url = bean.getUrl();
-            if (!TextUtil.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 WebActivity.start(getContext(), title, url);
             }
         }
@@ -785,7 +785,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             return;
         }
 
-        if (TextUtil.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             showToastRes(2131755398);
             return;
         }
@@ -886,8 +886,8 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                 public void onGlobalLayout() {
                     int local[] = new int[2];
                     containerTopTxt.getLocationOnScreen(local);
-                    LogHelper.logErrorWithTag(getLogTag(), "=topTxtContainerView=getLocationOnScreen=x=" + local[0] + "=getLocationOnScreen=y=" + local[1]);
-                    LogHelper.logErrorWithTag(getLogTag(), "=topTxtContainerView=height=" + containerTopTxt.getHeight());
+                    LogUtils.logErrorWithTag(getLogTag(), "=topTxtContainerView=getLocationOnScreen=x=" + local[0] + "=getLocationOnScreen=y=" + local[1]);
+                    LogUtils.logErrorWithTag(getLogTag(), "=topTxtContainerView=height=" + containerTopTxt.getHeight());
 
                     App.displayFlag = local[1] + containerTopTxt.getHeight();
                     containerTopTxt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1061,7 +1061,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         } else {
             cntainerReward.setVisibility(View.VISIBLE);
 
-            if (!TextUtil.isEmpty(tip)) {
+            if (!StringUtils.isEmpty(tip)) {
                 tvRewardTip.setText(tip);
             }
 
@@ -1084,7 +1084,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     @OnClick({2131297351, 2131296769, 2131296784, 2131296787, 2131296791, 2131296789})
     public void onClick(View view) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -1138,7 +1138,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     @Override
     public void onResume() {
-        LogHelper.logErrorWithTag("MainActivity", getLogTag() + "====onResume==isShowingPermissionDialog=" + MainActivity.faceDetectStarted
+        LogUtils.logErrorWithTag("MainActivity", getLogTag() + "====onResume==isShowingPermissionDialog=" + MainActivity.faceDetectStarted
                 + "=isRequestingPermissionBgLoc=" + MainActivity.vehicleDetectStarted + "=isDrivingDetact=" + MainActivity.detectLaunching);
 
         // Runs before super.onResume() so the flags are consumed before the base class resumes.
@@ -1252,7 +1252,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
 
                 case "status":
                     String mobile = AppPrefs.getPhoneService();
-                    if (TextUtil.isEmpty(mobile)) {
+                    if (StringUtils.isEmpty(mobile)) {
                         showToastRes(2131755145);
                     } else {
                         DeviceHelper.callPhone(getContext(), mobile);
@@ -1281,7 +1281,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     private class PaymentClickListener implements HomePaymentAdapter.OnPaymentItemClickListener {
         @Override
         public void onPaymentItemClick(int position) {
-            getPresenter().closePayment(position, payments.get(position).getId());
+            getPresenter().loadNotice(position, payments.get(position).getId());
         }
     }
 

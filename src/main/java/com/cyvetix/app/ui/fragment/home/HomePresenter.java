@@ -206,7 +206,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribe(new ApiObserver<NoticeBean>(getView(), true, false) {
                     @Override
                     public void onSuccess(NoticeBean noticeBean) {
-                        getView().showNotice(orderStatus);
+                        getView().removePayment(orderStatus);
                     }
                 });
     }

@@ -29,13 +29,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import v3.b_2;
+import builder.DatePickerBuilder;
 
-import x3.f_2;
+import listener.OnDateSelectListener;
 
 import orderlist.OrderListView;
 
-import z3.c_2;
+import pickerview.DatePickerView;
 
 /**
  * Order list with an optional date-range filter. Rows whose button status is 3 can be grabbed from
@@ -55,7 +55,7 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
     public List<OrderBean> orderList;
     public OrderListAdapter adapter;
     public int page = 1;
-    public c_2 datePicker;
+    public DatePickerView datePicker;
 
     public static OrderListFragment newInstance() {
         Bundle args = new Bundle();
@@ -264,9 +264,9 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
         endCalendar.set(Calendar.DAY_OF_MONTH, 1);
         endCalendar.roll(Calendar.DAY_OF_MONTH, -1);
 
-        datePicker = new b_2(getContext(), new f_2() {
+        datePicker = new DatePickerBuilder(getContext(), new OnDateSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onDateSelect(Date date, View v) {
                 // The picked date is stored as yyyy-MM-dd, the same pattern parseCalendar reads
                 // back.
                 String content = TimeUtils.format(date, "yyyy-MM-dd");
@@ -279,25 +279,25 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
 
                 autoRefresh();
             }
-        }).f(startCalendar, endCalendar)
-                .h(new boolean[]{true, true, true, false, false, false})
-                .c(true).d(5).e(2f).b(true).a();
+        }).setDateRange(startCalendar, endCalendar)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCyclic(true).setVisibleCount(5).setLineSpacing(2f).setCenterLabel(true).build();
 
         // Today is used when there is nothing to preselect.
         if (StringUtils.isEmpty(startDate)) {
-            datePicker.A(Calendar.getInstance());
+            datePicker.setDate(Calendar.getInstance());
         } else {
-            datePicker.A(TimeUtils.parseCalendar(startDate, "yyyy-MM-dd"));
+            datePicker.setDate(TimeUtils.parseCalendar(startDate, "yyyy-MM-dd"));
         }
-        datePicker.u();
+        datePicker.show();
     }
 
     /**
      * Does nothing when no picker was created.
      */
     public final void dismissDatePicker() {
-        if (datePicker != null && datePicker.p()) {
-            datePicker.f();
+        if (datePicker != null && datePicker.isShowing()) {
+            datePicker.dismiss();
             datePicker = null;
         }
     }

@@ -49,7 +49,7 @@ import com.cyvetix.app.widget.RightSlideView;
 import com.cyvetix.app.widget.dialog.CommonDialog;
 
 import app.util.AppPrefs;
-import util.AppEventBus;
+import app.util.EventBus;
 import app.util.MarkerBitmapUtils;
 import app.util.LogUtils;
 import app.util.NumberUtils;
@@ -675,7 +675,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
 
                 // 语音播报即将到达目的地的提示
                 String ttsText = AppPrefs.getAlmostEndVoicePrompts();
-                AppEventBus.getInstance().post("ttsAdd", ttsText);
+                EventBus.getInstance().post("ttsAdd", ttsText);
                 Map<String, String> map = new HashMap<>();
                 map.put("uid", AppPrefs.getUid());
                 map.put("order_id", orderId);
@@ -702,7 +702,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
         AppPrefs.setOrderId(this.orderId);
         AppPrefs.setRealtimePriceInterval(realtimePriceInterval);
 
-        AppEventBus.getInstance().post("locationChange", true);
+        EventBus.getInstance().post("locationChange", true);
         // The order id, price interval and locationChange event are refreshed on every call. The
         // preference flag only keeps the two services from being started twice.
         if (AppPrefs.isOpenTrackService()) return;
@@ -741,7 +741,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
     public final void stopTrackService() {
 
         LogUtils.logErrorWithTag(getLogTag(), "======stopTrackService=============getIsOpenTrackService=" + AppPrefs.isOpenTrackService());
-        AppEventBus.getInstance().post("locationChange", false);
+        EventBus.getInstance().post("locationChange", false);
         // When the preference flag says tracking is off, nothing is stopped and the status 7
         // settlement flow below is not reached. The locationChange false event above has already
         // been posted either way.
@@ -749,7 +749,7 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
             LogUtils.logErrorWithTag("附加费用bug111", "stopTrackService == false");
             return;
         }
-        AppEventBus.getInstance().post("stopTrack", true);
+        EventBus.getInstance().post("stopTrack", true);
         AppPrefs.setOpenTrackService(false);
         stopService(new Intent(this, MyTrackService.class).setAction("com.cyvetix.app.action.MyTrackService"));
 
@@ -831,10 +831,10 @@ public class RouteNaviActivity extends BaseNaviActivity<RouteNaviPresenter> impl
 
             if (statusId == 6) {
                 String ttsText = AppPrefs.getStartVoicePrompts();
-                AppEventBus.getInstance().post("tts", ttsText);
+                EventBus.getInstance().post("tts", ttsText);
             } else if (statusId == 7) {
                 String ttsText = AppPrefs.getEndVoicePrompts();
-                AppEventBus.getInstance().post("tts", ttsText);
+                EventBus.getInstance().post("tts", ttsText);
             }
 
             showMessageDialog(data.getMessage());

@@ -61,12 +61,12 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                                 RouteNaviPresenter.this.getView().showError(s);
                                 // Passing null on failure lets the view reset the real-fee display
                                 // rather than keep stale data.
-                                RouteNaviPresenter.this.getView().showRealCharge(null);
+                                RouteNaviPresenter.this.getView().showOrderChargeReal(null);
                             }
 
                             @Override
                             public void onSuccess(OrderChargeRealBean data) {
-                                RouteNaviPresenter.this.getView().showRealCharge(data);
+                                RouteNaviPresenter.this.getView().showOrderChargeReal(data);
                             }
                         });
                 break;
@@ -80,12 +80,12 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                                 super.onError((String) null);
                                 RouteNaviPresenter.this.getView().showError(s);
                                 // Null here tells the view that no toll data arrived.
-                                RouteNaviPresenter.this.getView().showTollCharge(null);
+                                RouteNaviPresenter.this.getView().showOrderChargeToll(null);
                             }
 
                             @Override
                             public void onSuccess(OrderChargeTollBean data) {
-                                RouteNaviPresenter.this.getView().showTollCharge(data);
+                                RouteNaviPresenter.this.getView().showOrderChargeToll(data);
                             }
                         });
                 break;
@@ -99,12 +99,12 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                                 super.onError((String) null);
                                 RouteNaviPresenter.this.getView().showError(s);
                                 // Null here tells the view that no charter data arrived.
-                                RouteNaviPresenter.this.getView().showCharterCharge(null);
+                                RouteNaviPresenter.this.getView().showOrderChargeCharter(null);
                             }
 
                             @Override
                             public void onSuccess(OrderChargeCharterBean data) {
-                                RouteNaviPresenter.this.getView().showCharterCharge(data);
+                                RouteNaviPresenter.this.getView().showOrderChargeCharter(data);
                             }
                         });
                 break;
@@ -125,7 +125,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
 
                         // Each "realtimePriceUpdate" event is passed to the view as the raw
                         // string.
-                        getView().showPriceUpdate(data);
+                        getView().onRealtimePrice(data);
                     }
                 });
     }
@@ -236,12 +236,12 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
                     public void onError(String s) {
                         super.onError(s);
                         // Null on failure lets the view handle a missing status.
-                        RouteNaviPresenter.this.getView().showOrderStatus(null);
+                        RouteNaviPresenter.this.getView().onOrderStatusChanged(null);
                     }
 
                     @Override
                     public void onSuccess(OrderStatusBean data) {
-                        RouteNaviPresenter.this.getView().showOrderStatus(data);
+                        RouteNaviPresenter.this.getView().onOrderStatusChanged(data);
                     }
                 });
     }

@@ -28,8 +28,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import x3.f_2;
-import z3.c_2;
+import listener.OnDateSelectListener;
+import builder.DatePickerBuilder;
+import pickerview.DatePickerView;
 
 /**
  * 账户明细 / 提现记录
@@ -51,7 +52,7 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
      * Pages start at 1. loadMore adds one to the page and refresh resets it to 1.
      */
     public int pageNumber = 1;
-    public c_2 pickerView;
+    public DatePickerView pickerView;
 
     // 0: 账户明细, 1: 提现记录
     public int type;
@@ -159,10 +160,10 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
     }
 
     public final void releasePicker() {
-        // The picker is dismissed and dropped only when pickerView.p() is true. Otherwise the
+        // The picker is dismissed and dropped only when pickerView.isShowing() is true. Otherwise the
         // reference is kept.
-        if (pickerView != null && pickerView.p()) {
-            pickerView.f();
+        if (pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
             pickerView = null;
         }
     }
@@ -186,30 +187,30 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
         if (pickerView == null) {
 
             // 可选范围: 两年前的 1 月 1 日至当前选中月份
-            pickerView = new v3.b_2(this, new f_2() {
+            pickerView = new DatePickerBuilder(this, new OnDateSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onDateSelect(Date date, View v) {
                     String time = TimeUtils.formatDate(date, "yyyy年MM月");
                     tvDate.setText(time);
                     // Choosing a month clears the no-more-data state and reloads from page 1.
                     setNoMoreData(false);
                     refresh();
                 }
-            }).f(TimeUtils.getCalendar(TimeUtils.getCurrentYear() - 2, 0, 1), TimeUtils.parseCalendar(date, "yyyy年MM月"))
-                    .h(new boolean[]{true, true, false, false, false, false})
-                    .c(true)
-                    .d(5)
-                    .e(2.0f)
-                    .b(true)
-                    .a();
+            }).setDateRange(TimeUtils.getCalendar(TimeUtils.getCurrentYear() - 2, 0, 1), TimeUtils.parseCalendar(date, "yyyy年MM月"))
+                    .setType(new boolean[]{true, true, false, false, false, false})
+                    .setCyclic(true)
+                    .setVisibleCount(5)
+                    .setLineSpacing(2.0f)
+                    .setCenterLabel(true)
+                    .build();
         }
         // If the text is empty, the current month is preselected instead.
         if (StringUtils.isEmpty(date)) {
-            pickerView.A(TimeUtils.parseCalendar(TimeUtils.formatNow("yyyy年MM月"), "yyyy年MM月"));
+            pickerView.setDate(TimeUtils.parseCalendar(TimeUtils.formatNow("yyyy年MM月"), "yyyy年MM月"));
         } else {
-            pickerView.A(TimeUtils.parseCalendar(date, "yyyy年MM月"));
+            pickerView.setDate(TimeUtils.parseCalendar(date, "yyyy年MM月"));
         }
-        pickerView.u();
+        pickerView.show();
     }
 
     public class AccountItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {

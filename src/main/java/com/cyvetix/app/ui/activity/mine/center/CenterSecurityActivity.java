@@ -10,7 +10,7 @@ import com.hjq.toast.ToastUtils;
 
 import app.util.AppPrefs;
 import app.util.ClickUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.cyvetix.app.base.BaseStateActivity;
 import com.cyvetix.app.bean.DriveDataBean;
 
 import app.drive.IDriveDataView;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

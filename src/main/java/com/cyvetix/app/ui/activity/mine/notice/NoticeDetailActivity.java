@@ -52,7 +52,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
      * Relies on initView having read type and noticeId from the intent first.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         getPresenter().loadDetail(type, noticeId);
     }
 

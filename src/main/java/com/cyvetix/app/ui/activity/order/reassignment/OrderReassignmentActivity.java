@@ -1,5 +1,8 @@
 package com.cyvetix.app.ui.activity.order.reassignment;
 
+import builder.PickerBuilder;
+import picker.OnOptionSelectListener;
+import pickerview.PickerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
@@ -54,7 +57,7 @@ public class OrderReassignmentActivity extends BaseActivity<OrderReassignmentPre
     public int selectionEnd;
 
     public List<CommonBean> typeList;
-    public z3.b_2 typePicker;
+    public PickerView typePicker;
     public ReasonInputHelper reasonInputHelper;
 
     /**
@@ -243,29 +246,29 @@ public class OrderReassignmentActivity extends BaseActivity<OrderReassignmentPre
     public final void showTypePicker() {
         // No picker is built when the type list is missing or empty.
         if (typeList != null && typeList.size() > 0) {
-            typePicker = new v3.a(this, new x3.e_2() {
+            typePicker = new PickerBuilder(this, new OnOptionSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes typeList, the same list handed to the picker. The id is
                     // stored as a string.
                     CommonBean bean = typeList.get(options1);
                     typeId = bean.getId() + "";
                     tvType.setText(bean.getName());
                 }
-            }).i(tvType.getHint().toString())
-                    .c(true)
-                    .f(5)
-                    .g(3.0f)
-                    .b(false)
-                    .a();
-            typePicker.z(typeList);
-            typePicker.u();
+            }).setTitleText(tvType.getHint().toString())
+                    .setOutSideCancelable(true)
+                    .setItemVisibleCount(5)
+                    .setLineSpacingMultiplier(3.0f)
+                    .setCyclic(false)
+                    .build();
+            typePicker.setPicker(typeList);
+            typePicker.show();
         }
     }
 
     public final void releasePicker() {
-        if (typePicker != null && typePicker.p()) {
-            typePicker.f();
+        if (typePicker != null && typePicker.isShowing()) {
+            typePicker.dismiss();
             typePicker = null;
         }
     }

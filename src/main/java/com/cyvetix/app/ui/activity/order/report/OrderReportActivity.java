@@ -197,9 +197,9 @@ public class OrderReportActivity extends BaseActivity<OrderReportPresenter>
                             map.put("report_id", reportId);
                             map.put("order_id", orderId);
                             map.put("uid", AppPrefs.getUid());
-                            // The form fields go as one JSON string. Extra images go as local
-                            // paths, which the presenter handles along with the form.
-                            getPresenter().submitReport(StringUtils.toJson(map), imagePaths);
+                            // The form fields go as the map. Extra images go as local paths,
+                            // which the presenter handles along with the form.
+                            getPresenter().submitReport(map, imagePaths);
                         }
                     }
                 }

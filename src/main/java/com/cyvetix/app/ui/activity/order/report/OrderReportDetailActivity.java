@@ -25,7 +25,7 @@ import com.cyvetix.app.widget.myview.MarkTextView;
 
 import util.AppHelper;
 import util.ImageUtil;
-import util.TextUtil;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,8 +117,8 @@ public class OrderReportDetailActivity extends SimpleActivity {
             String useTime = orderInfo.getUse_time();
             // An empty expected time falls back to the use time. If both are empty the result is
             // "", so a null never reaches the text view from here.
-            if (TextUtil.isEmpty(orderTime)) {
-                if (!TextUtil.isEmpty(useTime)) {
+            if (StringUtils.isEmpty(orderTime)) {
+                if (!StringUtils.isEmpty(useTime)) {
                     orderTime = useTime;
                 } else {
                     orderTime = "";
@@ -136,17 +136,17 @@ public class OrderReportDetailActivity extends SimpleActivity {
         String urlCall = report.getCall_url();
         String urlList = report.getImage_list();
         imageUrls = new ArrayList<>();
-        if (!TextUtil.isEmpty(urlFront)) {
+        if (!StringUtils.isEmpty(urlFront)) {
             imageUrls.add(urlFront);
         }
-        if (!TextUtil.isEmpty(urlCall)) {
+        if (!StringUtils.isEmpty(urlCall)) {
             imageUrls.add(urlCall);
         }
-        if (!TextUtil.isEmpty(urlList)) {
+        if (!StringUtils.isEmpty(urlList)) {
             // Blank pieces are dropped. For example, "a.jpg,,b.jpg" yields two urls.
             String[] urls = urlList.split(",");
             for (int i = 0; i < urls.length; i++) {
-                if (!TextUtil.isEmpty(urls[i])) {
+                if (!StringUtils.isEmpty(urls[i])) {
                     imageUrls.add(urls[i]);
                 }
             }
@@ -184,11 +184,11 @@ public class OrderReportDetailActivity extends SimpleActivity {
      */
     public final void setLabeledText(TextView view, String label, String content) {
         if (view != null) {
-            if (TextUtil.isEmpty(content)) {
+            if (StringUtils.isEmpty(content)) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
-                if (TextUtil.isEmpty(label)) {
+                if (StringUtils.isEmpty(label)) {
                     view.setText(content);
                 } else {
                     view.setText(label + "：" + content);
@@ -204,7 +204,7 @@ public class OrderReportDetailActivity extends SimpleActivity {
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.btn_copy) {
-            if (!TextUtil.isEmpty(orderId)) {
+            if (!StringUtils.isEmpty(orderId)) {
                 AppHelper.copyToClipboard(getContext(), orderId);
             }
         }
@@ -226,7 +226,7 @@ public class OrderReportDetailActivity extends SimpleActivity {
             holder.setText(R.id.tv_name, reply.getName());
             String status = reply.getStatus_name();
             String remark = reply.getRemarks();
-            if (TextUtil.isEmpty(status)) {
+            if (StringUtils.isEmpty(status)) {
                 holder.setText(R.id.tv_content, remark);
             } else {
                 holder.setText(R.id.tv_content, status + "\n" + reply.getRemarks());
@@ -247,7 +247,7 @@ public class OrderReportDetailActivity extends SimpleActivity {
         @Override
         public void onItemClick(View view, int position) {
             String url = imageUrls.get(position);
-            if (!TextUtil.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 ImageDialogActivity.startWithUrl(getContext(), url);
             }
         }

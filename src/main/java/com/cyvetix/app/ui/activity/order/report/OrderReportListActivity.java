@@ -15,7 +15,7 @@ import com.cyvetix.app.bean.ProblemReportBean;
 import com.cyvetix.app.bean.ProblemReportDetailBean;
 import com.cyvetix.app.widget.decoration.DividerItemDecoration;
 
-import util.TextUtil;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,11 +138,11 @@ public class OrderReportListActivity extends BaseStateActivity<OrderReportListPr
          */
         public final void setLabeledText(TextView view, String label, String content) {
             if (view != null) {
-                if (TextUtil.isEmpty(content)) {
+                if (StringUtils.isEmpty(content)) {
                     view.setVisibility(View.GONE);
                 } else {
                     view.setVisibility(View.VISIBLE);
-                    if (TextUtil.isEmpty(label)) {
+                    if (StringUtils.isEmpty(label)) {
                         view.setText(content);
                     } else {
                         view.setText(label + "：" + content);

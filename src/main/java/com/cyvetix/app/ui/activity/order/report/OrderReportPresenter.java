@@ -8,8 +8,8 @@ import com.cyvetix.app.bean.base.BaseResponse;
 
 import app.api.CommonApi;
 import app.api.OrderApi;
-import util.AppLog;
-import util.MessageBus;
+import app.util.LogUtils;
+import app.util.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -59,7 +59,7 @@ public class OrderReportPresenter extends BaseRxPresenter<OrderReportView> imple
      * The subscription lasts until the lifecycle binding ends.
      */
     public void loadCachedReport() {
-        MessageBus.getInstance().toObservable("report", List.class)
+        EventBus.getInstance().toObservable("report", List.class)
                 .compose(RxSchedulers.ioToMain())
                 .to(bindLifecycle())
                 .subscribe(new Consumer<List>() {
@@ -82,7 +82,7 @@ public class OrderReportPresenter extends BaseRxPresenter<OrderReportView> imple
                     .concatMap(new Function<String, ObservableSource<BaseResponse<ImageBean>>>() {
                         @Override
                         public ObservableSource<BaseResponse<ImageBean>> apply(String path) throws Throwable {
-                            AppLog.logError("----concatMap-----" + path);
+                            LogUtils.logError("----concatMap-----" + path);
                             File file = new File(path);
                             // Every file is sent as image/jpeg under the form field "upload_file",
                             // whatever its actual type.
@@ -95,7 +95,7 @@ public class OrderReportPresenter extends BaseRxPresenter<OrderReportView> imple
 
                         @Override
                         public String apply(BaseResponse<ImageBean> response) throws Throwable {
-                            AppLog.logError("----map-----" + response.getData().getUrl());
+                            LogUtils.logError("----map-----" + response.getData().getUrl());
                             return response.getData().getUrl();
                         }
                     })
@@ -110,7 +110,7 @@ public class OrderReportPresenter extends BaseRxPresenter<OrderReportView> imple
                             for (String url : object) {
                                 urlBuilder.append(url).append(",");
                             }
-                            AppLog.logError("----flatMap-----" + urlBuilder.substring(0, urlBuilder.length() - 1));
+                            LogUtils.logError("----flatMap-----" + urlBuilder.substring(0, urlBuilder.length() - 1));
                             params.put("image_list", urlBuilder.substring(0, urlBuilder.length() - 1));
                             return ApiClient.getInstance().create(OrderApi.class).reportOrder(params);
                         }

@@ -32,7 +32,7 @@ import net.ApiObserver;
 import net.RxSchedulers;
 
 import app.util.AppPrefs;
-import util.RxBus;
+import app.util.EventBus;
 
 /**
  * Presenter for the order serving screen. It loads order detail and charges, grabs orders, loads
@@ -325,7 +325,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
      * calls to the two methods must be paired.
      */
     public void subscribePriceUpdate() {
-        priceSubscription = RxBus.getInstance().toObservable("realtimePriceUpdate", String.class);
+        priceSubscription = EventBus.getInstance().toObservable("realtimePriceUpdate", String.class);
         priceSubscription.compose(RxSchedulers.ioToMain())
                 .subscribe(price -> getView().onPriceUpdated(price));
     }
@@ -356,7 +356,7 @@ public class OrderServePresenter extends BaseRxPresenter<OrderServeView> impleme
     public void unsubscribePriceUpdate() {
         // The null check lets this run even if subscribePriceUpdate was never called.
         if (priceSubscription != null) {
-            RxBus.getInstance().unregister("realtimePriceUpdate", priceSubscription);
+            EventBus.getInstance().unregister("realtimePriceUpdate", priceSubscription);
         }
     }
 

@@ -56,9 +56,13 @@ import app.register.RegisterView;
 import listener.CommonDialogListener;
 import listener.OnChooseListener;
 
-import x3.f_2;
+import listener.OnDateSelectListener;
 
-import z3.c_2;
+import pickerview.DatePickerView;
+import pickerview.PickerView;
+import builder.DatePickerBuilder;
+import builder.PickerBuilder;
+import picker.OnOptionSelectListener;
 
 /**
  * One screen per driver registration step, chosen by the "type" extra. The presenter supplies the
@@ -79,9 +83,9 @@ public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> im
     /// 选择项目view
     public ChooseDialog chooseDialog;
     /// 选择日期
-    public c_2 datePicker;
+    public DatePickerView datePicker;
     /// 选择选项
-    public z3.b_2 optionPicker;
+    public PickerView optionPicker;
     /// 注册类型
     public int registerType;
     /// 正式注册
@@ -221,7 +225,7 @@ public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> im
                         default:
                             msg = String.valueOf(errorCode);
                     }
-                    l6.b_2.d(getTag(), "OCR=本地质量控制初始化错误，错误原因： " + msg);
+                    LogUtils.logDebugWithTag(getTag(), "OCR=本地质量控制初始化错误，错误原因： " + msg);
                 });
     }
 
@@ -471,29 +475,29 @@ public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> im
     public final void openDatePicker(String title, String value) {
         // Years run from the current year minus 65 to plus 65. The value is stored as yyyy-MM-dd,
         // the same format used to parse it back when reopening.
-        datePicker = new v3.b_2(this, new f_2() {
+        datePicker = new DatePickerBuilder(this, new OnDateSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onDateSelect(Date date, View v) {
                 setItemValue(TimeUtils.formatDate(date, "yyyy-MM-dd"), null);
             }
         })
-                .f(TimeUtils.getCalendar(TimeUtils.getCurrentYear() - 65, 0, 1),
+                .setDateRange(TimeUtils.getCalendar(TimeUtils.getCurrentYear() - 65, 0, 1),
                         TimeUtils.getCalendar(TimeUtils.getCurrentYear() + 65, 11, 1))
-                .g(title)
-                .c(true)
-                .d(5)
-                .e(2f)
-                .b(true)
-                .a();
+                .setTitleText(title)
+                .setCyclic(true)
+                .setVisibleCount(5)
+                .setLineSpacing(2f)
+                .setCenterLabel(true)
+                .build();
 
         // 默认显示当前日期
         if (StringUtils.isEmpty(value)) {
-            datePicker.A(TimeUtils.parseCalendar(TimeUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd"));
+            datePicker.setDate(TimeUtils.parseCalendar(TimeUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd"));
         } else { // 显示上次日期
-            datePicker.A(TimeUtils.parseCalendar(value, "yyyy-MM-dd"));
+            datePicker.setDate(TimeUtils.parseCalendar(value, "yyyy-MM-dd"));
         }
-        datePicker.u();
+        datePicker.show();
     }
 
     public final void openChooseDialog(String title, String value) {
@@ -539,25 +543,25 @@ public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> im
     public final void openOptionPicker(String title, List<CommonBean> list) {
         if (list != null && list.size() > 0) {
             // 条件选择器
-            optionPicker = new v3.a(this, new x3.e_2() {
+            optionPicker = new PickerBuilder(this, new OnOptionSelectListener() {
 
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // 设置选中
                     CommonBean bean = list.get(options1);
                     setItemValue(bean.getId(), bean.getName());
                 }
 
             })
-                    .i(title)
-                    .c(true)
-                    .f(5)
-                    .g(3f)
-                    .b(false)
-                    .a();
-            optionPicker.z(list);
+                    .setTitleText(title)
+                    .setOutSideCancelable(true)
+                    .setItemVisibleCount(5)
+                    .setLineSpacingMultiplier(3f)
+                    .setCyclic(false)
+                    .build();
+            optionPicker.setPicker(list);
             // 显示
-            optionPicker.u();
+            optionPicker.show();
         }
     }
 
@@ -568,13 +572,13 @@ public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> im
             chooseDialog = null;
         }
         // 销毁 datepicker
-        if (datePicker != null && datePicker.p()) {
-            datePicker.f();
+        if (datePicker != null && datePicker.isShowing()) {
+            datePicker.dismiss();
             datePicker = null;
         }
         // 条件选择器
-        if (optionPicker != null && optionPicker.p()) {
-            optionPicker.f();
+        if (optionPicker != null && optionPicker.isShowing()) {
+            optionPicker.dismiss();
             optionPicker = null;
         }
     }

@@ -31,7 +31,7 @@ import util.StringUtils;
 
 import contract.AppealView;
 
-import listener.ChooseDialogListener;
+import callback.ChooseDialogListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
