@@ -35,6 +35,4 @@ public interface HomeView extends BaseView {
 
     void removePayment(int position);
 
-    void refreshData();
-
 }

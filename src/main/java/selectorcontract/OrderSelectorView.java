@@ -13,6 +13,4 @@ public interface OrderSelectorView extends BaseView {
 
     void onOrdersLoaded(List<OrderBean> orderList);
 
-    void refreshData();
-
 }
