@@ -83,7 +83,7 @@ import util.StringUtils;
 import app.util.AppPrefs;
 import app.util.VersionUtils;
 import util.DeviceHelper;
-import util.DateHelper;
+import app.util.TimeUtils;
 import app.util.ClickUtils;
 import app.util.LogUtils;
 import app.util.MmkvStorage;
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     private boolean needsHealthCheck() {
         String checkTime = AppPrefs.getPunchHealthTime();
-        return AppPrefs.isAllowHealth() && (StringUtils.isEmpty(checkTime) || !DateHelper.isToday(checkTime));
+        return AppPrefs.isAllowHealth() && (StringUtils.isEmpty(checkTime) || !TimeUtils.isToday(checkTime));
     }
 
     private boolean isNotificationEnabled() {
