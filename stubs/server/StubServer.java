@@ -61,12 +61,12 @@ public class StubServer {
             socket = sockets.get(uid);
             if (socket == null) {
                 queued.computeIfAbsent(uid, k -> new ArrayList<>()).add(text);
-                log("push queued for uid=" + uid + ": " + text);
+                log("push queued for uid=" + uid + ": " + shorten(text));
                 return;
             }
         }
         socket.send(text);
-        log("push sent to uid=" + uid + ": " + text);
+        log("push sent to uid=" + uid + ": " + shorten(text));
     }
 
     /** The app's socket sent its uid: remember the socket and deliver what is queued. */
@@ -91,6 +91,10 @@ public class StubServer {
         synchronized (sockets) {
             return sockets.containsKey(uid);
         }
+    }
+
+    static String shorten(String text) {
+        return text.length() > 300 ? text.substring(0, 300) + "..." : text;
     }
 
     static void log(String line) {

@@ -9,7 +9,7 @@ import picker.OnOptionSelectListener;
 import pickerview.PickerView;
 
 /**
- * 构建条件选择器 PickerView。滚轮是系统 NumberPicker，可见条数、行距、字体和分隔线样式无从设置，这几个方法不起作用。
+ * 构建条件选择器 PickerView。滚轮是系统 NumberPicker：文字颜色 Android 10 起才生效；可见条数、行距、字体和分隔线样式无从设置，这几个方法不起作用。
  */
 public class PickerBuilder {
 

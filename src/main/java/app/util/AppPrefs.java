@@ -321,6 +321,10 @@ public class AppPrefs {
         return MmkvStorage.getInstance().getString("punchHealthTime");
     }
 
+    public static void setPunchHealthTime(String punchHealthTime) {
+        MmkvStorage.getInstance().putValue("punchHealthTime", punchHealthTime);
+    }
+
     public static boolean isSwipeEnabled() {
         // Explicit false default when never stored.
         return MmkvStorage.getInstance().getBoolean("isSwipeEnabled", false);

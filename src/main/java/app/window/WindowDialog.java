@@ -1,11 +1,9 @@
 package app.window;
 
 /**
- * A dialog that WindowManagerHelper can show and close. The tag names the window, so that
- * isShowing(name) and dismissing by name find it.
+ * 可交给 WindowManagerHelper 显示的对话框；android.app.Dialog 已有除 getTag 外的全部方法。
  */
 public interface WindowDialog {
-
     String getTag();
 
     void show();
@@ -13,4 +11,6 @@ public interface WindowDialog {
     void dismiss();
 
     boolean isShowing();
+
+    void setCancelable(boolean cancelable);
 }

@@ -10,6 +10,7 @@ public class AccountManageBean implements Serializable {
     private String withdraw_fee_percent; // 手续费百分比，如 "0.6"
     private String withdraw_fee_min;
     private String withdraw_fee_max;
+    private String alipay_account; // 提现到的支付宝账户，与 drive-personal-my-account-add-alipay 的参数同名
 
     public String getWithdraw_fee_percent() {
         return withdraw_fee_percent;
@@ -33,5 +34,13 @@ public class AccountManageBean implements Serializable {
 
     public void setWithdraw_fee_max(String withdraw_fee_max) {
         this.withdraw_fee_max = withdraw_fee_max;
+    }
+
+    public String getAlipay_account() {
+        return alipay_account;
+    }
+
+    public void setAlipay_account(String alipay_account) {
+        this.alipay_account = alipay_account;
     }
 }

@@ -1,11 +1,31 @@
 package com.cyvetix.app.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 题库信息
  */
 public class ClassroomExamBean {
+
+    private ClassroomExamInfoBean info; // 考试信息（id、总分、合格分）
+    private List<ClassroomExamItemBean> list; // 题目
+
+    public ClassroomExamInfoBean getInfo() {
+        return info;
+    }
+
+    public void setInfo(ClassroomExamInfoBean info) {
+        this.info = info;
+    }
+
+    public List<ClassroomExamItemBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ClassroomExamItemBean> list) {
+        this.list = list;
+    }
 
     /**
      * 经 Intent 传给 ClassroomExamActivity

@@ -7,9 +7,14 @@ import java.io.Serializable;
  */
 public class RewardBean implements Serializable {
 
+    private String id; // 活动 id，查询活动详情用
     private int type;
     private String title;
     private String content;
+
+    public String getId() {
+        return id;
+    }
 
     public int getType() {
         return type;

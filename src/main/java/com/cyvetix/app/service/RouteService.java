@@ -388,7 +388,7 @@ public class RouteService extends Service
                 emitter.onNext(filePath);
                 emitter.onComplete();
             }
-        } ).subscribeOn( Schedulers.b() ).observeOn( Schedulers.b() ).subscribe(new Consumer<String>()
+        } ).subscribeOn( Schedulers.io() ).observeOn( Schedulers.io() ).subscribe(new Consumer<String>()
         {
             @Override
             public void accept(String filePath) throws Throwable

@@ -284,7 +284,7 @@ public class WSService extends Service
                 }
                 return isSend;
             }
-        }).subscribeOn( Schedulers.b() ).observeOn( Schedulers.b()).subscribe(new Consumer<Boolean>()
+        }).subscribeOn( Schedulers.io() ).observeOn( Schedulers.io()).subscribe(new Consumer<Boolean>()
         {
             @Override
             public void accept(Boolean isSend) throws Throwable

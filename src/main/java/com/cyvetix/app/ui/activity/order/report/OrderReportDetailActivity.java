@@ -23,8 +23,8 @@ import com.cyvetix.app.bean.ProblemReportReplyBean;
 import com.cyvetix.app.ui.activity.dialog.ImageDialogActivity;
 import com.cyvetix.app.widget.myview.MarkTextView;
 
-import util.AppHelper;
-import util.ImageUtil;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class OrderReportDetailActivity extends SimpleActivity {
         int i = view.getId();
         if (i == R.id.btn_copy) {
             if (!StringUtils.isEmpty(orderId)) {
-                AppHelper.copyToClipboard(getContext(), orderId);
+                AppUtils.copyToClipboard(getContext(), orderId);
             }
         }
     }
@@ -265,7 +265,7 @@ public class OrderReportDetailActivity extends SimpleActivity {
         @Override
         public void convert(BaseRecyclerViewHolder holder, int position, String url) {
             ImageView ivImage = holder.getImageView(R.id.iv_image);
-            ImageUtil.loadUrlWithPlaceholder(getContext(), url, ivImage);
+            ImageLoader.loadUrlWithPlaceholder(getContext(), url, ivImage);
         }
 
         @Override
