@@ -229,6 +229,7 @@ class DriverRoutes {
             int action = r.num("action", 0);
             d.addProperty("is_online", action == 1 ? 1 : 0);
             JsonObject duty = s.add("duty", r.params);
+            duty.addProperty("uid", str(d, "uid"));
             duty.addProperty("date", LocalDate.now().toString());
             duty.addProperty("at", System.currentTimeMillis());
             return null;

@@ -422,9 +422,7 @@ class OrderRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject o : s.orders) {
                 if (num(o, "status_id") != 3) continue;
-                JsonObject point = pick(o.getAsJsonObject("start_info"), "latitude", "longitude");
-                point.addProperty("count", 1);
-                out.add(point);
+                out.add(pick(o.getAsJsonObject("start_info"), "latitude", "longitude"));
             }
             return out;
         });
@@ -602,7 +600,7 @@ class OrderRoutes {
         out.addProperty("status_id", status);
         out.addProperty("status_name", NAMES.get(status));
         out.addProperty("next_status_id", next(o));
-        out.addProperty("next_status_name", NAMES.get(next(o)));
+        out.addProperty("next_status_name", next(o) == -1 ? null : NAMES.get(next(o)));
         out.addProperty("day_id", str(o, "day_id"));
         out.addProperty("prompt", status == 6 ? "请提醒乘客系好安全带" : null);
         return out;

@@ -46,6 +46,7 @@ public class OssHelper {
     }
 
     public void upload(String objectKey, String filePath, OssListener listener) {
+        listener.onStart();
         PutObjectRequest request = new PutObjectRequest(BUCKET, objectKey, filePath);
         request.setProgressCallback((req, currentSize, totalSize) -> listener.onProgress((int) currentSize));
         client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -65,6 +66,7 @@ public class OssHelper {
      * 下载到 filePath（覆盖），写完后回调 onSuccess(filePath)。
      */
     public void download(String objectKey, String filePath, OssListener listener) {
+        listener.onStart();
         GetObjectRequest request = new GetObjectRequest(BUCKET, objectKey);
         request.setProgressListener((req, currentSize, totalSize) -> listener.onProgress((int) currentSize));
         client.asyncGetObject(request, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {

@@ -152,9 +152,9 @@ public class MmkvStorage {
     public void importFromSharedPreferences() {
         SharedPreferences prefs = null;
         String dataDir = AppConfig.getDataDirName();
-        // App.flagQ chooses between an encrypted and a plain SharedPreferences file; both are
+        // App.enabled chooses between an encrypted and a plain SharedPreferences file; both are
         // named by AppConfig.getDataDirName().
-        if (App.flagQ)
+        if (App.enabled)
         {
             LogUtils.logDebugWithTag(TAG, "=importFromSharedPreferences=isEncryLocale=true");
             try {

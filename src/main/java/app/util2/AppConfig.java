@@ -83,7 +83,7 @@ public class AppConfig {
     // 获取App加密密钥
     public static String getAppEncryptKey() {
         // This is null whenever encryption is disabled, so callers must accept null.
-        return App.encryptionEnabled ? "ENCRYPT_KEY_PLACEHOLDER" : null;
+        return App.enabled ? "ENCRYPT_KEY_PLACEHOLDER" : null;
     }
 
 
@@ -128,7 +128,7 @@ public class AppConfig {
     public static String getDataDirName() {
         // The directory follows the encryption flag, so toggling the flag points at a different
         // directory name.
-        return App.encryptionEnabled ? "securityoycardata" : "oycardata";
+        return App.enabled ? "securityoycardata" : "oycardata";
     }
 
     // 获取WebSocket URL

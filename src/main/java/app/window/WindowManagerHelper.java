@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * 统一显示和关闭对话框：show 显示并记下，isShowing 按 tag 查是否有正在显示的，dismissAll 关闭全部；
+ * 统一显示和关闭对话框：show 显示并记下，isShowing 按 tag 查是否有正在显示的，dismiss 按 tag 关闭，dismissAll 关闭全部；
  * register 的 Activity 销毁时也会关闭全部。
  */
 public class WindowManagerHelper {
@@ -43,6 +43,18 @@ public class WindowManagerHelper {
             }
         }
         return false;
+    }
+
+    public synchronized void dismiss(String tag) {
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            WindowConfig config = windows.get(i);
+            if (tag != null && tag.equals(config.tag)) {
+                if (config.dialog.isShowing()) {
+                    config.dialog.dismiss();
+                }
+                windows.remove(i);
+            }
+        }
     }
 
     public synchronized void dismissAll() {

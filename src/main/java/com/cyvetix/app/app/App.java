@@ -114,6 +114,9 @@ public class App extends Application {
 
     public static boolean enabled = true;
 
+    // 人脸活体检测是否保存录制
+    public static boolean openRecord = false;
+
     // 用户协议
     public static boolean userAgreementFlag = false;
 
@@ -230,7 +233,7 @@ public class App extends Application {
         // 设置listener
         HeartbeatManager.getInstance().setListener(new HeartbeatManager.HeartbeatListener() {
             @Override
-            public void onRestartReport(String restartInfo,String lastTimeStr,long intervalSeconds) {
+            public void onHeartbeatReport(String restartInfo,String lastTimeStr,long intervalSeconds) {
                 LogUtils.logErrorWithTag("HeartbeatManager", "上报重启信息: " + restartInfo+", lastTimeStr="+lastTimeStr+", intervalSeconds="+intervalSeconds);
                 ApiClient.getInstance().getService().reportRestart(AppPrefs.getUid(),restartInfo)
                         .subscribeOn(Schedulers.io())

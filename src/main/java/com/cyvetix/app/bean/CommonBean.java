@@ -25,4 +25,10 @@ public class CommonBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    // 选择器按 toString() 显示列表项
+    @Override
+    public String toString() {
+        return name;
+    }
 }

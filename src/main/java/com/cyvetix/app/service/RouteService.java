@@ -294,12 +294,12 @@ public class RouteService extends Service
     }
 
     /**
-     * true selects App.PATH_CACHE_DIR, used for downloaded route files. false selects
-     * App.PATH_DIR, where files are written for upload. The directory is created if it is missing.
+     * true selects App.pathCacheDir, used for downloaded route files. false selects
+     * App.pathDir, where files are written for upload. The directory is created if it is missing.
      */
     public final String getFilePath( boolean isUsedCache, String fileName )
     {
-        File f = new File( isUsedCache  ? App.PATH_CACHE_DIR : App.PATH_DIR );
+        File f = new File( isUsedCache  ? App.pathCacheDir : App.pathDir );
         if ( !f.exists() )
             f.mkdirs();
 

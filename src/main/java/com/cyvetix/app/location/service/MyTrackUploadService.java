@@ -545,7 +545,7 @@ public class MyTrackUploadService extends Service {
                     ToastUtils.show("未找到司机信息，请重新登录！");
                     // A null current activity makes getClass() throw, and the catch below absorbs
                     // that.
-                    App.getInstance().toLogin(getBaseContext());
+                    App.getInstance().restartToLogin(getBaseContext());
                 }
             } catch (Exception e) {
                 // 获取当前Activity失败时忽略

@@ -69,10 +69,6 @@ public class ChooseDialog extends BaseDialog {
         chooseAction = listener::onChoose;
     }
 
-    public void setOnChooseListener(listener.ChooseDialogListener listener) {
-        chooseAction = listener::onChoose;
-    }
-
     public void setOnItemChooseListener(callback.ChooseDialogListener listener) {
         chooseAction = listener::onItemChoose;
     }

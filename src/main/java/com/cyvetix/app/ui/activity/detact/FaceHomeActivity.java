@@ -65,7 +65,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
 
         // Without camera permission the screen closes. The SDK is only initialised once permission
         // is granted.
-        checkPermissions(new PermissionHelper.PermissionCallback() {
+        requestPermission(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 initFaceSdk();

@@ -127,7 +127,7 @@ public class CodePresenter extends BaseRxPresenter<CodeView> implements CodeCont
                         if (!StringUtils.isEmpty(code) && code.equals("OK")) {
                             Map<String, String> params = new HashMap<>();
                             params.put("uid", uid);
-                            params.put("device_id", PushHelper.getRegistrationId2(getView().getContext()));
+                            params.put("device_id", PushHelper.getUmengRegistrationId(getView().getContext()));
                             // "1" asks the server to use this phone as the default login device,
                             // following the checkbox on the code screen.
                             params.put("is_default", isAutoLoginLay ? "1" : "0");//是否默认登陆该手机

@@ -138,7 +138,7 @@ public class PasswordActivity extends BaseActivity<PasswordPresenter> implements
                             //登录
                             String status = AppPrefs.getStatus();
                             // Sent as device_id in the login request.
-                            String registrationId = PushHelper.getRegistrationId2(this);
+                            String registrationId = PushHelper.getUmengRegistrationId(this);
                             getPresenter().loginByPassword(phone, password, status, registrationId);
                             break;
                         case 1:
@@ -146,7 +146,7 @@ public class PasswordActivity extends BaseActivity<PasswordPresenter> implements
                             break;
                         case 2:
                             String status1 = AppPrefs.getStatus();
-                            String registrationId1 = PushHelper.getRegistrationId2(this);
+                            String registrationId1 = PushHelper.getUmengRegistrationId(this);
                             getPresenter().resetPassword(phone, password, status1, registrationId1);
                             break;
                     }

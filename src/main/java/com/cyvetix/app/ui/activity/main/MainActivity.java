@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public final void handlePushMessage() {
         JPushInterface.setBadgeNumber(this, 0);
         PushAgent.getInstance(this).setBadgeNum(0);
-        LogUtils.logError("推送友盟～～～ " + PushHelper.getUmengDeviceToken(this));
+        LogUtils.logError("推送友盟～～～ " + PushHelper.getUmengRegistrationId(this));
         LogUtils.logError("推送极光～～～ " + PushHelper.getJPushRegistrationId(this));
         LogUtils.logError("我的用户id～～～ " + AppPrefs.getUid());
         String pushValue = MmkvStorage.getInstance().getString("push_value");
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 Map<String, String> map = JsonUtils.jsonToMap(pushValue);
                 // A missing or non-numeric push_type makes parseInt throw. The catch below
                 // swallows it and the message is skipped.
-                PushHelper.handleMessage(this,
+                PushHelper.sendMessageBroadcast(this,
                         new MessageBean(Integer.parseInt(map.get("push_type")), map.get("title"), map.get("text"),
                                 JsonUtils.jsonToMap(map.get("extra"))));
             }

@@ -85,6 +85,6 @@ public class ContactTeamActivity extends BaseActivity<ContactTeamPresenter> impl
             showToastRes(R.string.msg_get_team_phone_error);
             return;
         }
-        callPhone(false, teamPhone);
+        requestCallPhoneWithFlag(false, teamPhone);
     }
 }

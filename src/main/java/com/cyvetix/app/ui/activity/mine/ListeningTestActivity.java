@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindArray;
 import butterknife.BindView;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseActivity;
 import com.cyvetix.app.base.BaseRecyclerAdapter;
 import com.cyvetix.app.base.BaseRecyclerViewHolder;
@@ -337,7 +337,7 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
                                 if (StringUtils.isEmpty(phoneService)) {
                                     ToastUtils.show(2131755145);
                                 } else {
-                                    contactService(phoneService);
+                                    requestCallPhone(phoneService);
                                 }
                                 break;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.base.SimpleActivity_ViewBinding;
 import com.cyvetix.app.widget.chartview.RadarChartView;
 

@@ -18,7 +18,7 @@ import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseRecyclerAdapter;
 import com.cyvetix.app.base.BaseStateActivity;
 import com.cyvetix.app.bean.AdapterBean;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseStateActivity_ViewBinding;
 
 public class MineActivity_ViewBinding extends BaseStateActivity_ViewBinding {

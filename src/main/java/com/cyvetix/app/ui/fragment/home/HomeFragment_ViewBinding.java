@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseStateFragment_ViewBinding;
 import com.cyvetix.app.widget.banner.Banner;
 
@@ -87,7 +87,7 @@ public class HomeFragment_ViewBinding extends BaseStateFragment_ViewBinding {
         target.rvReward = Utils.findRequiredViewAsType(source, R.id.rv_reward, "field 'rvReward'", RecyclerView.class);
 
         // These four views are bound only for clicks and are never assigned to the fragment.
-        View orderConfirmedView = Utils.findRequiredView(source, R.id.tv_order_confirmed, "method 'onClick'");
+        View orderConfirmedView = Utils.findRequiredView(source, R.id.tv_notice_more, "method 'onClick'");
         clickableViewOne = orderConfirmedView;
         orderConfirmedView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class HomeFragment_ViewBinding extends BaseStateFragment_ViewBinding {
             }
         });
 
-        View orderNocePayView = Utils.findRequiredView(source, R.id.tv_order_noce_pay, "method 'onClick'");
+        View orderNocePayView = Utils.findRequiredView(source, R.id.tv_itinerary_more, "method 'onClick'");
         clickableViewTwo = orderNocePayView;
         orderNocePayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class HomeFragment_ViewBinding extends BaseStateFragment_ViewBinding {
             }
         });
 
-        View orderNocePayResetView = Utils.findRequiredView(source, R.id.tv_order_noce_pay_reset, "method 'onClick'");
+        View orderNocePayResetView = Utils.findRequiredView(source, R.id.tv_reward_more, "method 'onClick'");
         clickableViewThree = orderNocePayResetView;
         orderNocePayResetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class HomeFragment_ViewBinding extends BaseStateFragment_ViewBinding {
             }
         });
 
-        View orderNocePayOffView = Utils.findRequiredView(source, R.id.tv_order_noce_off_pay, "method 'onClick'");
+        View orderNocePayOffView = Utils.findRequiredView(source, R.id.tv_message_more, "method 'onClick'");
         clickableViewFour = orderNocePayOffView;
         orderNocePayOffView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

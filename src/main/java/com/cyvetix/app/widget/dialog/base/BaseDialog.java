@@ -53,14 +53,8 @@ public abstract class BaseDialog extends Dialog implements WindowDialog {
         cancelAction = listener == null ? null : listener::onCancel;
     }
 
-    public void setListener(app.listener.CommonDialogListener listener) {
-        confirmAction = listener == null ? null : listener::onConfirm;
-        cancelAction = listener == null ? null : listener::onCancel;
-    }
-
-    public void setOnDialogListener(callback.CommonDialogListener listener) {
-        confirmAction = listener == null ? null : listener::onConfirm;
-        cancelAction = listener == null ? null : listener::onCancel;
+    public void setOnDialogListener(listener.CommonDialogListener listener) {
+        setListener(listener);
     }
 
     public void setOnDialogClickListener(listener.CommonDialogListener listener) {

@@ -63,16 +63,16 @@ public class CenterSecurityActivity extends SimpleActivity {
                     ToastUtils.show(R.string.emergency_no_contact);
                     return;
                 }
-                showPhoneDialog(list);
+                requestCallPhoneList(list);
                 break;
             case R.id.ll_police110://匪警
-                callPhone("110");
+                requestCallPhone("110");
                 break;
             case R.id.ll_emergency120://急救
-                callPhone("120");
+                requestCallPhone("120");
                 break;
             case R.id.ll_traffic122://交警警情
-                callPhone("122");
+                requestCallPhone("122");
                 break;
         }
     }

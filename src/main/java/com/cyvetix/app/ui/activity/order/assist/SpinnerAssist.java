@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseRecyclerAdapter;
 import com.cyvetix.app.base.BaseRecyclerViewHolder;
 import com.cyvetix.app.bean.RouteBean;

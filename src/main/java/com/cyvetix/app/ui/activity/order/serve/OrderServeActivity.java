@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -995,8 +996,12 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cyvetix.app.action.OrderServeBroadcastReceiver");
         intentFilter.addAction("com.cyvetix.app.action.OrderRouteServeBroadcastReceiver");
-        // Not exported, so only broadcasts from inside this app are delivered.
-        ContextCompat.registerReceiver(this, routeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Not exported, so only broadcasts from inside this app are delivered (the flag exists from Android 13).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(routeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(routeReceiver, intentFilter);
+        }
     }
 
     public final void startTrackServiceAsync() {

@@ -103,21 +103,36 @@ public abstract class BaseRegisterActivity<P extends BaseRxPresenter> extends Ba
         return getLogTag();
     }
 
+    /**
+     * 布局类型由子类在 initData 中确定，所以标题和步骤条在 initData 之后设置
+     */
     @Override
     public void initPage() {
         super.initPage();
-        refreshViews();
-    }
-
-    @Override
-    public void initView() {
-        setLeftIconVisible(true);
         int layoutType = getLayoutType();
         if (layoutType >= 1 && layoutType <= STEP_TITLES.length) {
             setTitle(STEP_TITLES[layoutType - 1]);
             stepHeader = createStepView(layoutType);
         }
         stepView = stepHeader;
+        // 列表有了内容就收起空页面
+        final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    if (adapter.getItemCount() > 0) {
+                        tvEmpty.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+        refreshViews();
+    }
+
+    @Override
+    public void initView() {
+        setLeftIconVisible(true);
         btnFoot.setVisibility(hasBottomButton() ? View.VISIBLE : View.GONE);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rvDrawer.setLayoutManager(new LinearLayoutManager(getContext()));

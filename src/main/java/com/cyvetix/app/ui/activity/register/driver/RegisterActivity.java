@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindArray;
 
-import com.amap.api.navi.R;
+import com.cyvetix.app.R;
 import com.cyvetix.app.bean.CommonBean;
 import com.cyvetix.app.bean.RegisterBean;
 import com.cyvetix.app.bean.RegisterItemBean;
@@ -787,7 +787,7 @@ public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> im
         } else {
             params.put("phone", AppPrefs.getPhone());
         }
-        params.put("device_id", PushHelper.getRegistrationId2(this));
+        params.put("device_id", PushHelper.getUmengRegistrationId(this));
         params.put("type", "" + registerType);
         params.put("id", recordId);
         for (int i = 0; i < items.size(); i++) {

@@ -134,7 +134,7 @@ public class SystemPermissionSettingActivity extends SimpleActivity implements P
         // Runs on every resume, so rows follow changes made in the settings screens the buttons
         // open. Granted permissions set status 3 and denied ones set 2. The permanently-denied
         // list is not passed on.
-        requestPermissions(null, new PermissionHelper.Callback(){
+        requestPermissionGroup(null, new PermissionHelper.GroupCallback(){
                     @Override
                     public void onGranted(@NonNull List<String> permissionsGranted) {
                         updateStatus(permissionsGranted, true);

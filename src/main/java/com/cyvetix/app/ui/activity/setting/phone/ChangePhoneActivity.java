@@ -206,7 +206,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
         if (StringUtils.isValidPassword(pwd)) {
             String phone = AppPrefs.getPhone();
             String status = AppPrefs.getStatus();
-            String registrationId = PushHelper.getRegistrationId(this);
+            String registrationId = PushHelper.getUmengRegistrationId(this);
             getPresenter().changePhone(phone, pwd, status, registrationId);
         } else {
             showToastRes(2131755410);
