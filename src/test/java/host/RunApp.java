@@ -175,10 +175,15 @@ public class RunApp {
         int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
         Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
-        for (View v : windows(top)) {
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
-            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
-            draw(canvas, v, lp.gravity, lp.x, lp.y, w, h);
+        List<View> shown = windows(top);
+        int dim = -1; // as on a device, one dim layer: behind the topmost window that asks for it
+        for (int i = 0; i < shown.size(); i++) {
+            if ((((WindowManager.LayoutParams) shown.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) dim = i;
+        }
+        for (int i = 0; i < shown.size(); i++) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) shown.get(i).getLayoutParams();
+            if (i == dim) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            draw(canvas, shown.get(i), lp.gravity, lp.x, lp.y, w, h);
         }
         for (Shown t : toasts) {
             t.view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
