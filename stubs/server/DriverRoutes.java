@@ -124,7 +124,7 @@ class DriverRoutes {
             JsonObject d = s.driver(r.need("uid"));
             String phone = r.need("phone");
             if (s.driverByPhone(phone) != null) throw new StubState.Fail("该手机号已被使用");
-            if (!s.verifiedPhones.remove(phone)) throw new StubState.Fail("请先验证新手机号");
+            // the app sends this right after its password check (ChangePhone step 1), with no code for the new phone
             d.addProperty("phone", phone);
             return loginBean(d);
         });

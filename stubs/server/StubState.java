@@ -41,15 +41,15 @@ public class StubState {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     final StubServer server;
-    final JsonObject config;
+    public final JsonObject config;
     final JsonObject registerItems;
-    final List<JsonObject> drivers = new ArrayList<>();
-    final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> drivers = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
     // every other kind of record, by collection name (notices, messages, violations, ...)
     final Map<String, List<JsonObject>> records = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     // SMS codes issued, by phone; phones whose code was verified
-    final Map<String, String> codes = new HashMap<>();
+    public final Map<String, String> codes = new HashMap<>();
     final Set<String> verifiedPhones = new HashSet<>();
     private final Random random = new Random();
     private int nextId = 1000;
@@ -136,7 +136,7 @@ public class StubState {
     }
 
     /** Records of a kind, as kept (a new empty list for an unknown kind). */
-    List<JsonObject> list(String kind) {
+    public List<JsonObject> list(String kind) {
         return records.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -130,6 +131,8 @@ public class RunApp {
             for (Activity a : seen) other |= a != top && (a.getWindow().getDecorView() == v || a.getWindow().getAttributes().token == token);
             if (!other && v.getVisibility() == View.VISIBLE && v.getWidth() > 0) out.add(v);
         }
+        // bottom to top: the activity's own window, then dialogs and others in the order added
+        out.sort(Comparator.comparingInt(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type));
         return out;
     }
 

@@ -782,6 +782,12 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
         }
     }
 
+    // Nothing else starts the first load: onNewIntent only covers a reused screen.
+    @Override
+    public void initData() {
+        initMapAndLoad();
+    }
+
     @Override
     public void initMapAndLoad() {
         AppPrefs.stopTrackingServices();
