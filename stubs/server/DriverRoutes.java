@@ -212,7 +212,12 @@ class DriverRoutes {
 
         // ------------------------------------------------------------ settings
 
-        routes.put("drive-setting-info", r -> settings(s.driver(r.need("uid"))));
+        routes.put("drive-setting-info", r -> {
+            // both order kinds are listened to until the driver turns one off (as drive-personal-hear-single-testing)
+            JsonObject out = settings(s.driver(r.need("uid"))).deepCopy();
+            for (String key : new String[]{"real_time_status", "appointment_status"}) if (!out.has(key)) out.addProperty(key, "1");
+            return out;
+        });
         routes.put("drive-setting-update", r -> {
             JsonObject settings = settings(s.driver(r.need("uid")));
             for (Map.Entry<String, String> e : r.params.entrySet()) settings.addProperty(e.getKey(), e.getValue());
@@ -227,6 +232,10 @@ class DriverRoutes {
         routes.put("drive-setting-go-driving", r -> {
             JsonObject d = s.driver(r.need("uid"));
             int action = r.num("action", 0);
+            // going on duty waits for the required courses (MainPresenter shows its study dialog on "学习课程")
+            for (JsonObject c : s.list("classes")) {
+                if (action == 1 && num(c, "required") == 1 && !RecordRoutes.classDone(s, str(d, "uid"), str(c, "id"))) throw new StubState.Fail("请先完成学习课程：" + str(c, "title"));
+            }
             d.addProperty("is_online", action == 1 ? 1 : 0);
             JsonObject duty = s.add("duty", r.params);
             duty.addProperty("uid", str(d, "uid"));
@@ -303,10 +312,11 @@ class DriverRoutes {
             out.addProperty("receiving_total", String.valueOf(OrderRoutes.doneOrders(s, uid).size()));
             out.addProperty("turnovers_today", StubState.money(RecordRoutes.income(s, uid, today)));
             out.addProperty("driving_time", RecordRoutes.dutyMinutes(s, uid, today) + "分钟");
-            out.addProperty("is_clock_in", RecordRoutes.doneToday(s, "daily_cert_photos", uid) ? 1 : 0);
-            out.addProperty("is_face", RecordRoutes.doneToday(s, "face_checks", uid) ? 1 : 0);
+            // switches of the daily checks the app asks for (it keeps the day's check times itself)
+            out.addProperty("is_clock_in", num(d, "is_clock_in"));
+            out.addProperty("is_face", num(d, "is_face"));
             out.addProperty("is_have_template_url", str(d, "face_template") != null ? 1 : 0);
-            out.addProperty("is_license_plate", RecordRoutes.doneToday(s, "vehicle_checks", uid) ? 1 : 0);
+            out.addProperty("is_license_plate", num(d, "is_license_plate"));
             out.addProperty("is_show_rank", 1);
             out.addProperty("is_show_timeout", 0);
             out.addProperty("is_swipe", 1);
@@ -316,7 +326,10 @@ class DriverRoutes {
             out.add("advertisement_list", array(banners));
             out.add("notice_list", array(StubState.page(s.mine("notices", uid), 1, 3)));
             out.add("remind_list", array(RecordRoutes.reminders(s, d)));
-            out.add("payment_list", array(s.mine("payments", uid)));
+            // payment cards: the driver's unread 订单支付 messages (class 4), closed by reading them (drive-message-info)
+            List<JsonObject> payments = new ArrayList<>();
+            for (JsonObject m : RecordRoutes.read(s.mine("messages", uid), uid)) if ("4".equals(str(m, "class_id")) && num(m, "is_read") == 0) payments.add(m);
+            out.add("payment_list", array(payments));
             JsonArray open = new JsonArray();
             for (JsonObject o : s.orders) if (uid.equals(str(o, "driver_uid")) && OrderRoutes.isOpen(o)) open.add(OrderRoutes.orderBean(o));
             out.add("not_service_order_list", open);

@@ -344,7 +344,8 @@ class OrderRoutes {
             // report_id here is the report type's id
             String typeId = r.get("report_id");
             for (JsonObject t : s.list("report_types")) if (str(t, "id").equals(typeId)) rec.addProperty("report_type_name", str(t, "name"));
-            rec.addProperty("status", 0);
+            // 1 pending: the only status OrderReportListActivity offers a revoke for
+            rec.addProperty("status", 1);
             rec.addProperty("status_name", "待处理");
             return new JsonObject();
         });
@@ -359,7 +360,7 @@ class OrderRoutes {
         routes.put("drive-report-info", r -> reportDetail(s, s.find("reports", "id", r.need("report_id"))));
         routes.put("drive-report-revoke", r -> {
             JsonObject rec = s.find("reports", "id", r.need("report_id"));
-            if (num(rec, "status") != 0) throw new StubState.Fail("报备已处理，无法撤销");
+            if (num(rec, "status") != 1) throw new StubState.Fail("报备已处理，无法撤销");
             rec.addProperty("status", 2);
             rec.addProperty("status_name", "已撤销");
             return reportDetail(s, rec);
@@ -377,6 +378,9 @@ class OrderRoutes {
         routes.put("drive-order-im-send", r -> {
             JsonObject o = own(s, r);
             String content = r.need("content");
+            // ChatPresenter sends the message bean as JSON, {"text":"..."}
+            JsonObject sent = content.startsWith("{") ? com.google.gson.JsonParser.parseString(content).getAsJsonObject() : null;
+            if (sent != null && sent.has("text")) content = sent.get("text").getAsString();
             if (content.length() > 100) throw new StubState.Fail("消息不能超过100字");
             JsonObject msg = new JsonObject();
             msg.addProperty("created_at", StubState.now());

@@ -166,7 +166,8 @@ class RecordRoutes {
         routes.put("drive-violation-order-appeal", r -> {
             uid(s, r);
             JsonObject v = s.find("violations", "id", r.need("id"));
-            if (num(v, "status") != 0) throw new StubState.Fail("该违规已申诉或已处理");
+            // the app's rounds: step 0 not appealed; steps 1 and 2 carry status 0 pending, 1 passed, -1 rejected
+            if (num(v, "step") != 0 && num(v, "status") != -1) throw new StubState.Fail("该违规已申诉或已处理");
             if (LocalDate.now().toString().compareTo(str(v, "appeal_deadline").substring(0, 10)) > 0) throw new StubState.Fail("已超过申诉期限");
             JsonObject appeal = new JsonObject();
             appeal.addProperty("text", r.need("text"));
@@ -177,8 +178,8 @@ class RecordRoutes {
             appeal.add("url", urls);
             if (!v.has("appeal_list")) v.add("appeal_list", new JsonArray());
             v.getAsJsonArray("appeal_list").add(appeal);
-            v.addProperty("status", 1);
-            v.addProperty("step", 2);
+            v.addProperty("status", 0);
+            v.addProperty("step", num(v, "step") + 1);
             return new JsonObject();
         });
 
@@ -354,9 +355,10 @@ class RecordRoutes {
         routes.put("drive-exam-info", r -> {
             uid(s, r);
             JsonObject exam = s.find("exams", "id", r.need("exam_id"));
-            JsonObject out = exam.deepCopy();
-            // the app is not told the right answers before it answers
-            for (JsonElement q : out.getAsJsonArray("questions")) q.getAsJsonObject().remove("answer");
+            // the ClassroomExamBean shape: info and list; the app scores the answers itself (ClassroomExamActivity)
+            JsonObject out = new JsonObject();
+            out.add("info", pick(exam, "id", "title", "total_score", "pass_score"));
+            out.add("list", exam.getAsJsonArray("questions").deepCopy());
             return out;
         });
         routes.put("drive-exam-complete", r -> {
@@ -619,7 +621,10 @@ class RecordRoutes {
             if (e.isJsonArray()) return e.getAsJsonArray();
         } catch (RuntimeException ignored) {
         }
-        return new JsonArray();
+        // as ClassroomExamActivity sends them: the letters joined by commas, "A,B"
+        JsonArray out = new JsonArray();
+        if (json != null && !json.isEmpty()) for (String answer : json.split(",")) out.add(answer);
+        return out;
     }
 
     /** The exam's score from the answers sent (a JSON array, one answer per question), else the score sent. */

@@ -224,7 +224,7 @@ public class StubState {
     }
 
     /** Pushes a pooled order to a driver over the WebSocket (queued until the driver connects). */
-    void pushOrder(String uid, String orderId) throws Fail {
+    public void pushOrder(String uid, String orderId) throws Fail {
         JsonObject order = order(orderId);
         if (num(order, "status_id") != 3) throw new Fail("订单不在抢单池");
         JsonObject extra = OrderRoutes.orderBean(order);
@@ -246,7 +246,7 @@ public class StubState {
         server.push(uid, StubDispatcher.GSON.toJson(msg));
     }
 
-    String storeFile(StubDispatcher.Upload upload) {
+    public String storeFile(StubDispatcher.Upload upload) {
         String name = newId("f") + "-" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         StoredFile file = new StoredFile();
         file.type = upload.type;

@@ -25,6 +25,11 @@ public class Backend extends ExternalResource {
         Field instance = ApiClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife's click debouncer is re-enabled by a main-looper post; a test that ends right
+        // after a click leaves it off, and the looper reset drops that post, so reset it here
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Runs the main looper, as the app's io-to-main calls need, until the condition holds (5 s at most). */

@@ -93,6 +93,8 @@ public class PermissionGroups {
                 return MAIN_LOCATION_PERMISSIONS;
             case "MAIN":
                 return MAIN_PERMISSIONS;
+            case "LAUNCH":
+                return ALL_PERMISSIONS;
             default:
                 // An unknown code is wrapped as a one-element array. This lets callers pass a raw
                 // permission name straight through.

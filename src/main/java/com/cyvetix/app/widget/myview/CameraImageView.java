@@ -65,7 +65,8 @@ public class CameraImageView extends AppCompatImageView {
     }
 
     public String getUrl() {
-        return url;
+        // "" until an image is set: screens send it as a form field, which cannot be null
+        return url == null ? "" : url;
     }
 
     public void setImageUrl(String url) {

@@ -51,10 +51,10 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindArray(R.layout.amap_navi_api_navi_fragment)
+    @BindArray(com.amap.api.navi.R.layout.amap_navi_api_navi_fragment)
     String[] titles;
 
-    @BindArray(R.layout.amap_navi_api_hudlayout)
+    @BindArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout)
     String[] subtitles;
 
     @Override

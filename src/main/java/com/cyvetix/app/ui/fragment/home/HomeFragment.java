@@ -203,6 +203,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
+        getPresenter().registerEvents();
         getPresenter().loadAdvertisement();
     }
 

@@ -273,7 +273,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     public String orderId;
-    @OnClick({2131297342, R.id.rootReassignment, R.id.rootReport, R.id.rootCancel})
+    @OnClick({2131297342, R.id.tv_reassignment, R.id.tv_report, R.id.tv_cancel})
     public void onClick(View view) {
         // Click Event
         if (ClickUtils.isFastClick()) {
@@ -281,9 +281,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         }
         switch (view.getId()) {
             case 2131297342: if (!StringUtils.isEmpty(orderId)) AppUtils.copyToClipboard(getContext(), orderId); break;
-            case R.id.rootCancel: if (!StringUtils.isEmpty(orderId))getPresenter().requestCancelOrder(orderId); break;
-            case R.id.rootReassignment: if (!StringUtils.isEmpty(orderId))OrderReassignmentActivity.startForResult(this, orderId); break;
-            case R.id.rootReport: if (!StringUtils.isEmpty(orderId))OrderReportActivity.startReport(this, orderId); break;
+            case R.id.tv_cancel: if (!StringUtils.isEmpty(orderId))getPresenter().requestCancelOrder(orderId); break;
+            case R.id.tv_reassignment: if (!StringUtils.isEmpty(orderId))OrderReassignmentActivity.startForResult(this, orderId); break;
+            case R.id.tv_report: if (!StringUtils.isEmpty(orderId))OrderReportActivity.startReport(this, orderId); break;
             default: break;
         }
     }

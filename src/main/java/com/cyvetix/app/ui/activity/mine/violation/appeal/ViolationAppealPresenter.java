@@ -43,8 +43,8 @@ public class ViolationAppealPresenter extends BaseRxPresenter<AppealView> implem
     }
 
     public void submitAppeal(Map<String, String> params, List<String> filePaths) {
-        // With photos, each is uploaded and then the appeal goes to DriveApi.appealViolation. With
-        // none, the params go directly to OrderApi.reportOrder.
+        // With photos, each is uploaded and then the appeal goes to DriveApi.appealViolationOrder.
+        // With none, the params go directly to the same call.
         if (filePaths != null && filePaths.size() > 0) {
             // Upload the images one by one, then submit the appeal with their comma-joined URLs
             Observable.fromIterable(filePaths).concatMap(new Function<String, ObservableSource<BaseResponse<ImageBean>>>() {
@@ -85,7 +85,7 @@ public class ViolationAppealPresenter extends BaseRxPresenter<AppealView> implem
             });
 
         } else {
-            ApiClient.getInstance().create(OrderApi.class).reportOrder(params).compose(RxSchedulers.ioToMain()).to(bindAutoDispose()).subscribe(new ApiObserver<StringBean>(getView()) {
+            ApiClient.getInstance().create(DriveApi.class).appealViolationOrder(params).compose(RxSchedulers.ioToMain()).to(bindAutoDispose()).subscribe(new ApiObserver<StringBean>(getView()) {
                 @Override
                 public void onSuccess(StringBean response) {
                     ViolationAppealPresenter.this.getView().onAppealSubmitted(true);

@@ -1,0 +1,71 @@
+package com.cyvetix.app.ui.activity.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.cyvetix.app.R;
+import com.cyvetix.app.ui.activity.image.ImageSelectorActivity;
+import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.widget.dialog.CommonDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import app.util.AppPrefs;
+import app.util.EventBus;
+import app.util.TimeUtils;
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthConditionActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void dailyHealthPhotoFromTheHomePromptIsUploadedAndCountsForToday() throws Exception {
+        backend.server.state.drivers.get(1).addProperty("is_clock_in", 1);
+        AppPrefs.setAgreePrivacyAgreement(true);
+        AppPrefs.setUid("102");
+        AppPrefs.setId("102");
+        AppPrefs.setPhone("13700000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> healthDialog() != null));
+        healthDialog().btnConfirm.performClick();
+        Intent toHealth = shadowOf(main).getNextStartedActivity();
+
+        HealthConditionActivity activity = Robolectric.buildActivity(HealthConditionActivity.class, toHealth).setup().get();
+        activity.findViewById(R.id.btn_health_album).performClick();
+        Intent toAlbum = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), toAlbum.getComponent().getClassName());
+        // what the album screen posts for the picked photo under the tag it was given
+        File photo = File.createTempFile("health", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        EventBus.getInstance().post(toAlbum.getStringExtra("tag"), Collections.singletonList(photo.getPath()));
+
+        assertTrue(Backend.waitFor(activity::isFinishing));
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TimeUtils.isToday(AppPrefs.getPunchHealthTime()));
+    }
+
+    private static CommonDialog healthDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonDialog && "HealthyDialog".equals(((CommonDialog) dialog).getTag()) && dialog.isShowing()) {
+                return (CommonDialog) dialog;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.cyvetix.app.ui.activity.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvetix.app.R;
+import com.cyvetix.app.ui.activity.register.driver.RegisterActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppPrefs;
+import app.util2.PermissionGroups;
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void loggedInDriverSeesProfileAndMenuOpensContactTeam() {
+        Driver.login("101", "13800000000");
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.mine_name);
+        assertTrue(Backend.waitFor(() -> "张师傅".equals(name.getText().toString())));
+
+        Driver.tapRow(activity.findViewById(R.id.mine_tool_list), "联系队长");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactTeamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("张师傅", next.getStringExtra("driveName"));
+    }
+
+    @Test
+    public void withoutLoginOnlyThePhoneAndRegisterEntryAreShown() {
+        AppPrefs.setAgreePrivacyAgreement(true);
+        AppPrefs.setPhone("13900000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.getPermissionsFor("REGISTER"));
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mine_pre_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mine_formal_container).getVisibility());
+        assertEquals("13900000000", ((TextView) activity.findViewById(R.id.mine_phone)).getText().toString());
+
+        Driver.tap(activity.findViewById(R.id.mine_register));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        assertFalse(next.hasExtra("isFormalEnabled"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyvetix.app.ui.activity.splash;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.web.WebActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Base64;
+import java.util.List;
+
+import app.util.AppPrefs;
+import server.Backend;
+import server.StubDispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job #2: a logged-in launch shows the server's splash ad, which can be skipped or opened. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+    @Rule
+    public Backend backend = new Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private JsonObject ad;
+
+    @Before
+    public void logInWithAnAdPictureOnTheServer() {
+        AppPrefs.setAgreePrivacyAgreement(true);
+        AppPrefs.setUid("101");
+        AppPrefs.setId("101");
+        AppPrefs.setPhone("13800000000");
+        StubDispatcher.Upload picture = new StubDispatcher.Upload();
+        picture.filename = "splash.png";
+        picture.type = "image/png";
+        picture.bytes = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        ad = backend.server.state.list("ads").get(0); // type 1, AD1, shown 3 s
+        ad.addProperty("pic", backend.server.state.storeFile(picture));
+    }
+
+    private SplashActivity launchAndWaitForTheAd() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        assertTrue(Backend.waitFor(() -> splash.rootAd.getVisibility() == View.VISIBLE
+                && splash.ttvCurrent.getText().toString().startsWith("跳过 ")));
+        return splash;
+    }
+
+    @Test
+    public void tappingTheDownloadedAdOpensItsPageAndRecordsTheClick() {
+        SplashActivity splash = launchAndWaitForTheAd();
+
+        splash.ivAd.performClick();
+
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/ad/1", web.getStringExtra("url"));
+        assertTrue(splash.isFinishing());
+        List<JsonObject> records = backend.server.state.list("ad_records");
+        assertTrue(Backend.waitFor(() -> records.size() == 1));
+        assertEquals("AD1", records.get(0).get("ref_id").getAsString());
+        assertEquals("101", records.get(0).get("uid").getAsString());
+        Backend.waitFor(() -> false); // the ad's countdown runs out: the opened page is not left for Main
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void adWithoutUrlIsOnlyRecordedAndSkipGoesToMain() {
+        ad.addProperty("url", "");
+        SplashActivity splash = launchAndWaitForTheAd();
+
+        splash.ivAd.performClick();
+        assertTrue(Backend.waitFor(() -> backend.server.state.list("ad_records").size() == 1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        splash.ttvCurrent.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adWithoutPictureIsNotShownAndTheSplashMovesOnToMain() {
+        ad.addProperty("pic", "");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+
+        assertTrue(Backend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, splash.rootAd.getVisibility());
+    }
+}
