@@ -86,6 +86,8 @@ public class RunApp {
             if (top().isFinishing()) { // back to the one below
                 capture();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
+                next = shadowOf(app).getNextStartedActivity(); // one it started as it finished
+                if (next != null) continue;
                 if (stack.isEmpty()) break;
                 stack.get(stack.size() - 1).restart().resume();
             }

@@ -30,6 +30,10 @@ public class Backend extends ExternalResource {
         Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        // so does the app's own fast-click guard, whose last click time outlives the test's clock
+        Field lastClick = Class.forName("app.util.ClickUtils").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1000L);
     }
 
     /** Runs the main looper, as the app's io-to-main calls need, until the condition holds (5 s at most). */

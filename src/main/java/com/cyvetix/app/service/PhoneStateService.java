@@ -91,6 +91,8 @@ public class PhoneStateService extends Service {
     public void onDestroy() {
         stopForeground(true);// 停止前台服务--参数：表示是否移除之前的通知
         stopRecord();
+        // PermissionActivity.startPhoneStateService starts no second service while this flag is set
+        AppPrefs.setStartPhoneState(false);
         super.onDestroy();
         LogUtils.logErrorWithTag("PhoneStateService", "++++onDestroy++++");
     }

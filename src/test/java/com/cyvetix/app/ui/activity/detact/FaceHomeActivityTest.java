@@ -11,7 +11,7 @@ import com.cyvetix.app.widget.dialog.CommonDialog;
 
 import app.util.AppPrefs;
 import app.util.ClickUtils;
-import app.util.EventBus;
+import app.util.EventBusPost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -77,7 +77,7 @@ public class FaceHomeActivityTest {
 
         File photo = folder.newFile("face.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        EventBus.getInstance().post("face", Collections.singletonList(photo.getPath())); // as CameraActivity hands the shot back
+        EventBusPost.whenHeard("face", Collections.singletonList(photo.getPath())); // as CameraActivity hands the shot back
         // the upload starts the liveness capture, which the stand-in SDK answers with its failure code
         assertTrue(Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("-1:")));
         assertTrue(backend.server.state.drivers.get(0).has("face_template"));

@@ -3,7 +3,7 @@ package com.cyvetix.app.ui.activity.detact;
 import com.cyvetix.app.R;
 
 import app.util.AppPrefs;
-import app.util.EventBus;
+import app.util.EventBusPost;
 import util.StringUtils;
 
 import org.junit.After;
@@ -54,7 +54,7 @@ public class VehicleDetectActivityTest {
     public void platePhotoIsUploadedAndIdentified() throws Exception {
         File photo = folder.newFile("plate.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        EventBus.getInstance().post("vehicle", Collections.singletonList(photo.getPath())); // as CameraActivity hands the shot back
+        EventBusPost.whenHeard("vehicle", Collections.singletonList(photo.getPath())); // as CameraActivity hands the shot back
         assertTrue(Backend.waitFor(() -> activity.imgVehicle.getUrl().endsWith("plate.jpg")));
 
         activity.findViewById(R.id.btn_detect_vehicle).performClick();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,7 +38,7 @@ public class OrderGrabRealTimeDialogActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         // the push socket MainActivity starts; the seed pushed order O2001 to driver 101
-        Robolectric.buildService(WSService.class).create().startCommand(0, 1);
+        ServiceController<WSService> socket = Robolectric.buildService(WSService.class).create().startCommand(0, 1);
         assertTrue(Backend.waitFor(() -> app.peekNextStartedActivity() != null) || Backend.waitFor(() -> app.peekNextStartedActivity() != null));
         Intent toDialog = app.getNextStartedActivity();
         assertEquals(OrderGrabRealTimeDialogActivity.class.getName(), toDialog.getComponent().getClassName());
@@ -49,5 +50,6 @@ public class OrderGrabRealTimeDialogActivityTest {
         assertTrue(Backend.waitFor(dialog::isFinishing));
         assertEquals(OrderServeActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertEquals("101", backend.server.state.orders.get(0).get("driver_uid").getAsString());
+        socket.destroy();
     }
 }

@@ -16,6 +16,7 @@ import com.cyvetix.app.widget.dialog.CommonDialog;
 import com.cyvetix.app.widget.dialog.StudyDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,13 +56,23 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMain() {
+        // the home page's event subscriptions are static (EventBus) and end with its view
+        if (main != null) main.pause().stop().destroy();
+        // static, so a detect screen opened here would skip the next test's home reload
+        MainActivity.detectLaunching = false;
+    }
+
     @Test
     public void goingOnDutyAfterTheSafetyWarningPutsTheDriverOnline() {
         JsonObject done = new JsonObject();
         done.addProperty("uid", "101");
         done.addProperty("class_id", "C1");
         backend.server.state.list("class_done").add(done);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         View slide = activity.findViewById(R.id.rsv_slide);
         assertTrue(Backend.waitFor(() -> activity.rsvSlide.clickEnabled));
 
@@ -77,7 +89,7 @@ public class MainActivityTest {
     @Test
     public void faceCheckNotYetDoneTodayIsAskedForBeforeGoingOnDuty() {
         backend.server.state.drivers.get(0).addProperty("is_face", 1);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         assertTrue(Backend.waitFor(() -> activity.rsvSlide.clickEnabled));
 
         activity.rsvSlide.performClick();
@@ -90,7 +102,7 @@ public class MainActivityTest {
 
     @Test
     public void requiredCourseNotDoneKeepsTheDriverOffDutyAndLeadsToTheClassroom() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         assertTrue(Backend.waitFor(() -> activity.rsvSlide.clickEnabled));
 
         activity.rsvSlide.performClick();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +42,12 @@ public class HealthConditionActivityTest {
         AppPrefs.setUid("102");
         AppPrefs.setId("102");
         AppPrefs.setPhone("13700000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         assertTrue(Backend.waitFor(() -> healthDialog() != null));
         healthDialog().btnConfirm.performClick();
         Intent toHealth = shadowOf(main).getNextStartedActivity();
+        home.pause().stop().destroy(); // ends the home page's static event subscriptions
 
         HealthConditionActivity activity = Robolectric.buildActivity(HealthConditionActivity.class, toHealth).setup().get();
         activity.findViewById(R.id.btn_health_album).performClick();

@@ -1,5 +1,6 @@
 package com.cyvetix.app.ui.fragment.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,11 +11,13 @@ import com.cyvetix.app.ui.activity.main.MainActivity;
 import com.cyvetix.app.ui.activity.order.charge.OrderChargeRealActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +28,7 @@ import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +37,21 @@ public class HomeFragmentTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMain() {
+        // the home page's event subscriptions are static (EventBus) and end with its view
+        if (main != null) main.pause().stop().destroy();
+    }
+
     private MainActivity openHome() {
         AppPrefs.setAgreePrivacyAgreement(true);
         AppPrefs.setUid("101");
         AppPrefs.setId("101");
         AppPrefs.setPhone("13800000000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         assertTrue(Backend.waitFor(() -> activity.findViewById(R.id.container_top).getVisibility() == View.VISIBLE));
         return activity;
     }
@@ -70,7 +82,7 @@ public class HomeFragmentTest {
         layout(orders).getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(activity.getString(2131755399), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -82,7 +94,7 @@ public class HomeFragmentTest {
 
         clickItem(reminds, "待确认费用");
         assertTrue(Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderChargeRealActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("O2001", next.getStringExtra("order_id"));
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -45,7 +46,8 @@ public class OrderListFragmentTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         assertTrue(Backend.waitFor(() -> AppPrefs.getDrivingState() == 1));
 
         ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
@@ -60,6 +62,7 @@ public class OrderListFragmentTest {
         assertEquals(OrderServeActivity.class.getName(), next.getComponent().getClassName());
         JsonObject order = backend.server.state.orders.get(0);
         assertEquals("101", order.get("driver_uid").getAsString());
+        main.pause().stop().destroy(); // ends the home page's static event subscriptions
     }
 
     private static RecyclerView orderList(MainActivity activity) {

@@ -10,6 +10,8 @@ import com.cyvetix.app.ui.activity.order.OrderScreens;
 import com.cyvetix.app.ui.activity.order.serve.OrderServeActivity;
 import com.google.gson.JsonObject;
 
+import app.util.EventBus;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +76,10 @@ public class OrderChargeActivitiesTest {
         assertTrue(Backend.waitFor(() -> order.has("surcharge")));
         assertEquals("50.00", order.getAsJsonObject("surcharge").get("price").getAsString());
         assertTrue(Backend.waitFor(() -> "出示收款码".equals(activity.rsvSlide.tipText)));
+        // the passenger's payment reaches the screen as OrderMsgDialogActivity passes the push on
+        EventBus.getInstance().post("order_pay_over_bill", "O2004");
+        assertTrue(Backend.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
