@@ -34,6 +34,10 @@ public class Backend extends ExternalResource {
         Field lastClick = Class.forName("app.util.ClickUtils").getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -1000L);
+        // screens a test left undestroyed stay subscribed to the app-wide bus: start each test on a new one
+        Field bus = Class.forName("app.util.EventBus").getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper, as the app's io-to-main calls need, until the condition holds (5 s at most). */

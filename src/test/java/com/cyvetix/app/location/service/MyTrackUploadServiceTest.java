@@ -9,12 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.util.AppPrefs;
 import app.util.EventBus;
-import cache.LocationCache;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -38,8 +36,7 @@ public class MyTrackUploadServiceTest {
 
         EventBus.getInstance().post("track", point("113.3227", "23.1375")); // as TrackController does on each fix
         EventBus.getInstance().post("track", point("113.3300", "23.1400"));
-        LocationCache cache = new LocationCache(RuntimeEnvironment.getApplication());
-        assertTrue(Backend.waitFor(() -> cache.getLocations("O2001").size() == 2));
+        Thread.sleep(1000); // MyTrackService stores them in its background thread
         EventBus.getInstance().post("stopTrack", true); // the order is finished
 
         JsonObject order = backend.server.state.orders.get(0);

@@ -1,14 +1,16 @@
 package com.cyvetix.app.ui.activity.order.navi;
 
-import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.map.navi.RouteNaviActivity;
+import com.cyvetix.app.ui.activity.order.charge.OrderChargeRealActivity;
 import com.cyvetix.app.ui.activity.order.OrderScreens;
 import com.cyvetix.app.ui.activity.order.serve.OrderServeActivity;
 import com.google.gson.JsonObject;
+
+import app.util.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26 from the service screen's navigation button; the screen lives in ui.activity.map.navi. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,23 +36,26 @@ public class RouteNaviActivityTest {
     }
 
     @Test
-    public void navigatingToThePickupAlsoMovesTheOrderOn() {
-        JsonObject order = OrderScreens.assign(backend, "O2002", 90);
-        // arriving at the pickup (status 5) starts the trip recording
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        OrderServeActivity serve = OrderScreens.openServe("O2002");
+    public void finishingTheTripInNavigationOpensTheFareCheck() {
+        JsonObject order = OrderScreens.assign(backend, "O2001", 6);
+        OrderServeActivity serve = OrderScreens.openServe("O2001");
         Location here = new Location("gps");
-        here.setLatitude(23.12);
-        here.setLongitude(113.27);
+        here.setLatitude(23.39);
+        here.setLongitude(113.30);
         serve.onMyLocationChange(here);
         serve.findViewById(R.id.tvNavi).performClick();
         Intent intent = OrderScreens.nextStarted(serve);
         assertEquals(RouteNaviActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("越秀区北京路 20 号", intent.getStringExtra("startAddress"));
+        assertEquals("白云区机场路 100 号", intent.getStringExtra("endAddress"));
         RouteNaviActivity navi = Robolectric.buildActivity(RouteNaviActivity.class, intent).setup().get();
+        // tracking has run since the passenger boarded
+        AppPrefs.setOpenTrackService(true);
 
         OrderScreens.slide(navi.findViewById(R.id.rsv_slide));
 
-        assertTrue(Backend.waitFor(() -> order.get("status_id").getAsInt() == 5));
+        assertTrue(Backend.waitFor(() -> order.get("status_id").getAsInt() == 7));
+        Intent fare = OrderScreens.nextStarted(navi);
+        assertEquals(OrderChargeRealActivity.class.getName(), fare.getComponent().getClassName());
+        assertEquals("O2001", fare.getStringExtra("order_id"));
     }
 }
