@@ -119,14 +119,14 @@ public class RewardListFragment extends BaseStateFragment<RewardListPresenter> i
         switch (type) {
             case 1:
             case 3:
-                RewardDetailInviteActivity.t3(getContext(), rewardBean);
+                RewardDetailInviteActivity.start(getContext(), rewardBean);
                 break;
             case 2:
             case 5:
-                RewardDetailPrizeSingleActivity.y3(getContext(), rewardBean);
+                RewardDetailPrizeSingleActivity.start(getContext(), rewardBean);
                 break;
             case 4:
-                RewardDetailPrizeDurationActivity.s3(getContext(), rewardBean);
+                RewardDetailPrizeDurationActivity.start(getContext(), rewardBean);
                 break;
         }
     }

@@ -49,13 +49,6 @@ public class RewardDetailPrizeDurationActivity extends BaseActivity<BaseRxPresen
         context.startActivity(intent);
     }
 
-    /**
-     * 奖励列表（RewardListFragment）用的启动名，同 start
-     */
-    public static void s3(Context context, RewardBean bean) {
-        start(context, bean);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_reward_detail;
