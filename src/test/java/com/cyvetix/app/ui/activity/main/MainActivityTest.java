@@ -49,6 +49,13 @@ public class MainActivityTest {
         AppPrefs.setUid("101");
         AppPrefs.setId("101");
         AppPrefs.setPhone("13800000000");
+        // agreements signed already: their dialog's cancel ends the process (job #4 has its own test)
+        for (JsonObject agreement : backend.server.state.list("agreements")) {
+            JsonObject signature = new JsonObject();
+            signature.addProperty("uid", "101");
+            signature.addProperty("ref_id", agreement.get("id").getAsString());
+            backend.server.state.list("signatures").add(signature);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
