@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -30,6 +31,24 @@ public class SurchargeDialog extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
+        View panel = buildPanel(activity, "请乘客扫码支付", "附加费 ¥", bean, this::dismiss);
+        setContentView(panel);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85f);
+            window.setAttributes(params);
+        }
+        setOnDismissListener(dialog -> {
+            if (onClosed != null) {
+                onClosed.run();
+            }
+        });
+    }
+
+    // 附加费面板：标题、金额、两个收款码和“关闭”按钮，弹框和首页浮层共用
+    public static View buildPanel(Activity activity, String title, String pricePrefix, SurchargeBean bean, Runnable onClose) {
         float density = activity.getResources().getDisplayMetrics().density;
 
         LinearLayout panel = new LinearLayout(activity);
@@ -46,12 +65,12 @@ public class SurchargeDialog extends Dialog {
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-        tvTitle.setText("请乘客扫码支付");
+        tvTitle.setText(title);
         TextView tvPrice = new TextView(activity);
         tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         tvPrice.setTextColor(Color.parseColor("#F5462C"));
         tvPrice.setPadding(0, (int) (8 * density), 0, (int) (8 * density));
-        tvPrice.setText("附加费 ¥" + (bean.getPrice() == null ? "" : bean.getPrice()));
+        tvPrice.setText(pricePrefix + (bean.getPrice() == null ? "" : bean.getPrice()));
         panel.addView(tvTitle);
         panel.addView(tvPrice);
 
@@ -66,22 +85,10 @@ public class SurchargeDialog extends Dialog {
         btnClose.setTextColor(Color.parseColor("#1E88E5"));
         btnClose.setGravity(Gravity.CENTER);
         btnClose.setText("关闭");
-        btnClose.setOnClickListener(v -> dismiss());
+        btnClose.setOnClickListener(v -> onClose.run());
         panel.addView(btnClose, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (44 * density)));
 
-        setContentView(panel);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85f);
-            window.setAttributes(params);
-        }
-        setOnDismissListener(dialog -> {
-            if (onClosed != null) {
-                onClosed.run();
-            }
-        });
+        return panel;
     }
 
     // 一个收款码：图片在上，名称在下；没有地址的不显示

@@ -26,6 +26,7 @@ import util.StringUtils;
 
 /**
  * 时长奖励详情：显示活动说明和已得奖励，按钮查看参与活动的订单。
+ * 单次奖励和邀请奖励的详情页同此页面，只换各自的请求、按钮文字和按钮去处。
  */
 public class RewardDetailPrizeDurationActivity extends BaseActivity<BaseRxPresenter<BaseView>> {
 
@@ -63,7 +64,7 @@ public class RewardDetailPrizeDurationActivity extends BaseActivity<BaseRxPresen
     public void initView() {
         setTitle("活动详情");
         setLeftIconVisible(true);
-        btnAction.setText("查看活动订单");
+        btnAction.setText(getActionText());
         rewardBean = (RewardBean) getIntent().getSerializableExtra("rewardBean");
         if (rewardBean == null) {
             finish();
@@ -71,6 +72,10 @@ public class RewardDetailPrizeDurationActivity extends BaseActivity<BaseRxPresen
         }
         tvRewardTitle.setText(rewardBean.getTitle());
         tvContent.setText(rewardBean.getContent());
+    }
+
+    public String getActionText() {
+        return "查看活动订单";
     }
 
     @Override
@@ -86,17 +91,20 @@ public class RewardDetailPrizeDurationActivity extends BaseActivity<BaseRxPresen
                 .subscribe(new ApiObserver<RewardDetailPrizeDurationBean>(this) {
                     @Override
                     public void onSuccess(RewardDetailPrizeDurationBean bean) {
-                        if (bean == null) {
-                            return;
-                        }
-                        if (!StringUtils.isEmpty(bean.getContent())) {
-                            tvContent.setText(bean.getContent());
-                        }
-                        if (!StringUtils.isEmpty(bean.getReward())) {
-                            tvReward.setText("已得奖励：" + bean.getReward());
+                        if (bean != null) {
+                            showDetail(bean.getContent(), bean.getReward());
                         }
                     }
                 });
+    }
+
+    public void showDetail(String content, String reward) {
+        if (!StringUtils.isEmpty(content)) {
+            tvContent.setText(content);
+        }
+        if (!StringUtils.isEmpty(reward)) {
+            tvReward.setText("已得奖励：" + reward);
+        }
     }
 
     @OnClick(R.id.btn_reward_action)

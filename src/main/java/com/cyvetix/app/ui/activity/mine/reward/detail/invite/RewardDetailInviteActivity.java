@@ -3,42 +3,23 @@ package com.cyvetix.app.ui.activity.mine.reward.detail.invite;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.cyvetix.app.R;
-import com.cyvetix.app.base.BaseActivity;
-import com.cyvetix.app.base.BaseRxPresenter;
 import com.cyvetix.app.bean.RewardDetailInviteBean;
 import com.cyvetix.app.bean.RewardBean;
+import com.cyvetix.app.ui.activity.mine.reward.detail.duration.RewardDetailPrizeDurationActivity;
 import com.cyvetix.app.ui.activity.mine.reward.recommend.RewardRecommendActivity;
 
 import app.api.DriveApi;
 import app.util.AppPrefs;
-import mvp.BaseView;
 import net.ApiClient;
 import net.ApiObserver;
 import net.RxSchedulers;
-import util.StringUtils;
 
 /**
  * 邀请奖励详情：显示活动说明和已得奖励，按钮进入邀请好友页。
+ * 页面与绑定同时长奖励详情，只换请求、按钮文字和按钮去处。
  */
-public class RewardDetailInviteActivity extends BaseActivity<BaseRxPresenter<BaseView>> {
-
-    @BindView(R.id.tv_reward_title)
-    TextView tvRewardTitle;
-    @BindView(R.id.tv_reward_content)
-    TextView tvContent;
-    @BindView(R.id.tv_reward_money)
-    TextView tvReward;
-    @BindView(R.id.btn_reward_action)
-    Button btnAction;
-
-    public RewardBean rewardBean;
+public class RewardDetailInviteActivity extends RewardDetailPrizeDurationActivity {
 
     public static void start(Context context, RewardBean bean) {
         Intent intent = new Intent(context, RewardDetailInviteActivity.class);
@@ -50,27 +31,8 @@ public class RewardDetailInviteActivity extends BaseActivity<BaseRxPresenter<Bas
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_reward_detail;
-    }
-
-    @Override
-    public BaseRxPresenter<BaseView> createPresenter() {
-        return new BaseRxPresenter<>(this);
-    }
-
-    @Override
-    public void initView() {
-        setTitle("活动详情");
-        setLeftIconVisible(true);
-        btnAction.setText("邀请好友");
-        rewardBean = (RewardBean) getIntent().getSerializableExtra("rewardBean");
-        if (rewardBean == null) {
-            finish();
-            return;
-        }
-        tvRewardTitle.setText(rewardBean.getTitle());
-        tvContent.setText(rewardBean.getContent());
+    public String getActionText() {
+        return "邀请好友";
     }
 
     @Override
@@ -86,20 +48,14 @@ public class RewardDetailInviteActivity extends BaseActivity<BaseRxPresenter<Bas
                 .subscribe(new ApiObserver<RewardDetailInviteBean>(this) {
                     @Override
                     public void onSuccess(RewardDetailInviteBean bean) {
-                        if (bean == null) {
-                            return;
-                        }
-                        if (!StringUtils.isEmpty(bean.getContent())) {
-                            tvContent.setText(bean.getContent());
-                        }
-                        if (!StringUtils.isEmpty(bean.getReward())) {
-                            tvReward.setText("已得奖励：" + bean.getReward());
+                        if (bean != null) {
+                            showDetail(bean.getContent(), bean.getReward());
                         }
                     }
                 });
     }
 
-    @OnClick(R.id.btn_reward_action)
+    @Override
     public void onClickAction() {
         openActivity(RewardRecommendActivity.class);
     }
