@@ -322,7 +322,7 @@ class DriverRoutes {
             out.addProperty("is_swipe", 1);
             out.addProperty("is_white", num(d, "is_white"));
             List<JsonObject> banners = new ArrayList<>();
-            for (JsonObject ad : s.list("ads")) if (num(ad, "type") == 2) banners.add(ad);
+            for (JsonObject ad : s.list("ads")) if (num(ad, "type") == 2) banners.add(s.served(ad));
             out.add("advertisement_list", array(banners));
             out.add("notice_list", array(StubState.page(s.mine("notices", uid), 1, 3)));
             out.add("remind_list", array(RecordRoutes.reminders(s, d)));

@@ -105,7 +105,7 @@ class RecordRoutes {
             return array(s.list("agreements"));
         });
         routes.put("ad-get", r -> {
-            for (JsonObject ad : s.list("ads")) if (num(ad, "type") == r.num("type", 1)) return ad;
+            for (JsonObject ad : s.list("ads")) if (num(ad, "type") == r.num("type", 1)) return s.served(ad);
             return null;
         });
 

@@ -67,6 +67,15 @@ public class StubState {
             for (JsonElement item : e.getValue().getAsJsonArray()) list.add(item.getAsJsonObject());
             records.put(e.getKey(), list);
         }
+        // seed pictures written as "files/NAME" are files beside the seed, served as uploads are
+        for (JsonObject ad : list("ads")) {
+            String pic = str(ad, "pic");
+            if (pic == null || !pic.startsWith("files/")) continue;
+            StoredFile file = new StoredFile();
+            file.type = "image/png";
+            file.bytes = Files.readAllBytes(Paths.get(seedPath).resolveSibling(pic.substring(6)));
+            files.put(pic.substring(6), file);
+        }
         StubServer.log("seed " + seedPath + ": " + drivers.size() + " drivers, " + orders.size() + " orders, "
                 + records.size() + " record kinds");
         // seeded pushes wait in the queue until that driver's app connects
@@ -253,6 +262,13 @@ public class StubState {
         file.bytes = upload.bytes;
         files.put(name, file);
         return server.apiUrl() + "files/" + name;
+    }
+
+    /** An ad with its seed picture ("files/NAME") at this server's address. */
+    JsonObject served(JsonObject ad) {
+        String pic = str(ad, "pic");
+        if (pic != null && pic.startsWith("files/")) ad.addProperty("pic", server.apiUrl() + pic);
+        return ad;
     }
 
     StoredFile file(String name) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +25,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -43,8 +48,8 @@ import server.StubServer;
 /**
  * The host's start command (not part of `mvn test`): starts the stand-in server, points the app at it,
  * launches the manifest's launcher through the manifest's application and lets the app go on by itself
- * for run.seconds (default 20). Each screen it shows is written to target/screens/NN_Activity.txt (visible
- * texts) and .png. Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
+ * for run.seconds (default 20), running the services it starts. Each screen it shows is written to
+ * target/screens/NN_Activity.txt (visible texts) and .png. Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +60,8 @@ public class RunApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>(); // top last
     private final List<Activity> seen = new ArrayList<>();
     private final List<Shown> toasts = new ArrayList<>();
-    private int shots, toastsSeen;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>(); // running, by class
+    private int shots, toastsSeen, startIds;
     private String captured = "", last = "";
 
     @BeforeClass
@@ -76,6 +82,8 @@ public class RunApp {
         dir.mkdirs();
         for (File f : dir.listFiles()) f.delete();
         Application app = RuntimeEnvironment.getApplication();
+        // as on a device, every sound the app plays is there to play: 1 s long, ready at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long end = System.currentTimeMillis() + Long.getLong("run.seconds", 20) * 1000, stable = 0;
         while (System.currentTimeMillis() < end) {
@@ -98,11 +106,35 @@ public class RunApp {
             last = now;
             if (stable == 15) capture(); // unchanged for 1.5 s
             next = shadowOf(app).getNextStartedActivity();
-            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-                System.out.println("[host] service started (not run by the host): " + s.getComponent());
-            }
+            runServices(app);
         }
         if (!stack.isEmpty()) capture();
+    }
+
+    /** Stops the services the app stopped or that stopped themselves, then creates and starts those it started. */
+    private void runServices(Application app) throws Exception {
+        for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = s.getComponent() == null ? null : services.remove(s.getComponent().getClassName());
+            if (c != null) stopService(c);
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) stopService(services.remove(name));
+        }
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            if (s.getComponent() == null) continue;
+            String name = s.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                System.out.println("[host] service start " + name);
+                services.put(name, c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), s).create());
+            }
+            c.withIntent(s).startCommand(0, ++startIds);
+        }
+    }
+
+    private static void stopService(ServiceController<? extends Service> c) {
+        System.out.println("[host] service stop " + c.get().getClass().getName());
+        c.destroy();
     }
 
     private Activity top() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.cyvetix.app.bean.OrderBean;
 import com.cyvetix.app.ui.activity.MinePushActivity;
+import com.cyvetix.app.ui.activity.dialog.OrderGrabMapDialogActivity;
 import com.cyvetix.app.ui.activity.dialog.OrderGrabRealTimeDialogActivity;
 
 import org.junit.Rule;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.util.AppPrefs;
 import server.Backend;
@@ -35,10 +37,13 @@ public class WSServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void pushedOrderIsNotifiedAndOpensTheGrabDialog() {
+    public void pushedOrderIsNotifiedAndOpensTheGrabDialog() throws Exception {
         AppPrefs.setAgreePrivacyAgreement(true);
         AppPrefs.setUid("101");
         AppPrefs.setId("101");
+        // the home's voice prompts are set, so each pushed order plays its sound, as on a device
+        AppPrefs.setOtherVoicePrompts("请注意行车安全");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ServiceController<WSService> ws = Robolectric.buildService(WSService.class, new Intent(app, WSService.class)).create().startCommand(0, 1);
 
         // the socket sends the uid after 2 s; the server then delivers the real-time order O2001 queued for 101
@@ -49,6 +54,11 @@ public class WSServiceTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MinePushActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getStringExtra("push_value").contains("real_time_order_rush"));
+
+        // the socket stays open after the sound: a second push reaches the driver too
+        backend.server.state.pushOrder("101", "O2002");
+        Intent second = awaitStarted(OrderGrabMapDialogActivity.class);
+        assertEquals("O2002", ((OrderBean) second.getSerializableExtra("orderBean")).getOrder_info().getOrder_id());
 
         ws.destroy(); // MainActivity.onDestroy / logout
         assertTrue(Backend.waitFor(() -> !backend.server.isConnected("101")));

@@ -2,6 +2,7 @@ package com.cyvetix.app.ui.activity.splash;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.cyvetix.app.ui.activity.main.MainActivity;
@@ -15,13 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Base64;
 import java.util.List;
 
 import app.util.AppPrefs;
 import server.Backend;
-import server.StubDispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job #2: a logged-in launch shows the server's splash ad, which can be skipped or opened. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashAdTest {
     @Rule
     public Backend backend = new Backend();
@@ -37,17 +38,12 @@ public class SplashAdTest {
     private JsonObject ad;
 
     @Before
-    public void logInWithAnAdPictureOnTheServer() {
+    public void logIn() {
         AppPrefs.setAgreePrivacyAgreement(true);
         AppPrefs.setUid("101");
         AppPrefs.setId("101");
         AppPrefs.setPhone("13800000000");
-        StubDispatcher.Upload picture = new StubDispatcher.Upload();
-        picture.filename = "splash.png";
-        picture.type = "image/png";
-        picture.bytes = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-        ad = backend.server.state.list("ads").get(0); // type 1, AD1, shown 3 s
-        ad.addProperty("pic", backend.server.state.storeFile(picture));
+        ad = backend.server.state.list("ads").get(0); // type 1, AD1, shown 3 s, its picture served by the server
     }
 
     private SplashActivity launchAndWaitForTheAd() {
@@ -55,6 +51,7 @@ public class SplashAdTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         assertTrue(Backend.waitFor(() -> splash.rootAd.getVisibility() == View.VISIBLE
                 && splash.ttvCurrent.getText().toString().startsWith("跳过 ")));
+        assertEquals(120, ((BitmapDrawable) splash.ivAd.getDrawable()).getBitmap().getWidth()); // the downloaded picture
         return splash;
     }
 
