@@ -241,6 +241,8 @@ public class App extends Application {
                         .subscribe();
             }
         });
+        // 上报上次心跳时间
+        HeartbeatManager.getInstance().reportHeartbeat();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.cyvetix.app.base.BaseActivity;
 import com.cyvetix.app.bean.ClassroomExamBean;
 import com.cyvetix.app.bean.ClassroomInfoBean;
 import com.cyvetix.app.ui.activity.classroom.exam.ClassroomExamActivity;
+import com.cyvetix.app.ui.activity.classroom.exam.ClassroomExamResultListActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +63,9 @@ public class ClassroomInfoActivity extends BaseActivity<ClassroomInfoPresenter> 
             return;
         }
         setTitle(classInfo.getTitle());
+        if (!StringUtils.isEmpty(classInfo.getExam_info_id())) {
+            setRightText("考试记录");
+        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -107,6 +111,11 @@ public class ClassroomInfoActivity extends BaseActivity<ClassroomInfoPresenter> 
         if (!StringUtils.isEmpty(path)) {
             getPresenter().uploadImage(path);
         }
+    }
+
+    @Override
+    public void onClickTextRight() {
+        ClassroomExamResultListActivity.start(this, classInfo.getExam_info_id());
     }
 
     @Override

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.TileOverlayOptions;
+import com.amap.api.maps.model.TileProvider;
 import com.cyvetix.app.R;
+import com.cyvetix.app.ui.activity.map.heat.HeatMapActivity;
+import com.cyvetix.app.ui.activity.mine.vehicle.MineVehicleActivity;
 import com.cyvetix.app.ui.activity.register.driver.RegisterActivity;
 
 import org.junit.Rule;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.AppPrefs;
 import app.util2.PermissionGroups;
@@ -20,6 +25,7 @@ import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +35,7 @@ public class MineActivityTest {
     public Backend backend = new Backend();
 
     @Test
-    public void loggedInDriverSeesProfileAndMenuOpensContactTeam() {
+    public void loggedInDriverSeesProfileAndMenuOpensItsScreens() {
         Driver.login("101", "13800000000");
         MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.mine_name);
@@ -39,6 +45,17 @@ public class MineActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactTeamActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张师傅", next.getStringExtra("driveName"));
+
+        Driver.tap(activity.findViewById(R.id.mine_vehicle)); // no change of car: the driver's own car
+        MineVehicleActivity vehicle = Robolectric.buildActivity(MineVehicleActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.waitFor(() -> "粤A12345".equals(((TextView) vehicle.findViewById(R.id.tv_vehicle_number)).getText().toString())));
+        assertEquals("舒适型", ((TextView) vehicle.findViewById(R.id.tv_vehicle_type)).getText().toString());
+
+        Driver.tapRow(activity.findViewById(R.id.mine_tool_list), "热力图");
+        HeatMapActivity heat = Robolectric.buildActivity(HeatMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.waitFor(() -> heat.heatOverlay != null));
+        TileProvider layer = ReflectionHelpers.<TileOverlayOptions>getField(heat.heatOverlay, "options").getTileProvider();
+        assertNotSame(TileProvider.NO_TILE, layer.getTile(0, 0, 0)); // the world's tile holds the orders' hot spots
     }
 
     @Test

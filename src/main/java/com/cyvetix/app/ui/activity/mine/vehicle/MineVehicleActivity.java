@@ -13,6 +13,7 @@ import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseActivity;
 import com.cyvetix.app.base.BaseRxPresenter;
 import com.cyvetix.app.bean.CarBean;
+import com.cyvetix.app.bean.PersonalBean;
 import com.cyvetix.app.ui.activity.register.driver.RegisterActivity;
 
 import app.api.DriveApi;
@@ -23,7 +24,7 @@ import net.ApiObserver;
 import net.RxSchedulers;
 
 /**
- * 车辆信息：显示当前车辆（DriveApi.getChangeInfo）；允许更新车辆信息时可进入车辆信息登记（注册类型 2）。
+ * 车辆信息：显示当前车辆（DriveApi.getChangeInfo，没有换车信息时为个人中心的车辆）；允许更新车辆信息时可进入车辆信息登记（注册类型 2）。
  */
 public class MineVehicleActivity extends BaseActivity<BaseRxPresenter<BaseView>> {
 
@@ -76,6 +77,28 @@ public class MineVehicleActivity extends BaseActivity<BaseRxPresenter<BaseView>>
                             tvColor.setText(bean.getCar_color());
                             tvModel.setText(bean.getCar_comment_name());
                             tvType.setText(bean.getCar_type_name());
+                        } else {
+                            loadPersonalCar();
+                        }
+                    }
+                });
+    }
+
+    //没有换车信息时显示司机自己的车辆（个人中心）
+    public void loadPersonalCar() {
+        ApiClient.getInstance()
+                .create(DriveApi.class)
+                .getPersonalInfo(AppPrefs.getUid())
+                .compose(RxSchedulers.applySchedulers())
+                .to(getPresenter().bindLifecycle())
+                .subscribe(new ApiObserver<PersonalBean>(this) {
+                    @Override
+                    public void onSuccess(PersonalBean data) {
+                        if (data != null) {
+                            tvNumber.setText(data.getCar_number());
+                            tvColor.setText(data.getCar_color());
+                            tvModel.setText(data.getCar_comment_name());
+                            tvType.setText(data.getCar_type_name());
                         }
                     }
                 });

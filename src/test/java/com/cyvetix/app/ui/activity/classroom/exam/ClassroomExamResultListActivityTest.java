@@ -2,6 +2,7 @@ package com.cyvetix.app.ui.activity.classroom.exam;
 
 import android.content.Intent;
 
+import com.cyvetix.app.ui.activity.classroom.ClassroomInfoActivity;
 import com.cyvetix.app.ui.activity.mine.Driver;
 import com.google.gson.JsonObject;
 
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.DriveApi;
+import net.ApiClient;
 import server.Backend;
 
 import static org.junit.Assert.assertTrue;
@@ -35,8 +38,12 @@ public class ClassroomExamResultListActivityTest {
         taken.addProperty("is_pass", 0);
         backend.server.state.list("exam_results").add(taken);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomExamResultListActivity.class).putExtra("exam_id", "E1");
-        ClassroomExamResultListActivity results = Robolectric.buildActivity(ClassroomExamResultListActivity.class, intent).setup().get();
+        // the course with the exam, as the classroom list opens it
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), ClassroomInfoActivity.class)
+                .putExtra("classInfo", ApiClient.getInstance().create(DriveApi.class).getClassInfo("101", "C1").blockingFirst().getData());
+        ClassroomInfoActivity info = Robolectric.buildActivity(ClassroomInfoActivity.class, course).setup().get();
+        Driver.tapText(info.getWindow().getDecorView(), "考试记录");
+        ClassroomExamResultListActivity results = Robolectric.buildActivity(ClassroomExamResultListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertTrue(Backend.waitFor(() -> results.adapter.getData().size() == 2));
         assertTrue(Driver.listShows(results.recyclerView, "未合格"));
 
