@@ -239,7 +239,7 @@ class OrderRoutes {
                 throw new StubState.Fail("附加费超过上限");
             }
             double unit = Math.max(1, dec(rule, "over_time_unit"));
-            double price = Math.ceil(minutes / unit) * dec(rule, "time_fee") + km * dec(rule, "distance_fee") + parking + toll;
+            double price = Math.ceil(Math.max(0, minutes - dec(rule, "free_wait_duration")) / unit) * dec(rule, "time_fee") + km * dec(rule, "distance_fee") + parking + toll;
             String orderId = str(o, "order_id");
             String pay = s.server.apiUrl() + "pay-over-bill?order_id=" + orderId + "&channel=";
             JsonObject out = new JsonObject();
@@ -589,9 +589,11 @@ class OrderRoutes {
         if (o.has("extras")) for (String[] n : extraNames) list.add(item(n[1], dec(o.getAsJsonObject("extras"), n[0])));
         if (o.has("toll")) list.add(item("高速费", dec(o.getAsJsonObject("toll"), "road_toll")));
         if (o.has("surcharge")) list.add(item("包车附加费", dec(o.getAsJsonObject("surcharge"), "price")));
+        double sum = 0;
+        for (JsonElement e : list) sum += dec(e.getAsJsonObject(), "price");
         JsonObject group = new JsonObject();
         group.addProperty("title", "费用明细");
-        group.addProperty("subTitle", "合计 " + money(total(o)) + " 元");
+        group.addProperty("subTitle", "合计 " + money(sum) + " 元");
         group.add("list", list);
         JsonArray out = new JsonArray();
         out.add(group);
@@ -635,7 +637,7 @@ class OrderRoutes {
         info.addProperty("end_add", str(end, "address"));
         info.addProperty("drive_price", money(status == 3 || status == 4 ? estimate(o) : total(o)));
         info.addProperty("km", str(o, "km"));
-        info.addProperty("time", str(o, "use_time"));
+        info.addProperty("time", str(o, "minutes")); // the trip's planned minutes
         info.addProperty("status_id", status);
         info.addProperty("status_name", NAMES.get(status));
         info.addProperty("next_status_id", next(o));

@@ -240,7 +240,7 @@ class RecordRoutes {
                 total += dec(e, "money");
             }
             JsonObject out = new JsonObject();
-            out.addProperty("total", money(total));
+            out.addProperty("total_money", money(total));
             out.addProperty("count", rows.size());
             out.add("list", array(page(rows, r.num("page", 1), r.num("limit", 10))));
             return out;
@@ -318,6 +318,8 @@ class RecordRoutes {
             JsonObject out = a.has("detail") ? a.getAsJsonObject("detail").deepCopy() : new JsonObject();
             int done = OrderRoutes.doneOrders(s, uid).size();
             out.addProperty("done_orders", done);
+            // what the driver has earned so far: nothing until the target is met
+            if (done < num(a, "target_orders")) out.addProperty("reward", money(0));
             out.addProperty("progress", Math.min(done, num(a, "target_orders")) + "/" + num(a, "target_orders"));
             return out;
         });

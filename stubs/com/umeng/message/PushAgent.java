@@ -13,6 +13,9 @@ import com.umeng.message.api.UPushThirdTokenCallback;
 import java.util.UUID;
 
 public class PushAgent {
+    // the common SDK 9.x (UMConfigure.checkShareSdk) takes a PushAgent declaring isZyb as push 6.2.0 or
+    // later; without it, it toasts that it needs push 6.2.0 or later
+    private static boolean isZyb;
     private static PushAgent instance;
     private final SharedPreferences prefs;
     private UmengMessageHandler messageHandler;

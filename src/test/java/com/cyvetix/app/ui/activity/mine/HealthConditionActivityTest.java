@@ -37,7 +37,6 @@ public class HealthConditionActivityTest {
 
     @Test
     public void dailyHealthPhotoFromTheHomePromptIsUploadedAndCountsForToday() throws Exception {
-        backend.server.state.drivers.get(1).addProperty("is_clock_in", 1);
         AppPrefs.setAgreePrivacyAgreement(true);
         AppPrefs.setUid("102");
         AppPrefs.setId("102");

@@ -1,10 +1,13 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.mine.Driver;
+import com.cyvetix.app.ui.activity.mine.account.verify.AccountVerifyActivity;
 import com.cyvetix.app.ui.activity.mine.account.withdrawal.AccountOrderSelectorActivity;
 
 import org.junit.Rule;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -38,6 +42,16 @@ public class MineAccountActivityTest {
         Intent next = shadowOf(account).getNextStartedActivity();
         MineAccountDetailActivity detail = Robolectric.buildActivity(MineAccountDetailActivity.class, next).setup().get();
         assertEquals("¥320.50", ((TextView) detail.findViewById(R.id.account_detail_price)).getText().toString());
+
+        // 对账 from a start date before every entry totals them all
+        Driver.tap(account.findViewById(R.id.tv_right));
+        AccountVerifyActivity verify = Robolectric.buildActivity(AccountVerifyActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        Driver.tap(verify.findViewById(R.id.tv_bill_start));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView total = verify.findViewById(R.id.tv_bill_total);
+        assertTrue(Backend.waitFor(() -> "合计：¥400.90".equals(total.getText().toString())));
     }
 
     @Test

@@ -70,11 +70,15 @@ public class OrderChargeActivitiesTest {
         assertEquals(OrderChargeCharterActivity.class.getName(), intent.getComponent().getClassName());
         OrderChargeCharterActivity activity = Robolectric.buildActivity(OrderChargeCharterActivity.class, intent).setup().get();
 
+        OrderScreens.typeInRow(activity.findViewById(R.id.rvContent), "超时时长", "95");
         OrderScreens.typeInRow(activity.findViewById(R.id.rvContent), "停车费", "50");
+        // 95 minutes less the 30 free ones: 3 units of 30 minutes at 40.00, and the parking fee
+        assertEquals("170.00", ((TextView) activity.findViewById(R.id.tvCharge)).getText().toString());
         OrderScreens.slide(activity.findViewById(R.id.rsvSlide));
+        OrderScreens.tapInDialog("确认提交");
 
         assertTrue(Backend.waitFor(() -> order.has("surcharge")));
-        assertEquals("50.00", order.getAsJsonObject("surcharge").get("price").getAsString());
+        assertEquals("170.00", order.getAsJsonObject("surcharge").get("price").getAsString());
         assertTrue(Backend.waitFor(() -> "出示收款码".equals(activity.rsvSlide.tipText)));
         // the passenger's payment reaches the screen as OrderMsgDialogActivity passes the push on
         EventBus.getInstance().post("order_pay_over_bill", "O2004");

@@ -32,12 +32,15 @@ public class OrderDetailActivityTest {
 
     @Test
     public void driverCancelsTheOrderFromItsDetail() {
-        JsonObject order = OrderScreens.assign(backend, "O2002", 4);
-        OrderServeActivity serve = OrderScreens.openServe("O2002");
+        JsonObject order = OrderScreens.assign(backend, "O2001", 4);
+        OrderServeActivity serve = OrderScreens.openServe("O2001");
         serve.findViewById(R.id.tv_right).performClick();
         Intent intent = OrderScreens.nextStarted(serve);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        assertEquals("O2002", activity.tvOrderId.getText().toString());
+        assertEquals("O2001", activity.tvOrderId.getText().toString());
+        assertEquals("全程12.5km35分钟", activity.tvRoute.getText().toString());
+        // 起步价 12.00 + 里程费(12.5公里) 32.50 + 时长费 0.00
+        assertTrue(OrderScreens.texts(activity.rvPrice).contains("合计 44.50 元"));
 
         activity.findViewById(R.id.tv_cancel).performClick();
 

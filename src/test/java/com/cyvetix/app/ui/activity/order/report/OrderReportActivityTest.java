@@ -86,7 +86,7 @@ public class OrderReportActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
 
         assertTrue(Backend.waitFor(() -> "报备成功！".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject report = backend.server.state.list("reports").get(0);
+        JsonObject report = backend.server.state.list("reports").get(1); // after the seeded one
         assertEquals("O1990", report.get("order_id").getAsString());
         assertEquals("乘客迟到", report.get("report_type_name").getAsString());
         assertEquals("乘客迟到二十分钟", report.get("remarks").getAsString());
@@ -114,6 +114,6 @@ public class OrderReportActivityTest {
         pickPhoto(activity, activity.findViewById(R.id.img_car), "front.jpg");
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传通话记录截图！", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.server.state.list("reports").isEmpty());
+        assertEquals(1, backend.server.state.list("reports").size()); // the seeded one only
     }
 }

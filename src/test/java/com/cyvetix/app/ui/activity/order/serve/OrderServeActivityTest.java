@@ -42,6 +42,7 @@ public class OrderServeActivityTest {
         JsonObject order = OrderScreens.assign(backend, "O2002", 4);
         OrderServeActivity activity = OrderScreens.openServe("O2002");
         assertEquals("待服务", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("全程18.0km45分钟", ((TextView) activity.findViewById(R.id.btnRoute)).getText().toString());
         activity.onMyLocationChange(here());
 
         OrderScreens.slide(activity.findViewById(R.id.rsvSlide));

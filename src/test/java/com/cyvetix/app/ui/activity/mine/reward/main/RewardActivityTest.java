@@ -31,13 +31,13 @@ public class RewardActivityTest {
         Driver.login("101", "13800000000");
         RewardActivity rewards = Robolectric.buildActivity(RewardActivity.class).setup().get();
         RewardListFragment running = (RewardListFragment) rewards.fragments.get(0);
-        assertTrue(Backend.waitFor(() -> running.adapter != null && running.adapter.getData().size() == 2));
+        assertTrue(Backend.waitFor(() -> running.adapter != null && running.adapter.getData().size() == 3));
 
         Driver.tapRow(running.getView().findViewById(R.id.f_recyclerView), "冲单奖");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RewardDetailInviteActivity detail = Robolectric.buildActivity(RewardDetailInviteActivity.class, next).setup().get();
         TextView reward = detail.findViewById(R.id.tv_reward_money);
-        assertTrue(Backend.waitFor(() -> "已得奖励：100.00".equals(reward.getText().toString())));
+        assertTrue(Backend.waitFor(() -> "已得奖励：0.00".equals(reward.getText().toString())));
         assertEquals("本周完成 20 单奖励 100 元", ((TextView) detail.findViewById(R.id.tv_reward_content)).getText().toString());
     }
 }
