@@ -22,7 +22,8 @@ import app.util.PermissionHelper;
 /**
  * Page with a title bar, a list with pull-to-refresh and load-more, an empty/error state over the
  * list and an optional footer button. The views are bound by BaseStateActivity_ViewBinding.
- * getLayoutId() defaults to the shared layout, into which getContentLayoutId() is inflated.
+ * getLayoutId() defaults to the shared layout, into which getContentLayoutId() is inflated; a page
+ * whose isTitleVisible() is false has no shared title bar, and its content layout is its whole layout.
  *
  * Loading: the first load (initData) and a pull both run loadData(false), load-more runs
  * loadData(true). A subclass overrides whichever hook it uses: loadData(), onRefresh(), refresh()
@@ -59,7 +60,7 @@ public abstract class BaseStateActivity<P extends BaseRxPresenter> extends BaseA
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_base_state;
+        return isTitleVisible() ? R.layout.activity_base_state : getContentLayoutId();
     }
 
     /**
@@ -83,13 +84,10 @@ public abstract class BaseStateActivity<P extends BaseRxPresenter> extends BaseA
     }
 
     /**
-     * Title bar and refresh layout are set up before initView and initData run.
+     * The refresh layout is set up before initView and initData run.
      */
     @Override
     public void initPage() {
-        if (headView != null) {
-            headView.setVisibility(isTitleVisible() ? View.VISIBLE : View.GONE);
-        }
         refreshLayout.setEnableRefresh(isRefreshEnabled());
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -185,6 +185,8 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     private SurchargePopup surchargePopup;
 
     private boolean floatingWindowRunning, locationStarted;
+    // initData loads the view's first show, so onResume reloads only from the view's second resume on
+    private boolean viewResumed;
 
     @Override
     public int getLayoutId() {
@@ -1128,6 +1130,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     @Override
     public void onDestroyView() {
         getPresenter().disposeSubscriptions();
+        viewResumed = false;
         super.onDestroyView();
     }
 
@@ -1135,7 +1138,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * The static MainActivity flags each suppress reloads after returning from a flow. With
      * faceDetectStarted and vehicleDetectStarted both set, the first resume clears the vehicle
      * flag and the second clears the face flag, so two resumes skip loadData. detectLaunching, set
-     * when an agreement is confirmed, skips exactly one.
+     * when an agreement is confirmed, skips exactly one. The view's first resume does not reload.
      */
     @Override
     public void onResume() {
@@ -1151,9 +1154,10 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             }
         } else if (MainActivity.detectLaunching) {
             MainActivity.detectLaunching = false;
-        } else {
+        } else if (viewResumed) {
             loadData(false);
         }
+        viewResumed = true;
 
         super.onResume();
     }

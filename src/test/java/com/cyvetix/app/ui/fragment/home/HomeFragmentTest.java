@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.order.OrderScreens;
 import com.cyvetix.app.ui.activity.order.charge.OrderChargeRealActivity;
 import com.google.gson.JsonObject;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,14 @@ public class HomeFragmentTest {
         assertEquals("平台服务规范更新", ((TextView) activity.findViewById(R.id.tv_notice_title)).getText().toString());
         assertTrue(texts(activity.findViewById(R.id.rv_remind), R.id.tv_title).contains("每日拍照"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_banner).getVisibility());
+        // the first show loads the home once, so its security tip opens once, not once a load
+        Backend.waitFor(() -> safetyTips() > 1);
+        assertEquals(1, safetyTips());
+    }
+
+    private static long safetyTips() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && OrderScreens.find(d.getWindow().getDecorView(), "安全提示") != null).count();
     }
 
     @Test

@@ -43,6 +43,7 @@ public class OrderServeActivityTest {
         OrderServeActivity activity = OrderScreens.openServe("O2002");
         assertEquals("待服务", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         activity.onMyLocationChange(here());
+        assertTrue(activity.findViewById(R.id.rsvSlide).isShown());
 
         OrderScreens.slide(activity.findViewById(R.id.rsvSlide));
 
