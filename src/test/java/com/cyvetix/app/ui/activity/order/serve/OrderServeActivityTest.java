@@ -44,6 +44,7 @@ public class OrderServeActivityTest {
         assertEquals("待服务", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("全程18.0km45分钟", ((TextView) activity.findViewById(R.id.btnRoute)).getText().toString());
         activity.onMyLocationChange(here());
+        assertTrue(activity.findViewById(R.id.rsvSlide).isShown());
 
         OrderScreens.slide(activity.findViewById(R.id.rsvSlide));
 
