@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyvetix.app.location.service.MyTrackService;
 import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -37,10 +38,7 @@ public class DrivingChangeTest {
 
     @Before
     public void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyvetix.app.ui.activity.MinePushActivity;
 import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.mine.notice.MessageListActivity;
 
 import org.junit.Rule;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.util.AppPrefs;
 import cn.jpush.android.api.NotificationMessage;
 import server.Backend;
 
@@ -33,10 +33,7 @@ public class PushRoutingTest {
 
     @Test
     public void openedDeductionNotificationOpensTheDeductionMessages() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

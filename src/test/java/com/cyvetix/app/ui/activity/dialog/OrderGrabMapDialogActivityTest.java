@@ -3,6 +3,7 @@ package com.cyvetix.app.ui.activity.dialog;
 import android.content.Intent;
 
 import com.cyvetix.app.service.WSService;
+import com.cyvetix.app.ui.activity.mine.Driver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -32,10 +32,7 @@ public class OrderGrabMapDialogActivityTest {
 
     @Test
     public void pushedOrderDialogClosesWhenAnotherDriverGrabsTheOrder() throws Exception {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ServiceController<WSService> socket = Robolectric.buildService(WSService.class).create().startCommand(0, 1);

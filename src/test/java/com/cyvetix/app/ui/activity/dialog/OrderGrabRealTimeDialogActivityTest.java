@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.service.WSService;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.order.serve.OrderServeActivity;
 
 import org.junit.Rule;
@@ -17,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -31,10 +31,7 @@ public class OrderGrabRealTimeDialogActivityTest {
 
     @Test
     public void pushedRealTimeOrderIsGrabbedFromItsDialog() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         // the push socket MainActivity starts; the seed pushed order O2001 to driver 101

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.service.WSService;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.order.serve.OrderServeActivity;
 import com.google.gson.JsonObject;
 
@@ -24,7 +25,6 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.net.URL;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -38,10 +38,7 @@ public class OrderMsgDialogActivityTest {
 
     @Test
     public void paidSurchargeNoticeOpensTheOrderOnConfirm() throws Exception {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ServiceController<WSService> socket = Robolectric.buildService(WSService.class).create().startCommand(0, 1);

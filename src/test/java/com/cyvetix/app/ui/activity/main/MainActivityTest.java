@@ -12,6 +12,7 @@ import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.detact.FaceHomeActivity;
 import com.cyvetix.app.location.service.MyLocationService;
 import com.cyvetix.app.ui.activity.classroom.ClassroomConfigActivity;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.widget.dialog.CommonDialog;
 import com.cyvetix.app.widget.dialog.StudyDialog;
 import com.google.gson.JsonObject;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +45,7 @@ public class MainActivityTest {
 
     @Before
     public void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         // agreements signed already: their dialog's cancel ends the process (job #4 has its own test)
         for (JsonObject agreement : backend.server.state.list("agreements")) {
             JsonObject signature = new JsonObject();

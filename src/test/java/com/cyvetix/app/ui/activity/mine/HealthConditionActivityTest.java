@@ -37,10 +37,7 @@ public class HealthConditionActivityTest {
 
     @Test
     public void dailyHealthPhotoFromTheHomePromptIsUploadedAndCountsForToday() throws Exception {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("102");
-        AppPrefs.setId("102");
-        AppPrefs.setPhone("13700000000");
+        Driver.login("102", "13700000000");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         assertTrue(Backend.waitFor(() -> healthDialog() != null));

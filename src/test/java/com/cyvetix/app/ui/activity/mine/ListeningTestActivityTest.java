@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -34,10 +33,7 @@ public class ListeningTestActivityTest {
         JsonObject settings = new JsonObject();
         settings.addProperty("appointment_status", "0");
         backend.server.state.drivers.get(0).add("settings", settings);
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         ListeningTestActivity activity = Robolectric.buildActivity(ListeningTestActivity.class,
                 new Intent().setClassName("com.cyvetix.app", ListeningTestActivity.class.getName())).setup().get();
 

@@ -14,19 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetix.app.R;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.order.serve.OrderServeActivity;
 import com.cyvetix.app.widget.RightSlideView;
 import com.google.gson.JsonObject;
 
 import app.util.AppPrefs;
-import app.util.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -42,18 +41,7 @@ public final class OrderScreens {
 
     /** Stores driver 101's login the way PasswordActivity does. */
     public static void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
-        // ClickUtils keeps the last tap time across tests, while the clock restarts for each one
-        try {
-            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Driver.login("101", "13800000000");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 

@@ -5,8 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvetix.app.R;
-
-import app.util.AppPrefs;
+import com.cyvetix.app.ui.activity.mine.Driver;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,10 +28,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.web.WebActivity;
 import com.google.gson.JsonObject;
 
@@ -20,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -39,10 +39,7 @@ public class SplashAdTest {
 
     @Before
     public void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         ad = backend.server.state.list("ads").get(0); // type 1, AD1, shown 3 s, its picture served by the server
     }
 

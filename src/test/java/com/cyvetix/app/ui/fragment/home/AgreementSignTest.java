@@ -14,6 +14,7 @@ import com.cyvetix.app.R;
 
 import com.cyvetix.app.ui.activity.classroom.PaintActivity;
 import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.widget.dialog.AgreementListDialog;
 import com.google.gson.JsonObject;
 
@@ -34,7 +35,6 @@ import java.util.List;
 
 import org.robolectric.util.ReflectionHelpers;
 
-import app.util.AppPrefs;
 import app.util.ClickUtils;
 import server.Backend;
 
@@ -51,10 +51,7 @@ public class AgreementSignTest {
 
     @Before
     public void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.main.MainActivity;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.order.OrderScreens;
 import com.cyvetix.app.ui.activity.order.charge.OrderChargeRealActivity;
 import com.google.gson.JsonObject;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -48,10 +48,7 @@ public class HomeFragmentTest {
     }
 
     private MainActivity openHome() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
         assertTrue(Backend.waitFor(() -> activity.findViewById(R.id.container_top).getVisibility() == View.VISIBLE));

@@ -3,6 +3,7 @@ package com.cyvetix.app.ui.activity.order.setting;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.cyvetix.app.R;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -12,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -26,10 +26,7 @@ public class OrderSettingActivityTest {
 
     @Test
     public void listeningModeShowsTheServersChoiceAndSavesTheDriversChange() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("101");
-        AppPrefs.setId("101");
-        AppPrefs.setPhone("13800000000");
+        Driver.login("101", "13800000000");
         OrderSettingActivity activity = Robolectric.buildActivity(OrderSettingActivity.class).setup().get();
         SwitchCompat realTime = activity.findViewById(R.id.sw_real_time);
         SwitchCompat appointment = activity.findViewById(R.id.sw_appointment);

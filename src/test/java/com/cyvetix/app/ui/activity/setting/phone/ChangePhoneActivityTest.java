@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvetix.app.R;
+import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.widget.dialog.CommonDialog;
 
-import app.util.AppPrefs;
 import app.util.ClickUtils;
 
 import org.junit.Before;
@@ -37,10 +37,7 @@ public class ChangePhoneActivityTest {
 
     @Before
     public void logIn() {
-        AppPrefs.setAgreePrivacyAgreement(true);
-        AppPrefs.setUid("102");
-        AppPrefs.setId("102");
-        AppPrefs.setPhone("13700000000");
+        Driver.login("102", "13700000000");
     }
 
     @Test
