@@ -213,9 +213,9 @@ class OrderRoutes {
             out.addProperty("default_time", String.valueOf(overMinutes));
             out.addProperty("default_distance", String.valueOf((long) Math.ceil(overKm)));
             out.addProperty("default_submit_tip", "已按实际行程填入");
-            out.addProperty("over_bill", o.has("surcharge") ? str(o.getAsJsonObject("surcharge"), "price") : "0.00");
             out.addProperty("prompt", "请与乘客确认附加费");
             if (o.has("surcharge")) {
+                out.addProperty("over_bill", str(o.getAsJsonObject("surcharge"), "price"));
                 out.addProperty("ali_code_url", str(o.getAsJsonObject("surcharge"), "ali_code_url"));
                 out.addProperty("wechat_code_url", str(o.getAsJsonObject("surcharge"), "wechat_code_url"));
             }

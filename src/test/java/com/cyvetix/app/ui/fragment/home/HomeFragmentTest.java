@@ -10,6 +10,7 @@ import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.main.MainActivity;
 import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.order.OrderScreens;
+import com.cyvetix.app.ui.activity.order.charge.OrderChargeCharterActivity;
 import com.cyvetix.app.ui.activity.order.charge.OrderChargeRealActivity;
 import com.google.gson.JsonObject;
 
@@ -104,6 +105,19 @@ public class HomeFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderChargeRealActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("O2001", next.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void surchargeReminderOpensTheCharterChargeOfThatOrder() {
+        order("O2005").addProperty("driver_uid", "101");
+        MainActivity activity = openHome();
+
+        clickItem(activity.findViewById(R.id.rv_remind), "待提交附加费");
+        assertTrue(Backend.waitFor(() -> OrderScreens.dialogShows("请与乘客确认附加费")));
+        OrderScreens.tapInDialog("确定");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderChargeCharterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("O2005", next.getStringExtra("order_id"));
     }
 
     @Test
