@@ -131,14 +131,14 @@ public class RentalCarOverlay {
     }
 
     /**
-     * Removes from the map only; markers keeps its entries, so a later addMarkers appends after
-     * them.
+     * Removes from the map and empties markers, so a later addMarkers starts again at index 0.
      */
     public void removeMarkers() {
         Iterator<Marker> it = this.markers.iterator();
         while (it.hasNext()) {
             it.next().remove();
         }
+        this.markers.clear();
     }
 
     public void zoomToFit() {
