@@ -46,7 +46,7 @@ public class JsonUtils {
             Object value = entry.getValue();
             // Values starting with [ or { are written unquoted so they nest as JSON. Every other
             // value and every key is quoted as it stands.
-            if(value instanceof String && ((String) value).startsWith("[") || ((String) value).startsWith("{"))
+            if(value instanceof String && (((String) value).startsWith("[") || ((String) value).startsWith("{")))
             {
                 req += value + ",";
             }
