@@ -221,8 +221,9 @@ public class TimeOptionsPicker {
         LogUtils.logErrorWithTag(TAG, "----initTimeOptionsData----endHour=" + endHour + "=endMin=" + endMinute);
 
         // True only when the day offset leaves the day of month unchanged and either the hour is
-        // before endHour or the minute is not past endMinute.
-        addNowDay = (currentDay == startDay) && (selectedHourPos < endHour || startMinute <= endMinute);
+        // before endHour or the hour equals endHour and the minute is not past endMinute.
+        addNowDay = (currentDay == startDay) && (selectedHourPos < endHour
+                || (selectedHourPos == endHour && startMinute <= endMinute));
         LogUtils.logErrorWithTag(TAG, "----initTimeOptionsData----isAddNowDay=" + addNowDay + "=startDelayHour="
                 + startDelayHour + "=startDelayMin=" + startDelayMin);
 
