@@ -141,8 +141,8 @@ public class App extends Application {
                 layout.setPrimaryColorsId(2131099853, 2131099696);
                 layout.setHeaderMaxDragRate(2.0F);
                 layout.setFooterMaxDragRate(4.0F);
-                // The pixel size is converted to float and used for both header and footer height.
-                float dimension = context.getResources().getDimensionPixelSize(2131165346);
+                // The pixel size is converted to dp and used for both header and footer height.
+                float dimension = context.getResources().getDimensionPixelSize(2131165346) / context.getResources().getDisplayMetrics().density;
                 layout.setHeaderHeight(dimension);
                 layout.setFooterHeight(dimension);
                 layout.setDragRate(0.4F);
