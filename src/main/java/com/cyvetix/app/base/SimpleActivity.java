@@ -170,7 +170,7 @@ public abstract class SimpleActivity extends PermissionActivity {
     }
     public void initImmersionBar() {
         //标题栏沉浸式
-        ImmersionBar.with(this).statusBarColor(com.amap.api.navi.R.style.AMapNavTheme_Blue)
+        ImmersionBar.with(this).statusBarColor(R.color.darkule_bg)
                 .navigationBarColor(R.color.darkule_bg).fitsSystemWindows(true).init();
     }
 
