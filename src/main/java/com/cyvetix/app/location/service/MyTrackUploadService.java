@@ -416,7 +416,7 @@ public class MyTrackUploadService extends Service {
                             //触发开始轨迹后用户id为空，则停掉轨迹服务
                             if (AppPrefs.getId().isEmpty()) {
                                 LogUtils.logErrorWithTag(TAG, "----registerEventStart----用户ID为空");
-                                MyTrackUploadService.this.onDestroy();
+                                stopSelf();
                             }
                             // never() only skips this tick. Because of flatMap, the listener stays
                             // subscribed for the next "startTrack".
@@ -431,9 +431,12 @@ public class MyTrackUploadService extends Service {
                                @Override
                                public void accept(BaseResponse<StringBean> response) throws Throwable {
                                    LogUtils.logErrorWithTag(TAG, "----registerEventStart----subscribe---- 上传成功，变更数据");
-                                   //更新起点数据
-                                   updateTrackDataAfterUpload();
-                                   locationCache.markUploaded(AppPrefs.getOrderId(), location);
+                                   String code = response.getCode();
+                                   if (!StringUtils.isEmpty(code) && code.equals("OK")) {
+                                       //更新起点数据
+                                       updateTrackDataAfterUpload();
+                                       locationCache.markUploaded(AppPrefs.getOrderId(), location);
+                                   }
                                    //检查司机信息是否失效
                                    handleUploadResponse(response);
                                }
@@ -476,7 +479,8 @@ public class MyTrackUploadService extends Service {
                         Observable<BaseResponse<StringBean>> observable;
                         if (map != null) {
                             LogUtils.logErrorWithTag(TAG, "轨迹上传中 ~ 最后一次");
-                            observable = ApiClient.getInstance().getService().updateTrack(map);
+                            observable = ApiClient.getInstance().getService().updateTrack(map)
+                                    .retryWhen(new RetryHandler(3));
                         } else {
                             stopTrack();
                             LogUtils.logErrorWithTag(TAG, "轨迹上传中 ~ 最后一次  ～～没有数据哦～～～～");
@@ -487,7 +491,6 @@ public class MyTrackUploadService extends Service {
                         return observable;
                     }
                 })
-                .retryWhen(new RetryHandler(3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<StringBean>>() {
