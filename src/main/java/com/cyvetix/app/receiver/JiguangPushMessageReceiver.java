@@ -184,9 +184,8 @@ public class JiguangPushMessageReceiver extends JPushMessageReceiver {
         map.put("push_type", "2");//极光推送通知栏
         map.put("title", notificationMessage.notificationTitle);
         map.put("text", notificationMessage.notificationContent);
-        // This field is always taken from notificationExtras, even when the check above selected
-        // inAppExtras.
-        map.put("extra", notificationMessage.notificationExtras);
+        // This field holds whichever extras the check above selected.
+        map.put("extra", extra);
         String push = JsonUtils.mapToJson(map);
         LogUtils.logError("推送数据～～～ jiguang" + push);
         // The payload is stored under "push_value" before any activity is started, so it is in
