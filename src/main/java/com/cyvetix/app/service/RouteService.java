@@ -397,6 +397,15 @@ public class RouteService extends Service
                 logErrorWithTag(TAG, "----saveAndUploadRoute=filePath=" + filePath );
                 OssHelper.getInstance().upload( routeFileName, filePath, new UploadListener() );
             }
+        }, new Consumer<Throwable>()
+        {
+            @Override
+            public void accept(Throwable throwable) throws Throwable
+            {
+                logErrorWithTag(TAG, "----saveAndUploadRoute=error=" + throwable );
+                uploading = false;
+                stopSelf();
+            }
         } );
     }
 
