@@ -277,10 +277,11 @@ public class WSService extends Service
             {
                 logErrorWithTag(TAG, "========startSendPing========aLong=" + aLong );
                 boolean isSend = false;
-                if ( ( webSocket != null ) && !connecting )
+                WebSocket socket = webSocket;
+                if ( ( socket != null ) && !connecting )
                 {
                     logErrorWithTag(TAG, "========startSendPing========uid=" + AppPrefs.getUid() );
-                    isSend = webSocket.send(AppPrefs.getUid());
+                    isSend = socket.send(AppPrefs.getUid());
                 }
                 return isSend;
             }
