@@ -34,8 +34,8 @@ public class ClassroomExamResultListActivity extends BaseStateActivity<Classroom
     public ResultAdapter adapter;
     public List<ClassroomExamResultBean> resultList;
     /**
-     * 1-based page number. onRefresh resets it to 1 and onLoadMore advances it before each
-     * request.
+     * 1-based number of the last page loaded. onRefresh resets it to 1 and a load-more reply
+     * with data advances it.
      */
     public int pageIndex = 1;
     public String examId;
@@ -77,10 +77,9 @@ public class ClassroomExamResultListActivity extends BaseStateActivity<Classroom
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so the presenter receives the page being fetched, e.g. 2
-        // after the first load.
-        pageIndex++;
-        getPresenter().loadResults(pageIndex,examId);
+        // The presenter receives the page being fetched, e.g. 2 after the first load; pageIndex
+        // advances only once that page arrives.
+        getPresenter().loadResults(pageIndex + 1,examId);
     }
 
     @Override
@@ -110,6 +109,9 @@ public class ClassroomExamResultListActivity extends BaseStateActivity<Classroom
         // Load-more pages go to adapter.loadMore without the empty check. Only a first-page reply
         // chooses between refresh, which re-adds the header, and showEmpty.
         if (isLoadMore()) {
+            if (data != null && data.size() > 0) {
+                pageIndex++;
+            }
             adapter.loadMore(data);
         } else {
             if (data != null && data.size() > 0) {
