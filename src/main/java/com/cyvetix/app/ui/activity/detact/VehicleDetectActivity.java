@@ -28,6 +28,8 @@ public class VehicleDetectActivity extends BaseActivity<VehicleDetectPresenter> 
     @BindView(R.id.img_vehicle)
     CameraImageView imgVehicle;
 
+    private boolean vehicleDetected;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_detect_vehicle;
@@ -97,6 +99,7 @@ public class VehicleDetectActivity extends BaseActivity<VehicleDetectPresenter> 
         if(success){
             showToast("车辆识别成功");
             AppPrefs.setVehicleDetectTime(TimeUtils.getNowTime());
+            vehicleDetected = true;
             EventBus.getInstance().post("drivingDetact",true);
             finish();
         }
@@ -104,9 +107,11 @@ public class VehicleDetectActivity extends BaseActivity<VehicleDetectPresenter> 
 
     @Override
     public void onDestroy() {
-        // Posted on every exit, even after a success posted true, so subscribers see true and then
-        // false.
-        EventBus.getInstance().post("drivingDetact",false);
+        // Posted only on exits without a successful detection, so a true posted on success stays
+        // the latest value.
+        if(!vehicleDetected){
+            EventBus.getInstance().post("drivingDetact",false);
+        }
         super.onDestroy();
     }
 }

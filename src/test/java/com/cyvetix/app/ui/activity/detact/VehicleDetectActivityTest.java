@@ -3,6 +3,7 @@ package com.cyvetix.app.ui.activity.detact;
 import com.cyvetix.app.R;
 
 import app.util.AppPrefs;
+import app.util.EventBus;
 import app.util.EventBusPost;
 import util.StringUtils;
 
@@ -19,7 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import server.Backend;
 
@@ -47,11 +50,13 @@ public class VehicleDetectActivityTest {
 
     @After
     public void close() {
-        screen.destroy(); // ends its "vehicle" photo subscription
+        if (!activity.isDestroyed()) screen.destroy(); // ends its "vehicle" photo subscription
     }
 
     @Test
     public void platePhotoIsUploadedAndIdentified() throws Exception {
+        List<Boolean> heard = new ArrayList<>();
+        EventBus.getInstance().observe("drivingDetact", Boolean.class).subscribe(heard::add); // as the main screen listens
         File photo = folder.newFile("plate.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         EventBusPost.whenHeard("vehicle", Collections.singletonList(photo.getPath())); // as CameraActivity hands the shot back
@@ -62,6 +67,8 @@ public class VehicleDetectActivityTest {
         assertEquals(activity.imgVehicle.getUrl(), backend.server.state.list("vehicle_checks").get(0).get("url").getAsString());
         assertFalse(StringUtils.isEmpty(AppPrefs.getVehicleDetectTime()));
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(Collections.singletonList(true), heard); // no failure after the success
     }
 
     @Test
