@@ -249,7 +249,7 @@ public class OrderGrabMapDialogActivity extends BaseActivity<OrderGrabDialogPres
         }
         if (!StringUtils.isEmpty(expectText)) {
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setTextContent(timeText);
+            tvTime.setTextContent(expectText);
         } else {
             tvTime.setVisibility(View.GONE);
         }
@@ -355,8 +355,8 @@ public class OrderGrabMapDialogActivity extends BaseActivity<OrderGrabDialogPres
         // 设置定位监听
         aMap.setOnMyLocationChangeListener(new MyLocationListener());
 
-        // Shows both endpoints straight away, and orderBean with both start_info and end_info must
-        // already be set. Once a route arrives, onDriveRouteSearched zooms again to the route's
+        // Shows both endpoints straight away when both are known. Once a route arrives,
+        // onDriveRouteSearched zooms again to the route's
         // span.
         zoomToRouteBounds();
 
@@ -439,6 +439,9 @@ public class OrderGrabMapDialogActivity extends BaseActivity<OrderGrabDialogPres
 
     // 缩放地图使起点和终点都可见
     public final void zoomToRouteBounds() {
+        if (startPoint == null || endPoint == null) {
+            return;
+        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         LatLng startLatLng = new LatLng(
                 orderBean.getStart_info().getLatitude(), orderBean.getStart_info().getLongitude()

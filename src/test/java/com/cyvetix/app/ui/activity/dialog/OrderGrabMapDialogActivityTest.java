@@ -37,11 +37,13 @@ public class OrderGrabMapDialogActivityTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ServiceController<WSService> socket = Robolectric.buildService(WSService.class).create().startCommand(0, 1);
         assertTrue(Backend.waitFor(() -> backend.server.isConnected("101")));
+        backend.server.state.orders.get(1).addProperty("sys_expect_book_time", "明天 09:30");
         backend.server.state.pushOrder("101", "O2002");
         backend.server.state.pushOrder("102", "O2002");
 
         Intent toDialog = OrderMsgDialogActivityTest.started(app, OrderGrabMapDialogActivity.class);
         OrderGrabMapDialogActivity dialog = Robolectric.buildActivity(OrderGrabMapDialogActivity.class, toDialog).setup().get();
+        assertEquals("明天 09:30", dialog.tvTime.getText().toString()); // the expected time before the use time
         // driver 102's app grabs the same order first
         HttpURLConnection grab = (HttpURLConnection) new URL(backend.server.apiUrl() + "drive-order-grabbing").openConnection();
         grab.setDoOutput(true);
