@@ -278,6 +278,9 @@ public class OrderGrabRealTimeDialogActivity extends BaseActivity<OrderGrabRealT
      * points must be set first. The answer arrives later in DistanceResultListener.
      */
     public final void calculateDistance() {
+        if (distanceSearch == null) {
+            return;
+        }
         DistanceSearch.DistanceQuery query = new DistanceSearch.DistanceQuery();
         List<LatLonPoint> originPoints = new ArrayList<>();
         originPoints.add(originPoint);
