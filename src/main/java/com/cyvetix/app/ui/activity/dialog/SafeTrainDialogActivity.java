@@ -50,6 +50,8 @@ public class SafeTrainDialogActivity extends BaseActivity<SafeTrainDialogPresent
 
     public MessageHandler messageHandler;
 
+    private boolean contentShown;
+
     /**
      * FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context such as a service or the
      * application.
@@ -161,7 +163,7 @@ public class SafeTrainDialogActivity extends BaseActivity<SafeTrainDialogPresent
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 拦截那个键 🌚
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && contentShown) {
             // Consuming Back keeps the dialog open until training is confirmed.
             return true;
         }
@@ -171,6 +173,7 @@ public class SafeTrainDialogActivity extends BaseActivity<SafeTrainDialogPresent
     @Override
     public void showContent(String content) {
         tvContent.setText(Html.fromHtml(content));
+        contentShown = true;
         // 10s后才允许点击确定按钮
         Message msg = messageHandler.obtainMessage();
         // What 100 marks a countdown tick; obj carries the seconds left, starting at 10.
