@@ -87,8 +87,15 @@ public class CodeActivity extends BaseActivity<CodePresenter> implements CodeVie
         countdownSeconds = 120;
         if (type == 0) {//0
             title = getContext().getResources().getString(R.string.text_device_verify);
-            uid = AppPrefs.getUid();
-            token = AppPrefs.getId();
+            if (getIntent().hasExtra("uid")) {
+                uid = getIntent().getStringExtra("uid");
+                token = getIntent().getStringExtra("token");
+            } else {
+                uid = AppPrefs.getUid();
+                token = AppPrefs.getId();
+                getIntent().putExtra("uid", uid);
+                getIntent().putExtra("token", token);
+            }
             //清空已保存的uid和id，绑定成功后再写回
             AppPrefs.setUid("");
             AppPrefs.setId("");
