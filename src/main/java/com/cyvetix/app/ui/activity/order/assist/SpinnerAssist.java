@@ -87,10 +87,11 @@ public class SpinnerAssist {
         }
 
         if (dateAdapter == null) {
-            // The starting highlight is only passed in here, when the adapter is first created.
+            // The starting highlight is passed in here; a later bind sets it back to today below.
             dateAdapter = new DateSpinnerAdapter(context, dateList, todayIndex);
             rvDate.setAdapter(dateAdapter);
         } else {
+            dateAdapter.selectedIndex = todayIndex;
             dateAdapter.notifyDataSetChanged();
         }
 
