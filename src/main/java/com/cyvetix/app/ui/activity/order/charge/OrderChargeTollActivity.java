@@ -189,8 +189,7 @@ public class OrderChargeTollActivity extends BaseActivity<OrderChargeTollPresent
     /**
      * An amount equal to maxPrice is accepted; only compare == 1 (greater) is rejected. For
      * example, with maxPrice "50", typing "60" clears the field and resets roadToll to "0".
-     * Clearing the field fires this callback with empty text, which is skipped. An empty field
-     * therefore leaves roadToll at its last value.
+     * Clearing the field fires this callback with empty text, which resets roadToll to "0".
      */
     @OnTextChanged(value = R.id.et_toll,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -202,6 +201,8 @@ public class OrderChargeTollActivity extends BaseActivity<OrderChargeTollPresent
                 etToll.setText("");
                 showToast("高速费不能大于" + maxPrice + "元");
             }
+        } else {
+            roadToll = "0";
         }
     }
 
