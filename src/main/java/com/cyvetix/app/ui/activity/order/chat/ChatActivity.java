@@ -2,6 +2,7 @@ package com.cyvetix.app.ui.activity.order.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -215,8 +216,12 @@ public class ChatActivity extends BaseStateActivity<ChatPresenter> implements Ch
         // setIntent must come before initData so initData reads the new extras. The order id
         // logged above is still the previous one. A new interval takes effect at the next
         // startPolling in onResume.
+        String previousOrderId = orderId;
         setIntent(intent);
         initData();
+        if (!TextUtils.equals(previousOrderId, orderId)) {
+            adapter.refresh(new ArrayList<ChatBean>());
+        }
     }
 
     @Override
