@@ -81,10 +81,9 @@ public class OrderReassignmentListActivity extends BaseStateActivity<OrderReassi
 
     @Override
     public void onLoadMore() {
-        // The page number moves forward before the request; onRefresh sets it back to 1. Pages are
-        // 1-based, 10 rows each.
-        page++;
-        getPresenter().loadList(page);
+        // The next page is requested; the page number moves forward once its rows arrive, and
+        // onRefresh sets it back to 1. Pages are 1-based, 10 rows each.
+        getPresenter().loadList(page + 1);
     }
 
     @Override
@@ -111,6 +110,7 @@ public class OrderReassignmentListActivity extends BaseStateActivity<OrderReassi
         // A load-more result is always appended, even when empty. Only a refresh with a null or
         // empty list shows the empty view.
         if (isLoadMore()) {
+            page++;
             adapter.loadMore(items);
         } else {
             if (items == null || items.size() <= 0) {
