@@ -164,9 +164,9 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
      * 根据当前位置和起点，刷新当前条目的提示信息
      */
     public final void reverseGeocodeCurrent() {
-        // Needs bindOrderData to have run, because enabledFlags is null until then. Only cards
-        // with status 3, 4 or 90 get an address hint.
-        if (enabledFlags.get(currentPos)) {
+        // Does nothing until bindOrderData has run, because enabledFlags is null until then. Only
+        // cards with status 3, 4 or 90 get an address hint.
+        if (enabledFlags != null && enabledFlags.get(currentPos)) {
             LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
             try {
                 RouteHelper.reverseGeocode(getContext(), latLonPoint, startPoints.get(currentPos), new RouteHelper.ReverseGeocodeCallback() {
@@ -835,10 +835,10 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
                 // 设置当前条目不可用
                 setItemEnabled(false);
                 // Tracking stops only when every order in the pool has reached 7; a cancelled
-                // order (-1) keeps this false.
+                // order (-1) counts as ended.
                 boolean isFinishedAllOrders = true;
                 for (int i = 0; i < statusIds.size(); i++) {
-                    if (statusIds.get(i) != 7) {
+                    if (statusIds.get(i) != 7 && statusIds.get(i) != -1) {
                         isFinishedAllOrders = false;
                         break;
                     }
