@@ -114,7 +114,7 @@ public abstract class BaseRegisterActivity<P extends BaseRxPresenter> extends Ba
             setTitle(STEP_TITLES[layoutType - 1]);
             stepHeader = createStepView(layoutType);
         }
-        stepView = stepHeader;
+        stepView = userLogin ? null : stepHeader;
         // 列表有了内容就收起空页面
         final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         if (adapter != null) {
