@@ -83,21 +83,17 @@ public class ProblemRegisterPresenter extends BaseRxPresenter<ProblemView> imple
                         ProblemRegisterPresenter.this.getView().showToast(msg);
                     }
 
-                    // Versions are compared as integers after the dots are removed. For example,
-                    // local "2.0.9" becomes 209 and remote "2.1.0" becomes 210, so the view is
-                    // told about 2.1.0. An equal or lower remote number, or an empty string on
-                    // either side, shows nothing.
+                    // Versions are compared part by part as numbers, ignoring non-digit text. For
+                    // example, local "2.0.9" and remote "2.1.0" differ in the second part, 0 < 1, so
+                    // the view is told about 2.1.0. An equal or lower remote version, or an empty
+                    // string on either side, shows nothing.
                     @Override
                     public void onSuccess(VersionBean info) {
                         if (info != null) {
                             String currentVersion = AppUtils.getVersionName();
                             String resultVersion = info.getVersion_number();        //获取远程版本号
                             if (!StringUtils.isEmpty(currentVersion) && !StringUtils.isEmpty(resultVersion)) {
-                                currentVersion = currentVersion.replace(".", "");
-                                resultVersion = resultVersion.replace(".", "");
-                                int current = Integer.parseInt(currentVersion);
-                                int result = Integer.parseInt(resultVersion);
-                                if (result > current) {
+                                if (AppUtils.compareVersions(resultVersion, currentVersion) > 0) {
                                     String lastUrl = info.getUrl();
                                     ProblemRegisterPresenter.this.getView().showVersion(info);
                                 }
