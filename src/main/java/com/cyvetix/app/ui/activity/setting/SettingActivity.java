@@ -393,11 +393,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                     break;
                 case 1:
                     SwitchCompat switchCompat=holder.findView(R.id.switch_compat);
+                    switchCompat.setOnCheckedChangeListener(null);
                     switchCompat.setChecked(item.isChecked());
                     switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             LogUtils.logErrorWithTag(getLogTag(), "/////////onCheckedChanged///////////isChecked="+isChecked);
+                            item.setChecked(isChecked);
                             // The handler is chosen by the row title that was captured when the
                             // row was bound.
                             switch (item.getTitle()) {
