@@ -127,8 +127,18 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderBean> {
 
         //获取订单数据
         OrderInfoBean orderInfo = item.getOrder_info();
-        // Nothing below this point is bound for a row without order info.
+        // A row without order info hides the order's views, which a recycled view may still show.
         if (orderInfo == null) {
+            holder.setVisibility(R.id.order_type, View.GONE);
+            holder.getTextView(R.id.order_id).setText("");
+            holder.setVisibility(R.id.use_car_time, View.GONE);
+            holder.setVisibility(R.id.free_fee, View.GONE);
+            holder.setVisibility(R.id.start_site, View.GONE);
+            holder.setVisibility(R.id.end_site, View.GONE);
+            holder.setVisibility(R.id.flight_info_layout, View.GONE);
+            holder.setVisibility(R.id.label_info_list, View.GONE);
+            holder.setVisibility(R.id.price_info_list, View.GONE);
+            holder.setVisibility(R.id.order_button, View.GONE);
             return;
         }
 
