@@ -67,8 +67,10 @@ public class OrderPriceInfoAdapter extends BaseRecyclerAdapter<OrderPriceInfoBea
             // Nested scrolling is off so the inner list does not scroll on its own inside the
             // outer list.
             list.setNestedScrollingEnabled(false);
-            list.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365
-                    , true, true, true, false));
+            if (list.getItemDecorationCount() == 0) {
+                list.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365
+                        , true, true, true, false));
+            }
             // A new inner adapter is created on every bind, holding this group's entries.
             list.setAdapter(new OrderPriceInfoItemAdapter(getContext(), listData));
         }
