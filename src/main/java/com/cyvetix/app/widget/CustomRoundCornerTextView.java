@@ -14,6 +14,7 @@ public class CustomRoundCornerTextView extends AppCompatTextView {
     public Path path;
     public RectF rect;
     public float radius;
+    private int backgroundColor;
 
     public CustomRoundCornerTextView(Context context) {
         super(context);
@@ -36,7 +37,8 @@ public class CustomRoundCornerTextView extends AppCompatTextView {
         float radiusDp = 10; // 设置圆角半径为10dp
         // 10dp in pixels, e.g. 20px at density 2 or 30px at density 3.
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, getResources().getDisplayMetrics());
-        this.setBackgroundColor(Color.parseColor("#ED970F"));
+        // The background is painted in onDraw, after the clip, so that it takes the shape.
+        backgroundColor = Color.parseColor("#ED970F");
 
         // 设置内边距
         setPadding(16, 8, 16, 8);
@@ -80,6 +82,9 @@ public class CustomRoundCornerTextView extends AppCompatTextView {
 
             // 使用路径裁剪画布
             canvas.clipPath(path);
+
+            // Paint the background inside the shape
+            canvas.drawColor(backgroundColor);
 
             // 绘制文本
             super.onDraw(canvas);
