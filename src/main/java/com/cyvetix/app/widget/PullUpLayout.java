@@ -37,6 +37,7 @@ public class PullUpLayout extends LinearLayout {
     public float downY;     // 第一次按下的Y坐标
     public float lastY;     // 最后移动时的Y坐标
     public ValueAnimator heightAnimator;
+    private boolean animationCanceled = false;
     public int middleHeight;
     public boolean hasRoutes = true;
 
@@ -245,7 +246,9 @@ public class PullUpLayout extends LinearLayout {
                 // The state comes only from exact height equality. Any other end height, such as a
                 // custom moveToState value, counts as state 0. With no routes maxHeight equals
                 // middleHeight, and this check reports 2.
-                if (getLayoutParams().height == getMaxHeight()) {
+                if (animationCanceled) {
+                    animationCanceled = false;
+                } else if (getLayoutParams().height == getMaxHeight()) {
                     expanded = 2;
                 } else if (getLayoutParams().height ==  middleHeight) {
                     expanded = 1;
@@ -269,9 +272,7 @@ public class PullUpLayout extends LinearLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (stateListener != null) {
-                    stateListener.onAnimationEnd();
-                }
+                animationCanceled = true;
             }
 
             @Override
