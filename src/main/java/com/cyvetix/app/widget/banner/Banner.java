@@ -46,6 +46,16 @@ public class Banner extends FrameLayout {
         public void onChanged() {
             updateIndicator();
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateIndicator();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateIndicator();
+        }
     };
 
     public Banner(Context context) {
