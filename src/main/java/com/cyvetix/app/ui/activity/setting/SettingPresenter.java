@@ -106,10 +106,8 @@ public class SettingPresenter extends BaseRxPresenter<SettingView> implements Se
                         // If either version string is empty, nothing is shown, not even the
                         // up-to-date toast.
                         if(!StringUtils.isEmpty(localVersion)&&!StringUtils.isEmpty(remoteVersion)){
-                            //去掉版本号中的点后按整数比较
-                            int vnLocal=Integer.parseInt(localVersion.replace(".", ""));
-                            int vnRemote=Integer.parseInt(remoteVersion.replace(".", ""));
-                            if(vnRemote>vnLocal) {
+                            //逐段按数字比较版本号
+                            if(AppUtils.compareVersions(remoteVersion, localVersion)>0) {
                                 SettingPresenter.this.getView().showVersionUpdate(data);
                             }
                             else {

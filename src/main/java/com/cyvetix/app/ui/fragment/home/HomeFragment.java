@@ -82,6 +82,7 @@ import app.util.EventBus;
 import util.StringUtils;
 import app.util.AppPrefs;
 import app.util.VersionUtils;
+import app.util.AppUtils;
 import util.DeviceHelper;
 import app.util.TimeUtils;
 import app.util.ClickUtils;
@@ -441,14 +442,11 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         }
         MmkvStorage.getInstance().putString("jump_version", "");
 
-        // Dots are removed and the remaining digits are compared as one integer. For example, app
-        // "2.1.3" becomes 213 and server "2.1.4" becomes 214, so the url is kept and the dialog
-        // shows. Any part that is not a digit makes parseInt throw NumberFormatException.
+        // The versions are compared part by part as numbers. For example, app "2.1.934" and
+        // server "2.2.0" differ in the second part, 1 < 2, so the url is kept and the dialog shows.
         String mUpdateUrl = "";
         if (!StringUtils.isEmpty(verCode) && !StringUtils.isEmpty(netVer)) {
-            int intVerCode = Integer.parseInt(verCode.replace(".", ""));
-            int intNetVer = Integer.parseInt(netVer.replace(".", ""));
-            mUpdateUrl = intNetVer > intVerCode ? versionBean.getUrl() : "";
+            mUpdateUrl = AppUtils.compareVersions(netVer, verCode) > 0 ? versionBean.getUrl() : "";
         }
         if (!StringUtils.isEmpty(mUpdateUrl)) {
             VersionDialog versionDialog = new VersionDialog(getContext(), versionBean);

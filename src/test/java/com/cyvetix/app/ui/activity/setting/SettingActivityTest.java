@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.login.LoginActivity;
 import com.cyvetix.app.widget.dialog.CommonDialog;
+import com.cyvetix.app.widget.dialog.VersionDialog;
+import com.google.gson.JsonObject;
 
 import app.util.AppPrefs;
 
@@ -50,6 +52,18 @@ public class SettingActivityTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).btnConfirm.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionIsOfferedThoughItsPartsAreShorter() {
+        JsonObject version = backend.server.state.config.getAsJsonObject("version");
+        version.addProperty("version_number", "2.2.0"); // this build is 2.1.934
+        version.addProperty("url", "https://example.com/app.apk");
+        AppPrefs.setAgreePrivacyAgreement(true);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        assertTrue(clickRow(activity, "当前版本"));
+        assertTrue(Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog));
     }
 
     @Test
