@@ -50,6 +50,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
 
     public ConsoleConfig consoleConfig;
     public boolean faceInitialized;
+    private boolean faceVerified;
 
     @Override
     public int getLayoutId() {
@@ -101,6 +102,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
             // Reached only on a server-confirmed check. A failure leaves the stored time unchanged
             // and the screen open.
             AppPrefs.setFaceDetectTime(TimeUtils.getNowTime());
+            faceVerified = true;
             EventBus.getInstance().post("drivingDetact",true);
             finish();
         }
@@ -339,9 +341,11 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
 
     @Override
     public void onDestroy() {
-        // Posted on every exit, including right after a success posted true, so subscribers see
-        // true and then false.
-        EventBus.getInstance().post("drivingDetact",false);
+        // Posted only on exits without a successful check, so a true posted on success stays the
+        // latest value.
+        if(!faceVerified){
+            EventBus.getInstance().post("drivingDetact",false);
+        }
         // Releases the SDK set up in initFaceSdk.
         FaceServiceManager.release();
         super.onDestroy();
