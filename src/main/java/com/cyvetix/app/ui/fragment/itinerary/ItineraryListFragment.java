@@ -137,6 +137,7 @@ public class ItineraryListFragment extends BaseStateFragment<ItineraryListPresen
         }
         // A load-more response is appended; any other response replaces the shown data.
         if (isLoadingMore()) {
+            page++;
             adapter.loadMore(allOrders);
         } else {
             if (allOrders.isEmpty()) {
@@ -168,18 +169,17 @@ public class ItineraryListFragment extends BaseStateFragment<ItineraryListPresen
 
     @Override
     public void onRefresh() {
-        // Pages start at 1; load-more bumps the page before requesting.
+        // Pages start at 1; load-more requests the next page and bumps the page once it arrives.
         page = 1;
-        loadOrders();
+        loadOrders(page);
     }
 
     @Override
     public void onLoadMore() {
-        page++;
-        loadOrders();
+        loadOrders(page + 1);
     }
 
-    public final void loadOrders() {
+    public final void loadOrders(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", AppPrefs.getUid());
         map.put("status", status);

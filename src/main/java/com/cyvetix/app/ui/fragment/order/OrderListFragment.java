@@ -122,6 +122,7 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
     @Override
     public void onOrdersLoaded(List<OrderBean> result) {
         if (isLoadingMore()) {
+            page++;
             adapter.loadMore(result);
         } else {
             // On refresh, a null or empty result shows the empty text and leaves the adapter
@@ -151,16 +152,15 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
     @Override
     public void onRefresh() {
         page = 1;
-        loadOrders();
+        loadOrders(page);
     }
 
     @Override
     public void onLoadMore() {
-        page++;
-        loadOrders();
+        loadOrders(page + 1);
     }
 
-    public final void loadOrders() {
+    public final void loadOrders(int page) {
         // Empty strings mean no date bound; both are sent as they appear.
         String startDate = tvDateStart.getText().toString().trim();
         String endDate = tvDateEnd.getText().toString().trim();
@@ -173,7 +173,7 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
         // reload restarts at page 1.
         if (isViewCreated() && isVisible()) {
             page = 1;
-            loadOrders();
+            loadOrders(page);
         }
     }
 

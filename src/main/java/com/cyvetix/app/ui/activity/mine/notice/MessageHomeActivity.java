@@ -90,6 +90,7 @@ public class MessageHomeActivity extends BaseStateActivity<MessageHomePresenter>
     @Override
     public void showNotices(List<NoticeBean> notices) {
         if (isLoadMore()) {
+            page++;
             noticeAdapter.loadMore(notices);
         } else {
             if (notices != null && notices.size() > 0) {
@@ -116,13 +117,12 @@ public class MessageHomeActivity extends BaseStateActivity<MessageHomePresenter>
     }
 
     /**
-     * The page number goes up before the request is sent, so it names the page being requested.
-     * Page size is 10, set in the presenter.
+     * The next page is requested, and the page number goes up once it arrives. Page size is 10,
+     * set in the presenter.
      */
     @Override
     public void onLoadMore() {
-        page++;
-        getPresenter().loadNotices(page);
+        getPresenter().loadNotices(page + 1);
     }
 
     /**

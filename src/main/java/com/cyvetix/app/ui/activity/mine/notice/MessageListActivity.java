@@ -94,6 +94,7 @@ public class MessageListActivity extends BaseStateActivity<MessageListPresenter>
     @Override
     public void showNotices(List<NoticeBean> notices) {
         if (isLoadMore()) {
+            page++;
             adapter.loadMore(notices);
         } else {
             if (notices != null && notices.size() > 0) {
@@ -110,12 +111,12 @@ public class MessageListActivity extends BaseStateActivity<MessageListPresenter>
     }
 
     /**
-     * The page increments before the request. Page size is 10, set in the presenter.
+     * The next page is requested, and the page increments once it arrives. Page size is 10, set
+     * in the presenter.
      */
     @Override
     public void onLoadMore() {
-        page++;
-        getPresenter().loadNotices(category, page);
+        getPresenter().loadNotices(category, page + 1);
     }
 
     /**

@@ -82,6 +82,7 @@ public class NoticeListActivity extends BaseStateActivity<NoticeListPresenter>
     @Override
     public void showNotices(List<NoticeBean> notices) {
         if (isLoadMore()) {
+            page++;
             adapter.loadMore(notices);
         } else {
             if (notices != null && notices.size() > 0) {
@@ -98,12 +99,11 @@ public class NoticeListActivity extends BaseStateActivity<NoticeListPresenter>
     }
 
     /**
-     * Increments first so the request asks for the next page of 10.
+     * Asks for the next page of 10; page moves forward once that page arrives.
      */
     @Override
     public void onLoadMore() {
-        page++;
-        getPresenter().loadNotices(page);
+        getPresenter().loadNotices(page + 1);
     }
 
     @Override

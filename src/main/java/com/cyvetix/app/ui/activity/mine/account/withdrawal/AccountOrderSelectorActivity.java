@@ -87,25 +87,25 @@ public class AccountOrderSelectorActivity extends BaseStateActivity<BaseRxPresen
         pageNum = 1;
         selectedOrders.clear();
         updateFootButton();
-        loadOrders();
+        loadOrders(pageNum);
     }
 
     @Override
     public void loadMore() {
-        pageNum++;
-        loadOrders();
+        loadOrders(pageNum + 1);
     }
 
-    public final void loadOrders() {
+    public final void loadOrders(int page) {
         ApiClient.getInstance()
                 .create(DriveApi.class)
-                .getUndrawnOrders(AppPrefs.getUid(), pageNum, PAGE_SIZE)
+                .getUndrawnOrders(AppPrefs.getUid(), page, PAGE_SIZE)
                 .compose(RxSchedulers.applySchedulers())
                 .to(getPresenter().bindLifecycle())
                 .subscribe(new ApiObserver<List<AccountListBean>>(this) {
                     @Override
                     public void onSuccess(List<AccountListBean> list) {
                         if (isLoadingMore()) {
+                            pageNum++;
                             adapter.loadMore(list);
                             setNoMoreData(list == null || list.size() < PAGE_SIZE);
                         } else if (list != null && list.size() > 0) {
