@@ -5,13 +5,9 @@ import android.net.Uri;
 import app.util2.AppConfig;
 
 /**
- * 当前运行环境：类型同 AppConfig.getEnvFlag()，名称为当前接口域名。
+ * 当前运行环境：名称为当前接口域名。
  */
 public class EnvConfig {
-
-    public static int getEnvType() {
-        return AppConfig.getEnvFlag();
-    }
 
     public static String getName() {
         return Uri.parse(AppConfig.getApiBaseUrl()).getHost();

@@ -56,10 +56,10 @@ public class AppConfig {
 
     //==================================服务器和环境配置==============================================
 
-    // 获取环境标识
-    public static int getEnvFlag() {
+    // 出车/收车切换后的驾驶状态
+    public static int getNextDrivingState() {
         // This is 1 only when the driving state is 0; every other state gives 0.
-        return isOfficialEnv() ? 1 : 0;
+        return isParked() ? 1 : 0;
     }
 
     // 获取API基础URL
@@ -145,8 +145,8 @@ public class AppConfig {
 
     //==================================通用方法==============================================
 
-    // 判断是否为生产环境
-    public static boolean isOfficialEnv() {
+    // 判断是否已收车
+    public static boolean isParked() {
         return AppPrefs.getDrivingState() == 0;
     }
 

@@ -540,13 +540,13 @@ public class App extends Application {
             return;
         }
 
-        // Nothing is reported when logged out or in the official environment.
-        if (AppConfig.isOfficialEnv()) {
+        // Nothing is reported when logged out or already parked.
+        if (AppConfig.isParked()) {
             return;
         }
 
         //后台通知驾驶状态
-        ApiClient.getInstance().getService().goDriving(AppPrefs.getUid(),AppConfig.getEnvFlag(), 3)
+        ApiClient.getInstance().getService().goDriving(AppPrefs.getUid(),AppConfig.getNextDrivingState(), 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe();

@@ -88,23 +88,22 @@ public class FloatingWindowService extends Service {
     }
 
     /**
-     * On code "OK" this stores envFlag as the driving state, plays a sound, and posts 1 on
+     * On code "OK" this stores nextState as the driving state, plays a sound, and posts 1 on
      * "window". That post re-enters showFloatingWindow, which redraws with the new state. On any
      * other code only the server message is shown, if present.
      */
     public final void reportDrivingStatus() {
-        final int envFlag = AppConfig.getEnvFlag();
-        requestDisposable = ApiClient.getInstance().getApiService().goDriving(AppPrefs.getUid(), envFlag, 2)
+        final int nextState = AppConfig.getNextDrivingState();
+        requestDisposable = ApiClient.getInstance().getApiService().goDriving(AppPrefs.getUid(), nextState, 2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<BaseResponse<NothingBean>>() {
                     @Override
                     public void accept(BaseResponse<NothingBean> responseBody) throws Throwable {
                         String status = responseBody.getCode();
                         if (!StringUtils.isEmpty(status) && status.equals("OK")) {
-                            AppPrefs.setDrivingState(envFlag);
-                            // The sound file depends only on the environment, not on the previous
-                            // state.
-                            SoundPlayer.getInstance().enqueue(AppConfig.isOfficialEnv() ? "carin.mp3" : "carout.mp3");
+                            AppPrefs.setDrivingState(nextState);
+                            // The sound follows the state just stored: carin.mp3 once parked.
+                            SoundPlayer.getInstance().enqueue(AppConfig.isParked() ? "carin.mp3" : "carout.mp3");
                             EventBus.getInstance().post("window", 1);
                         } else {
                             String msg = responseBody.getMessage();
@@ -225,11 +224,11 @@ public class FloatingWindowService extends Service {
             toast.setOnClickListener(R.id.ll_root, new XToast.OnClickListener<View>() {
                 @Override
                 public void onClick(XToast<?> toast, View view) {
-                    // In the official environment a pending face check wins over a pending vehicle
-                    // check. Either one brings the app forward with drivingCurrent 2 or 3, and
-                    // status is reported only when neither is due. Elsewhere status is reported
+                    // While parked a pending face check wins over a pending vehicle check.
+                    // Either one brings the app forward with drivingCurrent 2 or 3, and status is
+                    // reported only when neither is due. While driving status is reported
                     // directly.
-                    if (AppConfig.isOfficialEnv()) {
+                    if (AppConfig.isParked()) {
                         if (shouldShowRestWindowFor(FloatingWindowService.this)) {
                             FloatWindowManager.getInstance().launchApp(FloatingWindowService.this);
                             EventBus.getInstance().post("drivingCurrent", 2);

@@ -13,7 +13,7 @@ import com.cyvetix.app.bean.StringBean;
 import com.google.android.material.snackbar.Snackbar;
 import com.hjq.toast.ToastUtils;
 
-import config.EnvConfig;
+import app.util2.AppConfig;
 
 import contract.MainContract;
 import contract.MainView;
@@ -46,13 +46,13 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
      * 检查学习状态
      */
     public void checkStudyStatus() {
-        // envType is read once so the request and both result callbacks report the same value,
-        // even if EnvConfig changes while the call is in flight.
-        int envType = EnvConfig.getEnvType();
+        // nextState is read once so the request and both result callbacks report the same value,
+        // even if the stored state changes while the call is in flight.
+        int nextState = AppConfig.getNextDrivingState();
         ApiClient.getInstance()
                 .getApiService()
                 .goDriving(AppPrefs.getUid(),
-                        envType,
+                        nextState,
                         1
                 )
                 .compose(RxSchedulers.ioToMain())
@@ -63,7 +63,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
                         // The view always gets a false result first. Only then is the message
                         // checked: text containing 学习课程 goes to showStudyDialog instead of
                         // the default failure handling.
-                        MainPresenter.this.getView().onDrivingChange(envType, false);
+                        MainPresenter.this.getView().onDrivingChange(nextState, false);
                         //判断报错信息是否包含:学习课程
                         if (message.contains("学习课程")) {
                             MainPresenter.this.getView().showStudyDialog();
@@ -74,7 +74,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> implements MainCont
 
                     @Override
                     public void onSuccess(NothingBean data) {
-                        MainPresenter.this.getView().onDrivingChange(envType, true);
+                        MainPresenter.this.getView().onDrivingChange(nextState, true);
                     }
                 });
     }

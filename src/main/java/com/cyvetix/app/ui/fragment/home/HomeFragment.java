@@ -781,7 +781,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * also empty.
      */
     private void openOrderServe(String id, String orderType) {
-        if (AppConfig.isOfficialEnv()) {
+        if (AppConfig.isParked()) {
             showToastRes(2131755399);
             return;
         }

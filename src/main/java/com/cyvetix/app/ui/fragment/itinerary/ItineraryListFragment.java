@@ -101,11 +101,11 @@ public class ItineraryListFragment extends BaseStateFragment<ItineraryListPresen
     }
 
     /**
-     * The environment check runs first, so in the official environment even a valid id only shows
+     * The parked check runs first, so while parked even a valid id only shows
      * the address tip.
      */
     public final void startOrderServe(String orderId, String orderType) {
-        if (AppConfig.isOfficialEnv()) {
+        if (AppConfig.isParked()) {
             showToast(R.string.tip_order_address_invalid);
             return;
         }

@@ -184,9 +184,8 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
     }
 
     public final void startOrderServe(String orderId) {
-        // Same order of checks as the itinerary list: the official environment first, then the
-        // empty id.
-        if (AppConfig.isOfficialEnv()) {
+        // Same order of checks as the itinerary list: parked first, then the empty id.
+        if (AppConfig.isParked()) {
             showToast(R.string.tip_order_address_invalid);
             return;
         }
