@@ -53,14 +53,14 @@ public abstract class BaseStateFragment<P extends BaseRxPresenter> extends BaseF
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        initViews(view, savedInstanceState);
+    public void initView(View view, Bundle arguments) {
+        initViews(view, arguments);
     }
 
     /**
      * Page setup for subclasses that leave initView to this class.
      */
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle arguments) {
     }
 
     @Override

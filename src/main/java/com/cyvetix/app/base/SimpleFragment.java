@@ -38,7 +38,7 @@ public abstract class SimpleFragment extends Fragment {
     @LayoutRes
     public abstract int getLayoutId();
 
-    public abstract void initView(View view, Bundle savedInstanceState);
+    public abstract void initView(View view, Bundle arguments);
 
     public abstract void initData();
 

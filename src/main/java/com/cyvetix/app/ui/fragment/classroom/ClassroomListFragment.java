@@ -48,8 +48,8 @@ public class ClassroomListFragment extends BaseStateFragment<ClassroomListPresen
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
-        type = savedInstanceState.getInt("type", -1);
+    public void initViews(View view, Bundle arguments) {
+        type = arguments.getInt("type", -1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));

@@ -205,7 +205,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     }
 
     @Override
-    public void initView(View rootView, Bundle savedInstanceState) {
+    public void initView(View rootView, Bundle arguments) {
         getPresenter().registerEvents();
         getPresenter().loadAdvertisement();
     }

@@ -71,10 +71,10 @@ public class ItineraryListFragment extends BaseStateFragment<ItineraryListPresen
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        status = savedInstanceState.getString("status");
+    public void initView(View view, Bundle arguments) {
+        status = arguments.getString("status");
         // A missing flag reads as false. Only true adds not_pay=1 to the request.
-        notPay = savedInstanceState.getBoolean("isNotPay", false);
+        notPay = arguments.getBoolean("isNotPay", false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));

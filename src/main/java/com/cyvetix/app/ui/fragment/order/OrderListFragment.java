@@ -75,7 +75,7 @@ public class OrderListFragment extends BaseStateFragment<OrderListPresenter>
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle arguments) {
         // Paired with cancelDrivingStatus in onDestroyView. Each event reloads the list only while
         // visible.
         getPresenter().subscribeDrivingStatus();

@@ -27,8 +27,7 @@ public class PointListFragment extends SimpleFragment implements BaseRecyclerAda
     public ArrayList<ServicePointsItemBean> pointList;
 
     /**
-     * Puts the list in the arguments under the key "list", the same key initView reads from a
-     * saved state.
+     * Puts the list in the arguments under the key "list", which initView reads.
      */
     public static PointListFragment newInstance(ArrayList<ServicePointsItemBean> list) {
         Bundle arguments = new Bundle();
@@ -44,11 +43,11 @@ public class PointListFragment extends SimpleFragment implements BaseRecyclerAda
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        // The list comes only from the saved state under "list". Without one, pointList keeps its
+    public void initView(View view, Bundle arguments) {
+        // The list comes only from the arguments under "list". Without them, pointList keeps its
         // current value.
-        if (savedInstanceState != null) {
-            pointList= (ArrayList<ServicePointsItemBean>) savedInstanceState.getSerializable("list");
+        if (arguments != null) {
+            pointList= (ArrayList<ServicePointsItemBean>) arguments.getSerializable("list");
         }
         // Falls back to an empty list so the adapter is never built over null.
         if (pointList==null){

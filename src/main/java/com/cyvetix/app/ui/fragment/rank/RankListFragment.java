@@ -65,9 +65,9 @@ public class RankListFragment extends BaseStateFragment<RankListPresenter> imple
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle arguments) {
         // Uses 1 when the bundle has no "status".
-        status = savedInstanceState.getInt("status", 1);
+        status = arguments.getInt("status", 1);
         //rv top
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         // The top entries show in three grid columns, one row for the top three.

@@ -96,9 +96,9 @@ public class RewardListFragment extends BaseStateFragment<RewardListPresenter> i
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle arguments) {
         // Bundle.getString gives null when "status" is absent.
-        status = savedInstanceState.getString("status");
+        status = arguments.getString("status");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);

@@ -96,8 +96,8 @@ public class ViolationListFragment extends BaseStateFragment<ViolationListPresen
     }
 
     @Override
-    public void initView(View contentView, Bundle savedInstanceState) {
-        type = savedInstanceState.getString("type");
+    public void initView(View contentView, Bundle arguments) {
+        type = arguments.getString("type");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
