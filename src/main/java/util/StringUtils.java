@@ -63,7 +63,7 @@ public class StringUtils {
     }
 
     public static String toJson(Object data) {
-        return JsonUtils.toJson2(data);
+        return JsonUtils.toJson(data);
     }
 
     /**

@@ -125,7 +125,7 @@ public class AppUtils {
     /**
      * 获取包名
      */
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -170,7 +170,7 @@ public class AppUtils {
             // The authority must equal the one declared for the FileProvider in the manifest, and
             // the file must lie under its configured paths, or getUriForFile throws
             // IllegalArgumentException.
-            Uri uriForFile = FileProvider.getUriForFile(context, getPackageName2(context) + ".driverFileProvider", file);
+            Uri uriForFile = FileProvider.getUriForFile(context, getPackageName(context) + ".driverFileProvider", file);
             LogUtils.logError("----installApk----Uri=" + uriForFile.toString());
             install.setDataAndType(uriForFile, "application/vnd.android.package-archive");
         } else {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class JsonUtils {
     // 将对象转换为 JSON 字符串（序列化）
-    public static <T> String toJson2(T data) {
+    public static <T> String toJson(T data) {
         // Default Gson leaves out null fields.
         Gson gson = new GsonBuilder().create();
         return gson.toJson(data);
@@ -62,14 +62,14 @@ public class JsonUtils {
         return req;
     }
     // 将 JSON 字符串转换为对象（反序列化）
-    public static <T> T fromJson2(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         Gson gson = new GsonBuilder().create();
         // Only a plain Class is accepted, so generic element types can't be named here.
         return gson.fromJson(json, TypeToken.get(type).getType());
     }
 
     /**
-     * 1.多数情况的JSON解析用fromJson2即可
+     * 1.多数情况的JSON解析用fromJson即可
      * 2.仅用于少数需要用@Expose标识字段的情况：
      * 没有{@link com.google.gson.annotations.Expose}注解的属性不进行序列化以及反序列化
      */

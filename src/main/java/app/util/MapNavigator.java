@@ -44,7 +44,7 @@ public class MapNavigator {
             // Coordinates must be GCJ-02, as coord_type states. The route starts at the device's
             // current position, and location goes into the URI as given.
             Uri uri = Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:"+location+"|latlng:"+mLatitude+","+mLongitude+"" +
-                    "&coord_type=gcj02&mode=driving&src="+AppUtils.getPackageName2(context));
+                    "&coord_type=gcj02&mode=driving&src="+AppUtils.getPackageName(context));
             LogUtils.logError("=toBaiduRoutePlanByMine="+uri.toString());
             intent.setData(uri);
             // Pass an Activity context. Starting from another context without
@@ -72,7 +72,7 @@ public class MapNavigator {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            Uri uri = Uri.parse("amapuri://route/plan/?sourceApplication="+AppUtils.getPackageName2(context)+"&dlat=" + mLatitude + "&dlon="+mLongitude+"&dname="+location+"&dev=1&m=0&t=0");
+            Uri uri = Uri.parse("amapuri://route/plan/?sourceApplication="+AppUtils.getPackageName(context)+"&dlat=" + mLatitude + "&dlon="+mLongitude+"&dname="+location+"&dev=1&m=0&t=0");
             LogUtils.logError("=toGaodeRoutePlanByMine="+uri.toString());
             intent.setData(uri);
             context.startActivity(intent);

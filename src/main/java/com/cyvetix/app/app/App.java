@@ -438,7 +438,7 @@ public class App extends Application {
         String version = AppUtils.getVersionName();
 
         //获取包名
-        String packageName = AppUtils.getPackageName2(this);
+        String packageName = AppUtils.getPackageName(this);
 
         //获取进程名
         String processName = AppUtils.getProcessName(android.os.Process.myPid());

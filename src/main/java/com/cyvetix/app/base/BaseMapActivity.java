@@ -231,7 +231,7 @@ public abstract class BaseMapActivity<P extends BaseRxPresenter> extends BaseSta
     /**
      * 移动地图
      */
-    public void moveCamera2(double latitude, double longitude) {
+    public void moveCamera(double latitude, double longitude) {
         LogUtils.logErrorWithTag(getLogTag(), "BaseMapActivity####moveCamera####latitude=" + latitude + "=longitude=" + longitude + "=isMapLoaded=" + isMapLoaded);
         // Coordinates start at 0 until a fix arrives, so zero means no position and the camera
         // stays put. A real position on latitude or longitude 0 is skipped as well.
@@ -249,7 +249,7 @@ public abstract class BaseMapActivity<P extends BaseRxPresenter> extends BaseSta
     private void onLocateClick(View v) {
         // Uses the last position from onMyLocationChange. Before the first fix both values are 0
         // and nothing moves.
-        moveCamera2(latitude, longitude);
+        moveCamera(latitude, longitude);
     }
 
     //--------------------定位监听接口-----------------------------//

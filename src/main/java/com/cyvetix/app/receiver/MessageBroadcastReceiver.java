@@ -93,9 +93,9 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
                     // 订单相关
                     if (type.equals("real_time_order_rush")) {
                         // The order is rebuilt from the JSON form of the extras, not from the map.
-                        OrderGrabRealTimeDialogActivity.launch(context, JsonUtils.fromJson2(extraJson, OrderBean.class));
+                        OrderGrabRealTimeDialogActivity.launch(context, JsonUtils.fromJson(extraJson, OrderBean.class));
                     } else if (type.equals("order_rush")) {
-                        OrderGrabMapDialogActivity.start(context, JsonUtils.fromJson2(extraJson, OrderBean.class));
+                        OrderGrabMapDialogActivity.start(context, JsonUtils.fromJson(extraJson, OrderBean.class));
                     } else if (type.equals("order_robbed")) {
                         String orderId = extra.get("order_id");
                         if (!StringUtils.isEmpty(orderId)) {
@@ -103,7 +103,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
                             EventBus.getInstance().post("order_robbed", orderId);
                         }
                     } else {
-                        OrderMsgBean orderMsgBean = JsonUtils.fromJson2(extraJson, OrderMsgBean.class);
+                        OrderMsgBean orderMsgBean = JsonUtils.fromJson(extraJson, OrderMsgBean.class);
                         OrderMsgDialogActivity.start(context, type, messageBean.getTitle(), messageBean.getText(), orderMsgBean);
                     }
                 } else {

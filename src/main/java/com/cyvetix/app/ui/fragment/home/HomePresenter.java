@@ -167,7 +167,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> implements HomePres
                 .subscribeWith(new ApiObserver<HomeBean>(getView()) {
                     @Override
                     public void onSuccess(HomeBean homeData) {
-                        LogUtils.logError("home~~ " + JsonUtils.toJson2(homeData));
+                        LogUtils.logError("home~~ " + JsonUtils.toJson(homeData));
                         // 更新配置
                         HomePrimaryBean homePrimaryBean = homeData.getHomePrimaryBean();
                         // Preferences are written before onHomeLoaded, so the view reads the new

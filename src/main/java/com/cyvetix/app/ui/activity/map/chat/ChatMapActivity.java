@@ -89,7 +89,7 @@ public class ChatMapActivity extends BaseMapActivity {
         if (isMapLoaded || addressMarker == null) {
             return;
         }
-        moveCamera2(latitude2, longitude2);
+        moveCamera(latitude2, longitude2);
     }
 
     @Override

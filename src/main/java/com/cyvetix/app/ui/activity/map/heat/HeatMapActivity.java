@@ -104,7 +104,7 @@ public class HeatMapActivity extends BaseMapActivity<BaseRxPresenter<BaseView>> 
         super.onMyLocationChange(location);
         if (!located && latitude != 0 && longitude != 0) {
             located = true;
-            moveCamera2(latitude, longitude);
+            moveCamera(latitude, longitude);
         }
     }
 }

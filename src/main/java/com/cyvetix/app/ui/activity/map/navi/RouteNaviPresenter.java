@@ -207,7 +207,7 @@ public class RouteNaviPresenter extends BaseRxPresenter<RouteNaviView>
 
     public void uploadNaviRequest(NaviRequestBean requestBean) {
         // The bean is sent as a UTF-8 JSON body through getService() rather than OrderApi.
-        RequestBody requestBody = RequestBody.create(JsonUtils.toJson2(requestBean),
+        RequestBody requestBody = RequestBody.create(JsonUtils.toJson(requestBean),
                 MediaType.parse("application/json; charset=UTF-8"));
 
         ApiClient.getInstance().getService()

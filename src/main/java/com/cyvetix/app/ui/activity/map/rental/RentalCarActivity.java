@@ -89,7 +89,7 @@ public class RentalCarActivity extends BaseMapActivity<RentalCarPresenter> imple
         // 门店按首次定位的位置查询一次
         if (!carsRequested && latitude != 0 && longitude != 0) {
             carsRequested = true;
-            moveCamera2(latitude, longitude);
+            moveCamera(latitude, longitude);
             getPresenter().loadRentalCars(latitude, longitude);
         }
     }

@@ -64,7 +64,7 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> implements ChatCont
             public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
                 ChatMsgBean msgBean = new ChatMsgTextBean();
                 msgBean.setText(content);
-                emitter.onNext(JsonUtils.toJson2(msgBean));
+                emitter.onNext(JsonUtils.toJson(msgBean));
                 emitter.onComplete();
             }
         }).flatMap(new Function<String, ObservableSource<BaseResponse<ChatBean>>>() {

@@ -1476,7 +1476,7 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
                             drawDrivePath(RouteService.getCachedDrivePath(), RouteService.getCachedStartPos(), RouteService.getCachedTargetPos(), waypointList);
                         } else {
                             try {
-                                moveCamera2(latitude, longitude);
+                                moveCamera(latitude, longitude);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
