@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 
 /**
  * 计价页的一行（本地数据）。type 0 为分组标题，1 为按单价计费的输入（超时时长、超公里数），2 为金额输入。
- * computeFee 不为空时提交 "输入值,computeResult"；超时时长的默认值放在 computeResult2
+ * computeFee 不为空时提交 "输入值,computeResult"；超时时长的默认值放在 overtimeMinutes
  */
 public class OrderChargeAdapterBean {
 
@@ -22,7 +22,7 @@ public class OrderChargeAdapterBean {
     private String freeWaitDuration; // 免费等待时长
     private int computeScale; // 计算结果保留的小数位
     private String computeResult;
-    private String computeResult2;
+    private String overtimeMinutes;
 
     public int getType() {
         return type;
@@ -128,12 +128,12 @@ public class OrderChargeAdapterBean {
         this.computeResult = computeResult;
     }
 
-    public String getComputeResult2() {
-        return computeResult2;
+    public String getOvertimeMinutes() {
+        return overtimeMinutes;
     }
 
-    public void setComputeResult2(String computeResult2) {
-        this.computeResult2 = computeResult2;
+    public void setOvertimeMinutes(String overtimeMinutes) {
+        this.overtimeMinutes = overtimeMinutes;
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.List;
  * computeFee: exceeded kilometres times the price, or, when a time unit is given, the overtime
  * minutes beyond the free waiting time, counted in started units of that many minutes, times the
  * price. That fee goes into computeResult (rounded to computeScale) and is what is sent; for the
- * overtime row computeResult2 keeps the minutes entered.
+ * overtime row overtimeMinutes keeps the minutes entered.
  * Input keeps to inputScale decimals and to inputLimit; each accepted change is reported to the
  * listener, which reads getChargeFee / getTotalFee again.
  */
@@ -160,7 +160,7 @@ public class OrderChargeAdapter extends BaseRecyclerAdapter<OrderChargeAdapterBe
         BigDecimal result;
         if (!TextUtils.isEmpty(item.getComputeUnitConvert())) {
             // 超时时长：扣除免费等待时长后，按计价单位（不足一个单位按一个单位）计费
-            item.setComputeResult2(item.getInputContent());
+            item.setOvertimeMinutes(item.getInputContent());
             BigDecimal unit = toDecimal(item.getComputeUnitConvert());
             BigDecimal over = input.subtract(toDecimal(item.getFreeWaitDuration()));
             if (unit.signum() <= 0 || over.signum() <= 0) {

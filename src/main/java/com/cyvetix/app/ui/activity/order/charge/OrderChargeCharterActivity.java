@@ -237,9 +237,9 @@ public class OrderChargeCharterActivity extends BaseActivity<OrderChargeCharterP
                 if (!StringUtils.isEmpty(charterBean.getDefault_submit_tip())) {
                     bean.setDefaultValue(charterBean.getDefault_time());
                     bean.setInputContent(charterBean.getDefault_time());
-                    // time_out keeps its seed in computeResult2 while exceed_km uses
+                    // time_out keeps its seed in overtimeMinutes while exceed_km uses
                     // computeResult. The 恢复默认 path restores the same fields.
-                    bean.setComputeResult2(bean.getInputContent()); // 初始化超时停车来说，就是input的值
+                    bean.setOvertimeMinutes(bean.getInputContent()); // 初始化超时停车来说，就是input的值
                 }
             } else if (i == 1) {
                 bean.setInputUnit("公里");
@@ -328,7 +328,7 @@ public class OrderChargeCharterActivity extends BaseActivity<OrderChargeCharterP
                                     if (StringUtils.isEmpty(adapterBean.getKey())) continue;
                                     if (adapterBean.getKey().equals(chargeKeys[0])) {
                                         adapterBean.setInputContent(adapterBean.getDefaultValue());
-                                        adapterBean.setComputeResult2(adapterBean.getDefaultValue());
+                                        adapterBean.setOvertimeMinutes(adapterBean.getDefaultValue());
                                     } else if (adapterBean.getKey().equals(chargeKeys[1])) {
                                         adapterBean.setInputContent(adapterBean.getDefaultValue());
                                         adapterBean.setComputeResult(adapterBean.getDefaultValue());
