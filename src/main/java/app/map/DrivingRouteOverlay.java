@@ -64,10 +64,6 @@ public class DrivingRouteOverlay extends RouteOverlay {
         this.showMarkers = showMarkers;
     }
 
-    public void setVisible2(boolean visible) {
-        setMarkersVisible(visible);
-    }
-
     /**
      * 线和所有标记一起显示或隐藏。
      */

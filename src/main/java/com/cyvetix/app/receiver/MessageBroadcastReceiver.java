@@ -111,7 +111,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
                     try {
                         // If the fallback dialog throws, the app is opened at SplashActivity
                         // instead.
-                        OtherMsgDialogActivity.show2(context, type, extra.get("order_id"), messageBean.getForm(), messageBean.getTitle(), messageBean.getText());
+                        OtherMsgDialogActivity.show(context, type, extra.get("order_id"), messageBean.getForm(), messageBean.getTitle(), messageBean.getText());
                     } catch (Exception e) {
                         App.getInstance().startActivityNewTask(context, SplashActivity.class);
                     }

@@ -103,7 +103,7 @@ public class ClassroomInfoActivity extends BaseActivity<ClassroomInfoPresenter> 
 
     @OnClick(R.id.btn_classroom_complete)
     public void onClickComplete() {
-        PaintActivity.start3(this, "paintClassroom");
+        PaintActivity.start(this, "paintClassroom");
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PaintActivity extends BaseActivity<PaintPresenter> implements Paint
     /**
      * 跳转到签字界面
      */
-    public static void start3(Activity activity, String eventType) {
+    public static void start(Activity activity, String eventType) {
         Intent intent = new Intent(activity, PaintActivity.class);
         intent.putExtra("eventType", eventType);
         activity.startActivity(intent);

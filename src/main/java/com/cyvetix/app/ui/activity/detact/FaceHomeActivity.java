@@ -91,7 +91,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
     public void onImageUploaded(boolean success) {
         if (success) {
             // A failed upload does nothing here, so the user has to press start again.
-            startFaceCollect2();
+            startFaceCollect();
         }
     }
 
@@ -150,7 +150,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
                 if (AppPrefs.isUploadFaceTemplate()) { //人脸录入
                     showCameraDialog();
                 } else {
-                    startFaceCollect2();
+                    startFaceCollect();
                 }
                 break;
         }
@@ -175,7 +175,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
 
     //--------------------------------------------------------------------------
     //人脸识别
-    public final void startFaceCollect2() {
+    public final void startFaceCollect() {
         // Liveness settings are rebuilt from the current console config before every collection.
         buildFaceConfig();
         FaceServiceManager.getInstance().startFaceCollect(this, new FaceServiceCallbck() {
@@ -214,7 +214,7 @@ public class FaceHomeActivity extends BaseActivity<FaceHomePresenter> implements
     }
 
     /**
-     * Any exception while building is printed and swallowed, and startFaceCollect2 still calls
+     * Any exception while building is printed and swallowed, and startFaceCollect still calls
      * startFaceCollect afterwards.
      */
     public final void buildFaceConfig() {

@@ -51,7 +51,7 @@ public class OtherMsgDialogActivity extends SimpleActivity {
     public String orderId;
 
     /**
-     * Separate entry point so the delayed lambda in show2 can start the intent later.
+     * Separate entry point so the delayed lambda in show can start the intent later.
      */
     public static void launch(Context context, Intent intent) {
         context.startActivity(intent);
@@ -60,7 +60,7 @@ public class OtherMsgDialogActivity extends SimpleActivity {
     /**
      * form 0 appends "." to the title. NEW_TASK lets non-activity contexts call this.
      */
-    public static void show2(Context context, String type, String orderId, int form, String title, String content) {
+    public static void show(Context context, String type, String orderId, int form, String title, String content) {
         Intent intent = new Intent(context, OtherMsgDialogActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("order_id", orderId);

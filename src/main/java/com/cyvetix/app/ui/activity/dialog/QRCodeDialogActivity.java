@@ -43,7 +43,7 @@ public class QRCodeDialogActivity extends SimpleActivity {
     /**
      * Takes an Activity, so no NEW_TASK flag is added.
      */
-    public static void start2(Activity context, String text) {
+    public static void start(Activity context, String text) {
         Intent intent = new Intent(context, QRCodeDialogActivity.class);
         intent.putExtra("qrcode", text);
         context.startActivity(intent);

@@ -739,7 +739,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                     if (idsBuilder.length() > 0) {
                         agreementIds = idsBuilder.substring(0, idsBuilder.length() - 1);
                     }
-                    PaintActivity.start3(getActivity(), "paintAgreement");
+                    PaintActivity.start(getActivity(), "paintAgreement");
                 }
 
             });

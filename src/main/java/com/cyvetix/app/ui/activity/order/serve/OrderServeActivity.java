@@ -1143,7 +1143,7 @@ public class OrderServeActivity extends BaseMapActivity<OrderServePresenter> imp
         DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(getContext(),
                 aMap, drivePath,
                 startPos, targetPos, wayPoints);
-        drivingRouteOverlay.setVisible2(false);
+        drivingRouteOverlay.setMarkersVisible(false);
         drivingRouteOverlay.setShowMarkers(true);
         drivingRouteOverlay.clear();
         drivingRouteOverlay.setWaypoints(orderDetail.getWaypoint_list());
