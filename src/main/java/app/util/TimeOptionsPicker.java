@@ -22,12 +22,12 @@ import util.StringUtils;
  */
 public class TimeOptionsPicker {
 
-    private int startDelayHour,startDelayMin,endHour,endMinute,selectedHourPos,startMinute,stepMinutes;
+    private int startDelayHour,startDelayMin,endHour,endMinute,startHour,startMinute,stepMinutes;
 
     private boolean startFromNow, addNowDay;
 
     // 分类显示回显
-    private int selectedHourPos2;
+    private int selectedHourPos;
     private int selectedMinutePos;
 
     private List<String> hourOptions;
@@ -45,143 +45,143 @@ public class TimeOptionsPicker {
     }
 
     // 全天0-23小时
-    private List<String> getHourOptions2() {
-        List<String> hourOptions2 = new ArrayList<>();
+    private List<String> getAllHours() {
+        List<String> hours = new ArrayList<>();
 
         int hourCount = 24;
 
         for (int j = 0; j < hourCount; j++) {
-            hourOptions2.add(StringUtils.padWithZeros(j, 2));
+            hours.add(StringUtils.padWithZeros(j, 2));
         }
 
-        return hourOptions2;
+        return hours;
     }
 
     // 24个小时，每个小时对应完整的分钟列表
-    private List<List<String>> getCategory2() {
-        List<List<String>> options2Items02 = new ArrayList<>();
+    private List<List<String>> getAllDayMinutes() {
+        List<List<String>> minuteLists = new ArrayList<>();
 
-        List<String> options2Items01 = new ArrayList<>();
+        List<String> minutes = new ArrayList<>();
 
-        int timeCount00 = 24;
+        int hourCount = 24;
         // stepMinutes must be above zero or this divides by zero. A step of 15 gives 4 slots: 00,
         // 15, 30, 45.
-        int timeCount01 = 60 / stepMinutes;
+        int slotCount = 60 / stepMinutes;
 
-        for (int j = 0; j < timeCount00; j++) {
-            for (int k = 0; k < timeCount01; k++) {
-                options2Items01.add(StringUtils.padWithZeros(stepMinutes * k, 2));
+        for (int j = 0; j < hourCount; j++) {
+            for (int k = 0; k < slotCount; k++) {
+                minutes.add(StringUtils.padWithZeros(stepMinutes * k, 2));
             }
             // Copied before clear so each hour owns a separate list.
-            options2Items02.add(new ArrayList<>(options2Items01));
-            options2Items01.clear();
+            minuteLists.add(new ArrayList<>(minutes));
+            minutes.clear();
         }
 
-        return options2Items02;
+        return minuteLists;
     }
 
     // 一个小时内按间隔分钟的完整分钟列表
-    private List<String> getOptions2() {
-        List<String> options00 = new ArrayList<>();
+    private List<String> getHourMinutes() {
+        List<String> minutes = new ArrayList<>();
 
         int timeCount = 60 / stepMinutes;
 
         for (int j = 0; j < timeCount; j++) {
-            options00.add(StringUtils.padWithZeros(stepMinutes * j, 2));
+            minutes.add(StringUtils.padWithZeros(stepMinutes * j, 2));
         }
 
-        return options00;
+        return minutes;
     }
 
     // 第一个可选小时内从起始分钟开始的分钟列表
-    private List<String> getOptions3() {
+    private List<String> getFirstHourMinutes() {
         // Index of the first minute slot in the first hour. With step 10 and endMinute 30,
         // startMinute 10 gives (10+60-30)/10 = 4, which divides evenly, so the index is 3 ("30").
         // startMinute 15 gives 45/10 = 4, kept as index 4 ("40").
-        int minuteIndex = 0, timeCount02;
+        int minuteIndex = 0, slotsPastEnd;
         if (startMinute > endMinute) {
             if (startMinute % stepMinutes != 0) {
-                timeCount02 = (startMinute - endMinute) / stepMinutes;
-                minuteIndex = timeCount02;
+                slotsPastEnd = (startMinute - endMinute) / stepMinutes;
+                minuteIndex = slotsPastEnd;
             } else {
-                timeCount02 = (startMinute - endMinute) / stepMinutes;
-                minuteIndex = timeCount02 - 1;
+                slotsPastEnd = (startMinute - endMinute) / stepMinutes;
+                minuteIndex = slotsPastEnd - 1;
             }
         } else {
             if (startMinute % stepMinutes != 0) {
-                timeCount02 = (startMinute + 60 - endMinute) / stepMinutes;
-                minuteIndex = timeCount02;
+                slotsPastEnd = (startMinute + 60 - endMinute) / stepMinutes;
+                minuteIndex = slotsPastEnd;
             } else {
-                timeCount02 = (startMinute + 60 - endMinute) / stepMinutes;
-                minuteIndex = timeCount02 - 1;
+                slotsPastEnd = (startMinute + 60 - endMinute) / stepMinutes;
+                minuteIndex = slotsPastEnd - 1;
             }
         }
-        List<String> options00 = new ArrayList<>();
+        List<String> minutes = new ArrayList<>();
 
         int timeCount = 60 / stepMinutes;
 
         for (int j = minuteIndex; j < timeCount; j++) {
-            options00.add(StringUtils.padWithZeros(stepMinutes * j, 2));
+            minutes.add(StringUtils.padWithZeros(stepMinutes * j, 2));
         }
 
-        return options00;
+        return minutes;
     }
 
     // 当天剩余小时对应的分钟列表，第一个小时从起始分钟开始
-    private List<List<String>> getOptions4() {
-        int hourIndex = selectedHourPos, dayCount;
-        // Must keep the same hourIndex rule as getOptions5, so that minute list i here pairs with
-        // hour i there. List 0 is the trimmed first hour.
+    private List<List<String>> getTodayMinutes() {
+        int hourIndex = startHour, dayCount;
+        // Must keep the same hourIndex rule as getHourOptions, so that minute list i here pairs
+        // with hour i there. List 0 is the trimmed first hour.
         if (hourIndex >= endHour) {
             if (startMinute > endMinute) {
                 hourIndex = 0;
             }
         } else {
             if (startMinute > endMinute) {
-                hourIndex = selectedHourPos + 1;
+                hourIndex = startHour + 1;
             }
         }
         dayCount = 24 - hourIndex;
 
-        List<List<String>> options2Items02 = new ArrayList<>();
+        List<List<String>> minuteLists = new ArrayList<>();
 
 
         for (int l = 0; l < dayCount; l++) {
             if (l == 0) {
-                options2Items02.add(getOptions3());
+                minuteLists.add(getFirstHourMinutes());
             } else {
-                options2Items02.add(getOptions2());
+                minuteLists.add(getHourMinutes());
             }
         }
 
-        return options2Items02;
+        return minuteLists;
     }
 
     // 小时列表：包含当天时从起始小时开始，否则为全天
-    private List<String> getOptions5() {
-        List<String> hourOptions2 = new ArrayList<>();
+    private List<String> getHourOptions() {
+        List<String> hours = new ArrayList<>();
 
         // The list starts at the computed hour only when today is offered and startFromNow is set.
         // Otherwise all 24 hours are listed.
         if (addNowDay && startFromNow) {
-            int hourIndex = selectedHourPos;
+            int hourIndex = startHour;
             if (hourIndex >= endHour) {
                 if (startMinute > endMinute) {
                     hourIndex = 0;
                 }
             } else {
                 if (startMinute > endMinute) {
-                    hourIndex = selectedHourPos + 1;
+                    hourIndex = startHour + 1;
                 }
             }
             for (int j = hourIndex; j < 24; j++) {
-                hourOptions2.add(StringUtils.padWithZeros(j, 2));
+                hours.add(StringUtils.padWithZeros(j, 2));
             }
         } else {
-            hourOptions2.addAll(getHourOptions2());
+            hours.addAll(getAllHours());
         }
 
-        return hourOptions2;
+        return hours;
     }
 
     public void dismiss(){
@@ -204,10 +204,10 @@ public class TimeOptionsPicker {
 
         //开始天
         int startDay = calendar.get(Calendar.DAY_OF_MONTH);
-        selectedHourPos = calendar.get(Calendar.HOUR_OF_DAY);
+        startHour = calendar.get(Calendar.HOUR_OF_DAY);
         startMinute = calendar.get(Calendar.MINUTE);
         LogUtils.logErrorWithTag(TAG, "----initTimeOptionsData----currentDay=" + currentDay + "=startDay=" + startDay
-                + "=startHour=" + selectedHourPos + "=startMin=" + startMinute);
+                + "=startHour=" + startHour + "=startMin=" + startMinute);
 
         // endHour:endMinute plus startDelayMin lands exactly on 24:00. For example, 90 min gives
         // 22:30, 60 min gives 23:00 and 0 gives 24:00.
@@ -222,8 +222,8 @@ public class TimeOptionsPicker {
 
         // True only when the day offset leaves the day of month unchanged and either the hour is
         // before endHour or the hour equals endHour and the minute is not past endMinute.
-        addNowDay = (currentDay == startDay) && (selectedHourPos < endHour
-                || (selectedHourPos == endHour && startMinute <= endMinute));
+        addNowDay = (currentDay == startDay) && (startHour < endHour
+                || (startHour == endHour && startMinute <= endMinute));
         LogUtils.logErrorWithTag(TAG, "----initTimeOptionsData----isAddNowDay=" + addNowDay + "=startDelayHour="
                 + startDelayHour + "=startDelayMin=" + startDelayMin);
 
@@ -236,8 +236,8 @@ public class TimeOptionsPicker {
             hourOptions.clear();
             minuteOptions.clear();
         }
-        hourOptions.addAll(getOptions5());
-        minuteOptions.addAll(getOptions(hourOptions.size()));
+        hourOptions.addAll(getHourOptions());
+        minuteOptions.addAll(getMinuteOptions(hourOptions.size()));
     }
 
     private void setOptionsPos(String hour, String min) {
@@ -246,39 +246,40 @@ public class TimeOptionsPicker {
         // last show or last selection is kept.
         if (!StringUtils.isEmpty(hour)) {
             if (hourOptions.contains(hour)){
-                selectedHourPos2 = hourOptions.indexOf(hour);
+                selectedHourPos = hourOptions.indexOf(hour);
                 if (!StringUtils.isEmpty(min)) {
-                    if (minuteOptions.get(selectedHourPos2).contains(min)){
-                        selectedMinutePos = minuteOptions.get(selectedHourPos2).indexOf(min);
+                    if (minuteOptions.get(selectedHourPos).contains(min)){
+                        selectedMinutePos = minuteOptions.get(selectedHourPos).indexOf(min);
                     }
                 }
             }
         }
-        LogUtils.logErrorWithTag(TAG, "----setOptionsPos----optionsPos1=" + selectedHourPos2 + "=optionsPos2=" + selectedMinutePos);
+        LogUtils.logErrorWithTag(TAG, "----setOptionsPos----optionsPos1=" + selectedHourPos + "=optionsPos2=" + selectedMinutePos);
     }
 
     /**
-     * Entry i holds the minutes for hourOptions entry i. The first block added, either getOptions4
-     * or the first batch of 24 from getCategory2, already covers every hour position.
+     * Entry i holds the minutes for hourOptions entry i. The first block added, either
+     * getTodayMinutes or the first batch of 24 from getAllDayMinutes, already covers every hour
+     * position.
      */
-    private List<List<String>> getOptions(int size) {
-        List<List<String>> options2Items02 = new ArrayList<>();
+    private List<List<String>> getMinuteOptions(int size) {
+        List<List<String>> minuteLists = new ArrayList<>();
 
         int count = 1;
         if (addNowDay && startFromNow) {
-            options2Items02.addAll(getOptions4());
+            minuteLists.addAll(getTodayMinutes());
         }
 
         for (int i = count; i < size; i++) {
-            options2Items02.addAll(getCategory2());
+            minuteLists.addAll(getAllDayMinutes());
         }
 
-        return options2Items02;
+        return minuteLists;
     }
 
     public void showPickerView(Context context, int stepMinutes, int startDelayMin,
                                int startDelayHour, boolean startFromNow, String title, String hour, String min) {
-        LogUtils.logErrorWithTag(TAG, "----showPickerView----optionsPos1=" + selectedHourPos2 + "=optionsPos2=" + selectedMinutePos);
+        LogUtils.logErrorWithTag(TAG, "----showPickerView----optionsPos1=" + selectedHourPos + "=optionsPos2=" + selectedMinutePos);
         // These fields must be set before initTimeOptionsData reads them, and that must run before
         // setOptionsPos searches the new lists.
         this.stepMinutes = stepMinutes;
@@ -293,17 +294,17 @@ public class TimeOptionsPicker {
         if (pickerView == null) {
             pickerView = new PickerBuilder(context, new OnOptionSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1Pos, int options2Pos, int optionsZPos, View v) {
+                public void onOptionsSelect(int hourPos, int minutePos, int optionsZPos, View v) {
                     // Stored so the next show reopens at the last choice.
-                    selectedHourPos2 = options1Pos;
-                    selectedMinutePos = options2Pos;
+                    selectedHourPos = hourPos;
+                    selectedMinutePos = minutePos;
                     //返回的分别是三个级别的选中位置
-                    String options1Item = hourOptions.get(options1Pos);
-                    String options2Item = minuteOptions.get(options1Pos).get(options2Pos);
+                    String hourItem = hourOptions.get(hourPos);
+                    String minuteItem = minuteOptions.get(hourPos).get(minutePos);
                     LogUtils.logErrorWithTag(TAG, "----showPickerView----onOptionsSelect=" +
-                            "options1Item=" + options1Item + "=options2Item=" + options2Item);
+                            "hourItem=" + hourItem + "=minuteItem=" + minuteItem);
                     if (listener != null) {
-                        listener.onOptionsSelected(options1Item, options2Item);
+                        listener.onOptionsSelected(hourItem, minuteItem);
                     }
                 }
             }).setTitleText(title)
@@ -321,7 +322,7 @@ public class TimeOptionsPicker {
         //将选项1绑定给选项2处理
         pickerView.setOptionsData(hourOptions, minuteOptions);
         //当前显示位置
-        pickerView.setSelectOptions(selectedHourPos2, selectedMinutePos);
+        pickerView.setSelectOptions(selectedHourPos, selectedMinutePos);
         pickerView.show();
     }
 
