@@ -129,7 +129,7 @@ public class OrderChargeTollActivity extends BaseActivity<OrderChargeTollPresent
     }
 
     /**
-     * maxPrice must be set before etToll.setText, because setText fires afterTextChanged1, which
+     * maxPrice must be set before etToll.setText, because setText fires afterTollChanged, which
      * compares against maxPrice. disable == 0 blocks all touches on the form. Only disable == 1
      * enables the slider with the confirm text; any other value shows the status name instead.
      */
@@ -176,7 +176,7 @@ public class OrderChargeTollActivity extends BaseActivity<OrderChargeTollPresent
      */
     @OnTextChanged(value = R.id.et_desc,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void afterTextChanged(Editable s) {
+    public void afterDescChanged(Editable s) {
         selectionStart = etDesc.getSelectionStart();
         selectionEnd = etDesc.getSelectionEnd();
         if (s.length() > 100) {
@@ -193,7 +193,7 @@ public class OrderChargeTollActivity extends BaseActivity<OrderChargeTollPresent
      */
     @OnTextChanged(value = R.id.et_toll,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void afterTextChanged1(Editable s) {
+    public void afterTollChanged(Editable s) {
         if (s.length() > 0) {
             roadToll = s.toString().trim();
             if (NumberUtils.compare(roadToll, maxPrice) == 1) {

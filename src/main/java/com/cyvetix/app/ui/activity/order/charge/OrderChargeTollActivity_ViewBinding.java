@@ -38,7 +38,7 @@ public class OrderChargeTollActivity_ViewBinding extends SimpleActivity_ViewBind
     View view;
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", NoTouchLinearLayout.class);
     target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_toll, "field 'etToll' and method 'afterTextChanged1'");
+    view = Utils.findRequiredView(source, R.id.et_toll, "field 'etToll' and method 'afterTollChanged'");
     target.etToll = Utils.castView(view, R.id.et_toll, "field 'etToll'", EditText.class);
     // The view and watcher are kept so unbind can remove this exact listener instance.
     tollView = view;
@@ -53,14 +53,14 @@ public class OrderChargeTollActivity_ViewBinding extends SimpleActivity_ViewBind
 
       @Override
       public void afterTextChanged(Editable p0) {
-        // The toll field is routed to afterTextChanged1 and the remarks field to afterTextChanged;
+        // The toll field is routed to afterTollChanged and the remarks field to afterDescChanged;
         // the two must not be swapped.
-        target.afterTextChanged1(p0);
+        target.afterTollChanged(p0);
       }
     };
     ((TextView) view).addTextChangedListener(tollWatcher);
     target.imgToll = Utils.findRequiredViewAsType(source, R.id.img_toll, "field 'imgToll'", CameraImageView.class);
-    view = Utils.findRequiredView(source, R.id.et_desc, "field 'etDesc' and method 'afterTextChanged'");
+    view = Utils.findRequiredView(source, R.id.et_desc, "field 'etDesc' and method 'afterDescChanged'");
     target.etDesc = Utils.castView(view, R.id.et_desc, "field 'etDesc'", EditText.class);
     descView = view;
     descWatcher = new TextWatcher() {
@@ -74,7 +74,7 @@ public class OrderChargeTollActivity_ViewBinding extends SimpleActivity_ViewBind
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.afterTextChanged(p0);
+        target.afterDescChanged(p0);
       }
     };
     ((TextView) view).addTextChangedListener(descWatcher);

@@ -134,17 +134,17 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
      * 6.
      */
     @OnTextChanged(value = R.id.et_pwd, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onTextChanged1(CharSequence s, int start, int before, int count) {
+    public void onPasswordChanged(CharSequence s, int start, int before, int count) {
         btn.setEnabled(s.length() >= 8 && s.length() <= 16);
     }
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    public void onPhoneChanged(CharSequence s, int start, int before, int count) {
         btn.setEnabled(s.length() == 11);
     }
 
     @OnTextChanged(value = R.id.et_code, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onTextChanged2(CharSequence s, int start, int before, int count) {
+    public void onCodeChanged(CharSequence s, int start, int before, int count) {
         btn.setEnabled(s.length() == 6);
     }
 

@@ -62,7 +62,7 @@ public class ChangePhoneActivity_ViewBinding extends SimpleActivity_ViewBinding 
                 target.OnClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.et_pwd, "field 'etPwd' and method 'onTextChanged1'");
+        view = Utils.findRequiredView(source, R.id.et_pwd, "field 'etPwd' and method 'onPasswordChanged'");
         target.etPwd = Utils.castView(view, R.id.et_pwd, "field 'etPwd'", EditText.class);
         etPwdView = view;
         // Only onTextChanged is forwarded; the before and after callbacks are left empty.
@@ -74,7 +74,7 @@ public class ChangePhoneActivity_ViewBinding extends SimpleActivity_ViewBinding 
 
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.onTextChanged1(p0, p1, p2, p3);
+                target.onPasswordChanged(p0, p1, p2, p3);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ChangePhoneActivity_ViewBinding extends SimpleActivity_ViewBinding 
             }
         };
         ((TextView) view).addTextChangedListener(pwdWatcher);
-        view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onTextChanged'");
+        view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onPhoneChanged'");
         target.etPhone = Utils.castView(view, R.id.et_phone, "field 'etPhone'", EditText.class);
         etPhoneView = view;
         phoneWatcher = new TextWatcher() {
@@ -94,7 +94,7 @@ public class ChangePhoneActivity_ViewBinding extends SimpleActivity_ViewBinding 
 
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.onTextChanged(p0, p1, p2, p3);
+                target.onPhoneChanged(p0, p1, p2, p3);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class ChangePhoneActivity_ViewBinding extends SimpleActivity_ViewBinding 
             }
         };
         ((TextView) view).addTextChangedListener(phoneWatcher);
-        view = Utils.findRequiredView(source, R.id.et_code, "field 'etCode' and method 'onTextChanged2'");
+        view = Utils.findRequiredView(source, R.id.et_code, "field 'etCode' and method 'onCodeChanged'");
         target.etCode = Utils.castView(view, R.id.et_code, "field 'etCode'", EditText.class);
         etCodeView = view;
         codeWatcher = new TextWatcher() {
@@ -114,7 +114,7 @@ public class ChangePhoneActivity_ViewBinding extends SimpleActivity_ViewBinding 
 
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.onTextChanged2(p0, p1, p2, p3);
+                target.onCodeChanged(p0, p1, p2, p3);
             }
 
             @Override
