@@ -1,5 +1,7 @@
 package app.map;
 
+import com.cyvetix.app.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -94,15 +96,15 @@ public class MapOverlay {
     }
 
     public BitmapDescriptor getStartIcon() {
-        return BitmapDescriptorFactory.fromResource(2131558410);
+        return BitmapDescriptorFactory.fromResource(R.mipmap.map_start);
     }
 
     public BitmapDescriptor getEndIcon() {
-        return BitmapDescriptorFactory.fromResource(2131558403);
+        return BitmapDescriptorFactory.fromResource(R.mipmap.map_end);
     }
 
     public BitmapDescriptor getWaypointIcon() {
-        return BitmapDescriptorFactory.fromResource(2131558401);
+        return BitmapDescriptorFactory.fromResource(R.mipmap.map_waypoint);
     }
 
     /**
@@ -175,7 +177,7 @@ public class MapOverlay {
         try {
             LatLngBounds buildBounds = buildBounds();
             // Padding comes from a dimension resource, converted to pixels and truncated to int.
-            int padding = (int) this.context.getResources().getDimension(2131165368);
+            int padding = (int) this.context.getResources().getDimension(R.dimen.map_overlay_padding);
             this.map.animateCamera(CameraUpdateFactory.newLatLngBounds(buildBounds, padding));
         } catch (Throwable th) {
             th.printStackTrace();

@@ -1,5 +1,7 @@
 package app.map;
 
+import com.cyvetix.app.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,16 +31,16 @@ public class RentalCarOverlay {
 
     // 编号图标的资源id (索引0-9)
     public static int[] iconResIds = {
-        2131558725,
-        2131558727,
-        2131558728,
-        2131558729,
-        2131558730,
-        2131558731,
-        2131558732,
-        2131558733,
-        2131558734,
-        2131558726
+        R.mipmap.map_num_0,
+        R.mipmap.map_num_1,
+        R.mipmap.map_num_2,
+        R.mipmap.map_num_3,
+        R.mipmap.map_num_4,
+        R.mipmap.map_num_5,
+        R.mipmap.map_num_6,
+        R.mipmap.map_num_7,
+        R.mipmap.map_num_8,
+        R.mipmap.map_num_9
     };
 
     public RentalCarOverlay(Context context, AMap map, List<RentalCarBean> cars) {
@@ -59,7 +61,7 @@ public class RentalCarOverlay {
             resId = iconResIds[index];
         } else {
             // 索引 >= 10 使用通用图标
-            resId = 2131558735;
+            resId = R.mipmap.map_num_more;
         }
         // Decodes a new Bitmap on every call; nothing in this class recycles it.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);

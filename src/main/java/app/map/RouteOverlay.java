@@ -1,5 +1,7 @@
 package app.map;
 
+import com.cyvetix.app.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -85,7 +87,7 @@ public class RouteOverlay extends MapOverlay {
     public final void createRouteOptions() {
         this.mRouteOverlayOptions = null;
         this.mRouteOverlayOptions = new PolylineOptions();
-        this.mRouteOverlayOptions.color(getRouteColor()).setCustomTexture(BitmapDescriptorFactory.fromResource(2131558470)).width(getRouteWidth());
+        this.mRouteOverlayOptions.color(getRouteColor()).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.route_texture)).width(getRouteWidth());
     }
 
     public void setWaypoints(List<WaypointInfoBean> waypointInfoBeans) {

@@ -138,11 +138,11 @@ public class App extends Application {
                 layout.setEnableScrollContentWhenLoaded(true);
                 layout.setEnableLoadMoreWhenContentNotFull(false);
                 layout.setEnableOverScrollDrag(false);
-                layout.setPrimaryColorsId(2131099853, 2131099696);
+                layout.setPrimaryColorsId(R.color.refresh_primary, R.color.refresh_accent);
                 layout.setHeaderMaxDragRate(2.0F);
                 layout.setFooterMaxDragRate(4.0F);
                 // The pixel size is converted to dp and used for both header and footer height.
-                float dimension = context.getResources().getDimensionPixelSize(2131165346) / context.getResources().getDisplayMetrics().density;
+                float dimension = context.getResources().getDimensionPixelSize(R.dimen.refresh_drag_offset) / context.getResources().getDisplayMetrics().density;
                 layout.setHeaderHeight(dimension);
                 layout.setFooterHeight(dimension);
                 layout.setDragRate(0.4F);
@@ -154,9 +154,9 @@ public class App extends Application {
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 layout.setEnableHeaderTranslationContent(true);
                 Resources resources = context.getResources();
-                resources.getDimensionPixelSize(2131165355);
-                resources.getDimensionPixelSize(2131165656);
-                resources.getDimensionPixelSize(2131165657);
+                resources.getDimensionPixelSize(R.dimen.refresh_classics_text);
+                resources.getDimensionPixelSize(R.dimen.refresh_classics_icon);
+                resources.getDimensionPixelSize(R.dimen.refresh_classics_padding);
                 return new ClassicsHeader(context);
             }
         });
@@ -165,8 +165,8 @@ public class App extends Application {
             @NonNull
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 Resources resources = context.getResources();
-                resources.getDimensionPixelSize(2131165355);
-                resources.getDimensionPixelSize(2131165656);
+                resources.getDimensionPixelSize(R.dimen.refresh_classics_text);
+                resources.getDimensionPixelSize(R.dimen.refresh_classics_icon);
                 return new ClassicsFooter(context);
             }
         });

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity;
 
+import com.cyvetix.app.R;
+
 import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
@@ -24,7 +26,7 @@ public class MinePushActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492974;
+        return R.layout.activity_mine_push;
     }
 
     @Override

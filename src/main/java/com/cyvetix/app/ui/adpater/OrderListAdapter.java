@@ -369,10 +369,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderBean> {
      */
     private void setItemSelect(ImageView iv, View v, boolean is) {
         if (is) {
-            iv.setImageResource(2131558596);
+            iv.setImageResource(R.mipmap.order_check_selected);
             v.setBackgroundColor(orangeTranslucentColor);
         } else {
-            iv.setImageResource(2131558597);
+            iv.setImageResource(R.mipmap.order_check_normal);
             v.setBackgroundColor(whiteColor);
         }
     }

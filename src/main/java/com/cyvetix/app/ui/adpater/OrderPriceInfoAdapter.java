@@ -35,8 +35,8 @@ public class OrderPriceInfoAdapter extends BaseRecyclerAdapter<OrderPriceInfoBea
 
     @Override
     public void convert(BaseRecyclerViewHolder holder, int position, OrderPriceInfoBean item) {
-        TagTextView title = (TagTextView) holder.getView(2131296933);
-        TextView subtitle = holder.getTextView(2131296934);
+        TagTextView title = (TagTextView) holder.getView(R.id.price_info_title);
+        TextView subtitle = holder.getTextView(R.id.price_info_subtitle);
 
         RecyclerView list = (RecyclerView) holder.getView(R.id.list);
 
@@ -68,7 +68,7 @@ public class OrderPriceInfoAdapter extends BaseRecyclerAdapter<OrderPriceInfoBea
             // outer list.
             list.setNestedScrollingEnabled(false);
             if (list.getItemDecorationCount() == 0) {
-                list.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365
+                list.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider
                         , true, true, true, false));
             }
             // A new inner adapter is created on every bind, holding this group's entries.

@@ -29,7 +29,7 @@ public class OrderPriceInfoItemAdapter extends BaseRecyclerAdapter<OrderPriceInf
 
     @Override
     public void convert(BaseRecyclerViewHolder holder, int position, OrderPriceInfoItemBean item) {
-        TextView title = holder.getTextView(2131296931);
+        TextView title = holder.getTextView(R.id.price_info_item_title);
         TextView value = holder.getTextView(R.id.value);
 
         String strTitle = item.getTitle();

@@ -51,9 +51,9 @@ public class OrderPriceInfoListAdapter extends BaseRecyclerAdapter<OrderPriceInf
         }
 
         if (getItemViewType(position) == 0) {
-            holder.getTextView(2131296940).setText(item.getTitle());
+            holder.getTextView(R.id.price_info_list_title).setText(item.getTitle());
         } else {
-            TagTextView title = (TagTextView) holder.getView(2131296937);
+            TagTextView title = (TagTextView) holder.getView(R.id.price_info_list_tag_title);
             title.setText(item.getTitle());
             // In the item1 layout the title tag color follows the entry's status through the tier
             // color mapping.

@@ -35,8 +35,8 @@ public class PermissionSettingAdapter extends BaseRecyclerAdapter<AdapterBean> {
 
     @Override
     public void convert(BaseRecyclerViewHolder holder, int position, AdapterBean item) {
-        holder.setText(2131296975, item.getTitle());
-        holder.setText(2131296974, item.getSubtitle());
+        holder.setText(R.id.permission_item_title, item.getTitle());
+        holder.setText(R.id.permission_item_subtitle, item.getSubtitle());
 
         Button opera = holder.getButton(R.id.opera);
         int status = item.getStatus();

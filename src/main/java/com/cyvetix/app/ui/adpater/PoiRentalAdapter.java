@@ -31,10 +31,10 @@ public class PoiRentalAdapter extends BaseRecyclerAdapter<RentalCarBean> {
 
     @Override
     public void convert(BaseRecyclerViewHolder holder, final int position, RentalCarBean item) {
-        holder.setText(2131296979, item.getName());
+        holder.setText(R.id.poi_rental_name, item.getName());
         holder.setText(R.id.describe, item.getDescribe());
         // Distance and address are joined with " | ", e.g. "1.2km" and "A" give "1.2km | A".
-        holder.setText(2131296976, item.getDistance() + " | " + item.getAddress());
+        holder.setText(R.id.poi_rental_address, item.getDistance() + " | " + item.getAddress());
         // The listener is set again on every bind so it always carries the current row position.
         holder.setOnClickListener(R.id.navi, new View.OnClickListener() {
             @Override

@@ -24,8 +24,8 @@ public class PoiSearchAdapter extends BaseRecyclerAdapter<RentalCarBean> {
 
     @Override
     public void convert(BaseRecyclerViewHolder holder, int position, RentalCarBean item) {
-        holder.setText(2131296983, item.getName());
-        holder.setText(2131296982, item.getAddress());
+        holder.setText(R.id.poi_search_name, item.getName());
+        holder.setText(R.id.poi_search_address, item.getAddress());
         holder.setText(R.id.distance, item.getDistance());
     }
 }

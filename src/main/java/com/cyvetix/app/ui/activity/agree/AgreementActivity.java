@@ -59,12 +59,12 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_agreement;
     }
 
     @Override
     public void initData() {
-        String s = StringUtils.format(getResources().getString(2131755045));
+        String s = StringUtils.format(getResources().getString(R.string.agreement_content));
         // The string must contain a 《…》 pair. The first pair links to "Privacy" and the last to
         // "Owner". With only one pair, both links cover the same range. With none, the starts are
         // -1 and setSpan throws.
@@ -93,8 +93,8 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
         }, start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // 设置协议链接文字颜色
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131099949)), start1, end1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131099949)), start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_highlight)), start1, end1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_highlight)), start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // A transparent highlight keeps a tapped link from leaving a coloured background.
         tvContent.setHighlightColor(Color.TRANSPARENT);
@@ -108,7 +108,7 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .barColor(2131100024)
+                .barColor(R.color.light_bar)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
                 .init();
@@ -125,10 +125,10 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
         int res = 0;
         switch (i) {
             case 0:
-                res = 2131558539;
+                res = R.mipmap.agreement_icon_0;
                 break;
             case 1:
-                res = 2131558540;
+                res = R.mipmap.agreement_icon_1;
                 break;
             default:
                 break;
@@ -164,7 +164,7 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return 2131493144;
+            return R.layout.item_agreement;
         }
 
         @Override
@@ -206,12 +206,12 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
      */
     public final void showExitDialog() {
         CommonDialog dialog = new CommonDialog(getContext());
-        dialog.setTitleText(getResources().getString(2131755536));
-        dialog.setContentText(getResources().getString(2131755051));
+        dialog.setTitleText(getResources().getString(R.string.dialog_title_tip));
+        dialog.setContentText(getResources().getString(R.string.agreement_exit_content));
         dialog.setCancelableOnBack(false);
         dialog.setCancelableOnTouchOutside(false);
-        dialog.setConfirmText(getResources().getString(2131755046));
-        dialog.setCancelText(getResources().getString(2131755047));
+        dialog.setConfirmText(getResources().getString(R.string.agreement_exit_confirm));
+        dialog.setCancelText(getResources().getString(R.string.agreement_exit_cancel));
         dialog.setOnDialogListener(new CommonDialogListener() {
             @Override
             public void onConfirm() {

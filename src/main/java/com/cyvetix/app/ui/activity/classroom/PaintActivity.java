@@ -58,7 +58,7 @@ public class PaintActivity extends BaseActivity<PaintPresenter> implements Paint
 
     @Override
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_paint;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.classroom;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -27,8 +29,8 @@ public class PaintActivity_ViewBinding extends SimpleActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131297444, "field 'btnBack' and method 'onClick'");
-    target.btnBack = Utils.castView(view, 2131297444, "field 'btnBack'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onClick'");
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", Button.class);
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +38,8 @@ public class PaintActivity_ViewBinding extends SimpleActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297445, "field 'btnClear' and method 'onClick'");
-    target.btnClear = Utils.castView(view, 2131297445, "field 'btnClear'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onClick'");
+    target.btnClear = Utils.castView(view, R.id.btnClear, "field 'btnClear'", Button.class);
     btnClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +47,8 @@ public class PaintActivity_ViewBinding extends SimpleActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297446, "field 'btnSave' and method 'onClick'");
-    target.btnSave = Utils.castView(view, 2131297446, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
+    target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +56,7 @@ public class PaintActivity_ViewBinding extends SimpleActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    target.paintView = Utils.findRequiredViewAsType(source, 2131297447, "field 'paintView'", PaintView.class);
+    target.paintView = Utils.findRequiredViewAsType(source, R.id.paintView, "field 'paintView'", PaintView.class);
   }
 
   @Override

@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public int getLayoutId() {
-        return 2131492922;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         disableViewPagerOverScroll();
 
         ivTag.setVisibility(View.VISIBLE);
-        ivLeft.setImageResource(2131230983);
-        ivRight.setImageResource(2131558512);
+        ivLeft.setImageResource(R.drawable.main_left_icon);
+        ivRight.setImageResource(R.mipmap.main_right_icon);
 
         rsvSlide.setBottomColor(R.style.amap_navi_poiinput_style);
         rsvSlide.setNeedTimeCountDown(false);
@@ -367,10 +367,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     public final View createTabView(int position) {
         LogUtils.logErrorWithTag(getLogTag(), "====initTabView====position=" + position);
-        View tabView = LayoutInflater.from(getContext()).inflate(2131493244, null);
+        View tabView = LayoutInflater.from(getContext()).inflate(R.layout.item_main_tab, null);
         TextView tabTitle = tabView.findViewById(R.id.tab_title_tv);
 
-        tabTitle.setTextColor(getResources().getColor(2131099854));
+        tabTitle.setTextColor(getResources().getColor(R.color.tab_text_normal));
         tabTitle.setTypeface(Typeface.DEFAULT_BOLD);
         //测试环境
         if (StringUtils.isTestEnvironment() && position == 0) {

@@ -51,14 +51,14 @@ public class ContactTeamActivity extends BaseActivity<ContactTeamPresenter> impl
 
     @Override
     public void initView() {
-        setTitle(2131755318);
+        setTitle(R.string.contact_team_title);
         setLeftIconVisible(true);
 
         String driveName = getIntent().getStringExtra("driveName");
         String appName = AppUtils.getAppName(getContext());
         // The format string receives driveName as its first argument and the app name as its
         // second.
-        String subTitle = String.format(getResources().getString(2131755317), driveName, appName);
+        String subTitle = String.format(getResources().getString(R.string.contact_team_subtitle), driveName, appName);
         tvSubTitle.setText(subTitle);
 
         ImageLoader.loadResourceImage(getContext(), R.drawable.image_call_drive_hezuofang2x, imageView);

@@ -45,16 +45,16 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
     @BindArray(R.layout.amap_navi_lbs_foridden_tip_pop)
     String[] titleStrs;
 
-    @BindView(2131297139)
+    @BindView(R.id.listening_radar)
     RadarChartView radarChartView;
 
-    @BindView(2131297140)
+    @BindView(R.id.listening_test_list)
     RecyclerView rvTest;
 
-    @BindView(2131297141)
+    @BindView(R.id.listening_result_list)
     RecyclerView rvResult;
 
-    @BindView(2131297138)
+    @BindView(R.id.listening_result_container)
     LinearLayout llResult;
 
     /**
@@ -72,7 +72,7 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492951;
+        return R.layout.activity_listening_test;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
         public int getItemLayoutId(int viewType) {
             // NO_DATA rows use the layout with a subtitle and action button, and every other
             // status uses the plain status layout.
-            return viewType == 1 ? 2131493183 : 2131493182;
+            return viewType == 1 ? R.layout.item_listening_no_data : R.layout.item_listening_status;
         }
 
         @Override
@@ -294,37 +294,37 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
         @Override
         public void convert(BaseRecyclerViewHolder holder, final int layoutPosition, final AdapterBean item) {
             if (getItemViewType(layoutPosition) == 0) {
-                holder.setText(2131296896, item.getTitle());
+                holder.setText(R.id.listening_item_title, item.getTitle());
                 switch (item.getStatus()) {
                     case STATUS_WAITING:
-                        holder.setVisibility(2131296895, View.VISIBLE);
-                        holder.setVisibility(2131296894, View.GONE);
-                        holder.setText(2131296895, "待检测");
+                        holder.setVisibility(R.id.listening_item_subtitle, View.VISIBLE);
+                        holder.setVisibility(R.id.listening_item_status_icon, View.GONE);
+                        holder.setText(R.id.listening_item_subtitle, "待检测");
                         break;
 
                     case STATUS_TESTING:
-                        holder.setVisibility(2131296895, View.VISIBLE);
-                        holder.setVisibility(2131296894, View.GONE);
-                        holder.setText(2131296895, "检测中");
+                        holder.setVisibility(R.id.listening_item_subtitle, View.VISIBLE);
+                        holder.setVisibility(R.id.listening_item_status_icon, View.GONE);
+                        holder.setText(R.id.listening_item_subtitle, "检测中");
                         break;
 
                     case STATUS_SUCCESS:
-                        holder.setVisibility(2131296895, View.GONE);
-                        holder.setVisibility(2131296894, View.VISIBLE);
-                        holder.setBackgroundResource(2131296894, 2131558672);
+                        holder.setVisibility(R.id.listening_item_subtitle, View.GONE);
+                        holder.setVisibility(R.id.listening_item_status_icon, View.VISIBLE);
+                        holder.setBackgroundResource(R.id.listening_item_status_icon, R.mipmap.listening_status_success);
                         break;
 
                     case STATUS_FAILED:
-                        holder.setVisibility(2131296895, View.GONE);
-                        holder.setVisibility(2131296894, View.VISIBLE);
-                        holder.setBackgroundResource(2131296894, 2131558671);
+                        holder.setVisibility(R.id.listening_item_subtitle, View.GONE);
+                        holder.setVisibility(R.id.listening_item_status_icon, View.VISIBLE);
+                        holder.setBackgroundResource(R.id.listening_item_status_icon, R.mipmap.listening_status_failed);
                         break;
                 }
             } else {
-                holder.setText(2131296896, item.getTitle());
-                holder.setText(2131296895, item.getSubtitle());
-                holder.setText(2131296893, item.getAction());
-                holder.setOnClickListener(2131296893, new View.OnClickListener() {
+                holder.setText(R.id.listening_item_title, item.getTitle());
+                holder.setText(R.id.listening_item_subtitle, item.getSubtitle());
+                holder.setText(R.id.listening_item_action, item.getAction());
+                holder.setOnClickListener(R.id.listening_item_action, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String title = item.getTitle();
@@ -335,7 +335,7 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
                                 String phoneService = AppPrefs.getPhoneService();
                                 // Without a stored service phone number, only a toast is shown.
                                 if (StringUtils.isEmpty(phoneService)) {
-                                    ToastUtils.show(2131755145);
+                                    ToastUtils.show(R.string.service_phone_empty);
                                 } else {
                                     requestCallPhone(phoneService);
                                 }

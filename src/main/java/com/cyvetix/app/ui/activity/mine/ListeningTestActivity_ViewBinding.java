@@ -26,22 +26,22 @@ public class ListeningTestActivity_ViewBinding extends SimpleActivity_ViewBindin
         this.target = target;
 
         target.radarChartView = Utils.findRequiredViewAsType(source,
-                2131297139,
+                R.id.listening_radar,
                 "field 'radarChartView'",
                 RadarChartView.class);
 
         target.rvTest = Utils.findRequiredViewAsType(source,
-                2131297140,
+                R.id.listening_test_list,
                 "field 'rvTest'",
                 RecyclerView.class);
 
         target.rvResult = Utils.findRequiredViewAsType(source,
-                2131297141,
+                R.id.listening_result_list,
                 "field 'rvResult'",
                 RecyclerView.class);
 
         target.llResult = Utils.findRequiredViewAsType(source,
-                2131297138,
+                R.id.listening_result_container,
                 "field 'llResult'",
                 LinearLayout.class);
 

@@ -67,35 +67,35 @@ import util.StringUtils;
  * @describe 我的
  */
 public class MineActivity extends BaseStateActivity<MinePresenter> implements MineView {
-    @BindView(2131297252)
+    @BindView(R.id.mine_pre_container)
     View preContainerView;
-    @BindView(2131297226)
+    @BindView(R.id.mine_formal_container)
     View formalContainerView;
 
-    @BindView(2131297254)
+    @BindView(R.id.mine_phone)
     TextView tvPhone;
 
-    @BindView(2131297251)
+    @BindView(R.id.mine_head)
     ImageView ivHead;
-    @BindView(2131297260)
+    @BindView(R.id.mine_info)
     TextView tvInfor;
-    @BindView(2131297263)
+    @BindView(R.id.mine_vehicle)
     TextView tvVm;
-    @BindView(2131297261)
+    @BindView(R.id.mine_name)
     TextView tvName;
-    @BindView(2131297256)
+    @BindView(R.id.mine_tag_list)
     RecyclerView rvTag;
-    @BindView(2131297262)
+    @BindView(R.id.mine_team)
     TextView tvTeam;
-    @BindView(2131297259)
+    @BindView(R.id.mine_car_num)
     TextView tvCarNum;
-    @BindView(2131297258)
+    @BindView(R.id.mine_car_content)
     TextView tvCarContent;
-    @BindView(2131297250)
+    @BindView(R.id.mine_car_color)
     ImageView ivCarColor;
-    @BindView(2131297255)
+    @BindView(R.id.mine_home_list)
     RecyclerView rvHome;
-    @BindView(2131297257)
+    @BindView(R.id.mine_tool_list)
     RecyclerView rvTool;
     @BindArray(R.layout.amap_navi_lbs_naviinfo_por)
     String[] homeTitles;
@@ -114,7 +114,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
 
     @Override
     public int getLayoutId() {
-        return 2131492931;
+        return R.layout.activity_mine;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
     public void initView() {
         setTitle("个人中心");
         setLeftIconVisible(true);
-        setRightIconResource(2131230997);
+        setRightIconResource(R.drawable.mine_right_icon);
         // The token alone picks the layout. An empty token shows the registration prompt with the
         // saved phone; otherwise the menus are built.
         if (StringUtils.isEmpty(AppPrefs.getUid())) {
@@ -180,14 +180,14 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         //首页菜单区域
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         rvHome.setLayoutManager(gridLayoutManager);
-        rvHome.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true));
+        rvHome.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true));
         BaseRecyclerAdapter<AdapterBean> homeAdapter = new MineAdater(getContext(), homeItems);
         homeAdapter.setOnItemClickListener(new HomeItemClickListener());
         rvHome.setAdapter(homeAdapter);
         //工具菜单区域
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 4);
         rvTool.setLayoutManager(gridLayoutManager2);
-        rvTool.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true));
+        rvTool.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true));
         BaseRecyclerAdapter<AdapterBean> toolAdapter = new MineAdater(getContext(), toolItems);
         toolAdapter.setOnItemClickListener(new ToolItemClickListener());
         rvTool.setAdapter(toolAdapter);
@@ -228,16 +228,16 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         int result = 0;
         switch (position) {
             case 0:
-                result = 2131558695;
+                result = R.mipmap.mine_home_icon_0;
                 break;
             case 1:
-                result = 2131558696;
+                result = R.mipmap.mine_home_icon_1;
                 break;
             case 2:
-                result = 2131558697;
+                result = R.mipmap.mine_home_icon_2;
                 break;
             case 3:
-                result = 2131558698;
+                result = R.mipmap.mine_home_icon_3;
                 break;
         }
         return result;
@@ -245,43 +245,43 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
 
     public final int getToolIconRes(int position) {
         // Positions past 11 fall back to the same icon as position 0.
-        int result = 2131558699;
+        int result = R.mipmap.mine_tool_icon_0;
         switch (position) {
             case 0:
-                result = 2131558699;
+                result = R.mipmap.mine_tool_icon_0;
                 break;
             case 1:
-                result = 2131558703;
+                result = R.mipmap.mine_tool_icon_1;
                 break;
             case 2:
-                result = 2131558704;
+                result = R.mipmap.mine_tool_icon_2;
                 break;
             case 3:
-                result = 2131558705;
+                result = R.mipmap.mine_tool_icon_3;
                 break;
             case 4:
-                result = 2131558706;
+                result = R.mipmap.mine_tool_icon_4;
                 break;
             case 5:
-                result = 2131558707;
+                result = R.mipmap.mine_tool_icon_5;
                 break;
             case 6:
-                result = 2131558708;
+                result = R.mipmap.mine_tool_icon_6;
                 break;
             case 7:
-                result = 2131558709;
+                result = R.mipmap.mine_tool_icon_7;
                 break;
             case 8:
-                result = 2131558710;
+                result = R.mipmap.mine_tool_icon_8;
                 break;
             case 9:
-                result = 2131558700;
+                result = R.mipmap.mine_tool_icon_9;
                 break;
             case 10:
-                result = 2131558701;
+                result = R.mipmap.mine_tool_icon_10;
                 break;
             case 11:
-                result = 2131558702;
+                result = R.mipmap.mine_tool_icon_11;
                 break;
         }
         return result;
@@ -354,8 +354,8 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         // Both spans cover only index 0 to 1, the first character: for "A12345" only "A" is
         // recolored and resized. An empty string would make setSpan throw, which the non-empty
         // checks before each call prevent.
-        span.setSpan(new ForegroundColorSpan(this.getContext().getResources().getColor(2131099949)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        span.setSpan(new AbsoluteSizeSpan(this.getContext().getResources().getDimensionPixelSize(2131165653)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(this.getContext().getResources().getColor(R.color.text_highlight)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(this.getContext().getResources().getDimensionPixelSize(R.dimen.mine_mark_text_size)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvCarNum.setText(span);
     }
 
@@ -392,7 +392,7 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         }
     }
 
-    @OnClick({2131297253, 2131297260, 2131297263, 2131297251})
+    @OnClick({R.id.mine_register, R.id.mine_info, R.id.mine_vehicle, R.id.mine_head})
     public void OnClick(View v) {
         // Repeated taps within the ClickUtils window are dropped, in addition to the debouncing
         // set up in the view binding.
@@ -401,14 +401,14 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
         }
         switch (v.getId()) {
             // Both the register button and the personal info entry lead to registration.
-            case 2131297253://注册(跳到注册界面)
-            case 2131297260://个人信息(跳到注册界面)
+            case R.id.mine_register://注册(跳到注册界面)
+            case R.id.mine_info://个人信息(跳到注册界面)
                 startRegister();
                 break;
-            case 2131297263://车辆信息(跳到车辆信息界面)
+            case R.id.mine_vehicle://车辆信息(跳到车辆信息界面)
                 MineVehicleActivity.start(this, updateCarInfo);
                 break;
-            case 2131297251://图片点击
+            case R.id.mine_head://图片点击
                 if (!StringUtils.isEmpty(headImageUrl)) {
                     ImageDialogActivity.startWithUrl(getContext(), headImageUrl);
                 }

@@ -34,11 +34,11 @@ public class MineActivity_ViewBinding extends BaseStateActivity_ViewBinding {
     View view;
     // Every bound view is required. A missing id fails binding with the quoted field name in the
     // message.
-    target.preContainerView = Utils.findRequiredView(source, 2131297252, "field 'preContainerView'");
-    target.formalContainerView = Utils.findRequiredView(source, 2131297226, "field 'formalContainerView'");
-    target.tvPhone = Utils.findRequiredViewAsType(source, 2131297254, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297251, "field 'ivHead' and method 'OnClick'");
-    target.ivHead = Utils.castView(view, 2131297251, "field 'ivHead'", ImageView.class);
+    target.preContainerView = Utils.findRequiredView(source, R.id.mine_pre_container, "field 'preContainerView'");
+    target.formalContainerView = Utils.findRequiredView(source, R.id.mine_formal_container, "field 'formalContainerView'");
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.mine_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_head, "field 'ivHead' and method 'OnClick'");
+    target.ivHead = Utils.castView(view, R.id.mine_head, "field 'ivHead'", ImageView.class);
     headView = view;
     // The four clickable views (head image, info, vehicle and register) all route to
     // target.OnClick, which tells them apart by view id.
@@ -48,8 +48,8 @@ public class MineActivity_ViewBinding extends BaseStateActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297260, "field 'tvInfor' and method 'OnClick'");
-    target.tvInfor = Utils.castView(view, 2131297260, "field 'tvInfor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_info, "field 'tvInfor' and method 'OnClick'");
+    target.tvInfor = Utils.castView(view, R.id.mine_info, "field 'tvInfor'", TextView.class);
     inforView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class MineActivity_ViewBinding extends BaseStateActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297263, "field 'tvVm' and method 'OnClick'");
-    target.tvVm = Utils.castView(view, 2131297263, "field 'tvVm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_vehicle, "field 'tvVm' and method 'OnClick'");
+    target.tvVm = Utils.castView(view, R.id.mine_vehicle, "field 'tvVm'", TextView.class);
     vmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,16 +66,16 @@ public class MineActivity_ViewBinding extends BaseStateActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    target.tvName = Utils.findRequiredViewAsType(source, 2131297261, "field 'tvName'", TextView.class);
-    target.rvTag = Utils.findRequiredViewAsType(source, 2131297256, "field 'rvTag'", RecyclerView.class);
-    target.tvTeam = Utils.findRequiredViewAsType(source, 2131297262, "field 'tvTeam'", TextView.class);
-    target.tvCarNum = Utils.findRequiredViewAsType(source, 2131297259, "field 'tvCarNum'", TextView.class);
-    target.tvCarContent = Utils.findRequiredViewAsType(source, 2131297258, "field 'tvCarContent'", TextView.class);
-    target.ivCarColor = Utils.findRequiredViewAsType(source, 2131297250, "field 'ivCarColor'", ImageView.class);
-    target.rvHome = Utils.findRequiredViewAsType(source, 2131297255, "field 'rvHome'", RecyclerView.class);
-    target.rvTool = Utils.findRequiredViewAsType(source, 2131297257, "field 'rvTool'", RecyclerView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.mine_name, "field 'tvName'", TextView.class);
+    target.rvTag = Utils.findRequiredViewAsType(source, R.id.mine_tag_list, "field 'rvTag'", RecyclerView.class);
+    target.tvTeam = Utils.findRequiredViewAsType(source, R.id.mine_team, "field 'tvTeam'", TextView.class);
+    target.tvCarNum = Utils.findRequiredViewAsType(source, R.id.mine_car_num, "field 'tvCarNum'", TextView.class);
+    target.tvCarContent = Utils.findRequiredViewAsType(source, R.id.mine_car_content, "field 'tvCarContent'", TextView.class);
+    target.ivCarColor = Utils.findRequiredViewAsType(source, R.id.mine_car_color, "field 'ivCarColor'", ImageView.class);
+    target.rvHome = Utils.findRequiredViewAsType(source, R.id.mine_home_list, "field 'rvHome'", RecyclerView.class);
+    target.rvTool = Utils.findRequiredViewAsType(source, R.id.mine_tool_list, "field 'rvTool'", RecyclerView.class);
     // The register view is bound only for its click handler and has no field on the activity.
-    view = Utils.findRequiredView(source, 2131297253, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.mine_register, "method 'OnClick'");
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

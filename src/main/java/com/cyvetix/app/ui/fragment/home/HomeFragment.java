@@ -112,7 +112,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      * TOP_IMAGE_IDS[i] for every title. TopImageClickListener also maps a clicked position back
      * through this array, so the order must match topImgTitles.
      */
-    private static final int TOP_IMAGE_IDS[] = {2131558515, 2131558499, 2131558517};
+    private static final int TOP_IMAGE_IDS[] = {R.mipmap.home_top_itinerary, R.mipmap.home_top_classroom, R.mipmap.home_top_rank};
 
     @BindArray(R.layout.amap_navi_lbs_activity_search)
     String[] topTxtTitles;
@@ -120,50 +120,50 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     @BindArray(R.layout.amap_navi_lbs_activity_route)
     String[] topImgTitles;
 
-    @BindView(2131296781)
+    @BindView(R.id.rv_top_txt)
     RecyclerView rvTopTxt;
-    @BindView(2131296780)
+    @BindView(R.id.rv_top_img)
     RecyclerView rvTopImg;
-    @BindView(2131296776)
+    @BindView(R.id.rv_order)
     RecyclerView rvOrder;
-    @BindView(2131296778)
+    @BindView(R.id.rv_remind)
     RecyclerView rvRemind;
-    @BindView(2131296777)
+    @BindView(R.id.rv_payment)
     RecyclerView rvPayment;
-    @BindView(2131296779)
+    @BindView(R.id.rv_reward)
     RecyclerView rvReward;
 
-    @BindView(2131296770)
+    @BindView(R.id.container_order)
     View containerOrder;
-    @BindView(2131296772)
+    @BindView(R.id.container_reward)
     View cntainerReward;
-    @BindView(2131296771)
+    @BindView(R.id.container_payment)
     View containerPayment;
-    @BindView(2131296767)
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView(2131296768)
+    @BindView(R.id.container_banner)
     View containerBanner;
-    @BindView(2131296769)
+    @BindView(R.id.container_notice)
     View containerNotice;
-    @BindView(2131297351)
+    @BindView(R.id.container_order_notice)
     View containerOrderNotice;
-    @BindView(2131296773)
+    @BindView(R.id.container_top)
     View containerTop;
-    @BindView(2131296775)
+    @BindView(R.id.container_top_txt)
     View containerTopTxt;
 
-    @BindView(2131297356)
+    @BindView(R.id.tv_order_notice_title)
     TextView tvOrderNoticeTitle;
-    @BindView(2131297355)
+    @BindView(R.id.tv_order_notice_sub_title)
     TextView tvOrderNoticeSubTitle;
 
-    @BindView(2131296786)
+    @BindView(R.id.tv_notice_title)
     TextView tvNoticeTitle;
-    @BindView(2131296785)
+    @BindView(R.id.tv_notice_sub_title)
     TextView tvNoticeSubTitle;
-    @BindView(2131296792)
+    @BindView(R.id.tv_reward_tip)
     TextView tvRewardTip;
-    @BindView(2131296788)
+    @BindView(R.id.tv_order_title)
     TextView tvOrderTitle;
 
     private OrderInfoBean orderInfo;
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
 
     @Override
     public int getLayoutId() {
-        return 2131493039;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         CommonDialog dialog = new CommonDialog(getContext());
         dialog.setDialogType(4);
         dialog.setTitle(bean.getPrompt());
-        dialog.setTitleColor(2131099949);
+        dialog.setTitleColor(R.color.text_highlight);
         dialog.setOnDialogListener(new CommonDialogListener() {
             @Override
             public void onCancel() {
@@ -501,10 +501,10 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         dialog.setDialogType(10003);
         dialog.setSingleButton(false);
         dialog.setDismissOnTouchOutside(false);
-        dialog.setCancelText(getResources().getString(2131755070));
-        dialog.setConfirmText(getResources().getString(2131755059));
-        dialog.setContent(getResources().getString(2131755426));
-        dialog.setTitle(getResources().getString(2131755430));
+        dialog.setCancelText(getResources().getString(R.string.permission_dialog_cancel));
+        dialog.setConfirmText(getResources().getString(R.string.permission_dialog_confirm));
+        dialog.setContent(getResources().getString(R.string.notification_dialog_content));
+        dialog.setTitle(getResources().getString(R.string.permission_dialog_title));
         dialog.setOnDialogListener(new CommonDialogListener() {
             @Override
             public void onCancel() {
@@ -524,10 +524,10 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         dialog.setDialogType(10001);
         dialog.setSingleButton(false);
         dialog.setDismissOnTouchOutside(false);
-        dialog.setCancelText(getResources().getString(2131755070));
-        dialog.setConfirmText(getResources().getString(2131755059));
-        dialog.setContent(getResources().getString(2131755431));
-        dialog.setTitle(getResources().getString(2131755430));
+        dialog.setCancelText(getResources().getString(R.string.permission_dialog_cancel));
+        dialog.setConfirmText(getResources().getString(R.string.permission_dialog_confirm));
+        dialog.setContent(getResources().getString(R.string.usage_permission_dialog_content));
+        dialog.setTitle(getResources().getString(R.string.permission_dialog_title));
         dialog.setOnDialogListener(new CommonDialogListener() {
             @Override
             public void onCancel() {
@@ -547,10 +547,10 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         dialog.setDialogType(10002);
         dialog.setSingleButton(false);
         dialog.setDismissOnTouchOutside(false);
-        dialog.setCancelText(getResources().getString(2131755070));
-        dialog.setConfirmText(getResources().getString(2131755059));
-        dialog.setContent(getResources().getString(2131755432));
-        dialog.setTitle(getResources().getString(2131755430));
+        dialog.setCancelText(getResources().getString(R.string.permission_dialog_cancel));
+        dialog.setConfirmText(getResources().getString(R.string.permission_dialog_confirm));
+        dialog.setContent(getResources().getString(R.string.window_dialog_content));
+        dialog.setTitle(getResources().getString(R.string.permission_dialog_title));
         dialog.setOnDialogListener(new CommonDialogListener() {
             @Override
             public void onCancel() {
@@ -573,10 +573,10 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         dialog.setDialogType(10000);
         dialog.setSingleButton(false);
         dialog.setDismissOnTouchOutside(false);
-        dialog.setCancelText(getResources().getString(2131755603));
-        dialog.setConfirmText(getResources().getString(2131755602));
-        dialog.setContent(getResources().getString(2131755255));
-        dialog.setTitle(getResources().getString(2131755536));
+        dialog.setCancelText(getResources().getString(R.string.healthy_dialog_cancel));
+        dialog.setConfirmText(getResources().getString(R.string.healthy_dialog_confirm));
+        dialog.setContent(getResources().getString(R.string.healthy_dialog_content));
+        dialog.setTitle(getResources().getString(R.string.dialog_title_tip));
         dialog.setOnDialogListener(new CommonDialogListener() {
             @Override
             public void onCancel() {
@@ -694,7 +694,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         dialog.setDialogType(3);
         dialog.setSingleButton(true);
         dialog.setDismissOnTouchOutside(false);
-        dialog.setConfirmText(getResources().getString(2131755142));
+        dialog.setConfirmText(getResources().getString(R.string.common_confirm));
         dialog.setContent(content);
         dialog.setTitle(title);
         dialog.setOnDialogListener(new CommonDialogListener() {
@@ -782,12 +782,12 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     private void openOrderServe(String id, String orderType) {
         if (AppConfig.isParked()) {
-            showToastRes(2131755399);
+            showToastRes(R.string.order_serve_blocked_toast);
             return;
         }
 
         if (StringUtils.isEmpty(id)) {
-            showToastRes(2131755398);
+            showToastRes(R.string.order_id_empty_toast);
             return;
         }
 
@@ -835,8 +835,8 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                 BaseRecyclerAdapter<AdvertisementBean> adapter = new AdvertisementListAdapter(getContext(), advertisements);
                 adapter.setOnItemClickListener(new BannerClickListener());
                 banner.setIndicator(new IndicatorView(getContext())
-                        .setNormalColor(getContext().getResources().getColor(2131099854))
-                        .setSelectedColor(getContext().getResources().getColor(2131099949))).setAdapter(adapter);
+                        .setNormalColor(getContext().getResources().getColor(R.color.tab_text_normal))
+                        .setSelectedColor(getContext().getResources().getColor(R.color.text_highlight))).setAdapter(adapter);
             } else {
                 banner.getAdapter().notifyDataSetChanged();
                 banner.startAutoPlay();
@@ -867,7 +867,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         if (topTextAdapter == null) {
             GridLayoutManager manager = new GridLayoutManager(getContext(), topTextItems.size());
             rvTopTxt.setLayoutManager(manager);
-            rvTopTxt.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, false, true));
+            rvTopTxt.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, false, true));
             topTextAdapter = new HomeTopAdpater(getContext(), topTextItems);
             topTextAdapter.setOnItemClickListener(new TopTextClickListener());
             topTextAdapter.setOnArrowClickListener(new TopTextArrowClickListener());
@@ -920,7 +920,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         if (topImageAdapter == null) {
             topImageLayoutManager = new GridLayoutManager(getContext(), topImageItems.size());
             rvTopImg.setLayoutManager(topImageLayoutManager);
-            rvTopImg.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, false, true));
+            rvTopImg.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, false, true));
             topImageAdapter = new HomeTopAdpater(getContext(), topImageItems);
             topImageAdapter.setOnItemClickListener(new TopImageClickListener());
             rvTopImg.setAdapter(topImageAdapter);
@@ -994,7 +994,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
         if (list != null && list.size() > 0) {
             containerOrder.setVisibility(View.VISIBLE);
 
-            tvOrderTitle.setText(String.format(getResources().getString(2131755272), list.size()));
+            tvOrderTitle.setText(String.format(getResources().getString(R.string.home_order_title_format), list.size()));
 
             if (orders == null) {
                 orders = new ArrayList<>();
@@ -1031,7 +1031,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
 
             OrderBean bean = list.get(0);
             orderInfo = bean.getOrder_info();
-            tvOrderNoticeTitle.setText(getResources().getString(2131755406));
+            tvOrderNoticeTitle.setText(getResources().getString(R.string.home_order_notice_title));
             String address = orderInfo.getStart_add() + "-" + orderInfo.getEnd_add();
             tvOrderNoticeSubTitle.setText(address);
 
@@ -1083,38 +1083,38 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
     /**
      * ClickGuard drops rapid repeat taps so a screen is not opened twice.
      */
-    @OnClick({2131297351, 2131296769, 2131296784, 2131296787, 2131296791, 2131296789})
+    @OnClick({R.id.container_order_notice, R.id.container_notice, R.id.tv_notice_more, R.id.tv_itinerary_more, R.id.tv_reward_more, R.id.tv_message_more})
     public void onClick(View view) {
         if (ClickUtils.isFastClick()) {
             return;
         }
 
         switch (view.getId()) {
-            case 2131297351:
+            case R.id.container_order_notice:
                 if (orderInfo != null) {
                     openOrderServe(orderInfo.getOrder_id(), orderInfo.getOrder_type());
                 }
                 break;
 
-            case 2131296769:
+            case R.id.container_notice:
                 // notice is set whenever containerNotice is visible, which is the only time this
                 // view can be clicked.
                 NoticeDetailActivity.launch(getActivity(), 0, notice.getId());
                 break;
 
-            case 2131296784:
+            case R.id.tv_notice_more:
                 NoticeListActivity.launchForResult(this);
                 break;
 
-            case 2131296791:
+            case R.id.tv_reward_more:
                 openActivity(RewardActivity.class);
                 break;
 
-            case 2131296787:
+            case R.id.tv_itinerary_more:
                 openActivity(MineItineraryActivity.class);
                 break;
 
-            case 2131296789:
+            case R.id.tv_message_more:
                 MessageListActivity.launchFromFragment(this, 4);
                 break;
 
@@ -1210,15 +1210,15 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             // the last entry. Every shown item keeps its array index.
             int resId = TOP_IMAGE_IDS[superItemPosition];
             switch (resId) {
-                case 2131558515:
+                case R.mipmap.home_top_itinerary:
                     openActivity(MineItineraryActivity.class);
                     break;
 
-                case 2131558499:
+                case R.mipmap.home_top_classroom:
                     getPresenter().loadClassroomConfig();
                     break;
 
-                case 2131558517:
+                case R.mipmap.home_top_rank:
                     openActivity(RankActivity.class);
                     break;
 
@@ -1256,7 +1256,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
                 case "status":
                     String mobile = AppPrefs.getPhoneService();
                     if (StringUtils.isEmpty(mobile)) {
-                        showToastRes(2131755145);
+                        showToastRes(R.string.service_phone_empty);
                     } else {
                         DeviceHelper.callPhone(getContext(), mobile);
                     }
@@ -1294,7 +1294,7 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
             // While an in-progress order is shown, serving another pending order is refused with a
             // toast.
             if (containerOrderNotice.getVisibility() == View.VISIBLE) {
-                showToastRes(2131755397);
+                showToastRes(R.string.order_in_progress_toast);
             } else {
                 OrderInfoBean info = orders.get(superItemPosition).getOrder_info();
                 openOrderServe(info.getOrder_id(), info.getOrder_type());

@@ -51,7 +51,7 @@ public class ClassroomExamActivity extends BaseActivity<ClassroomExamPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_classroom_exam;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ClassroomExamActivity extends BaseActivity<ClassroomExamPresenter> 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365,
+        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider,
                 true, true, true, true));
 
         adapter = new ClassroomExamAdapter(getContext(), examItems, examInfo == null);

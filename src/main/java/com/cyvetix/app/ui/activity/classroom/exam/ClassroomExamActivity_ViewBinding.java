@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.classroom.exam;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -22,9 +24,9 @@ public class ClassroomExamActivity_ViewBinding extends SimpleActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.rootFoot = Utils.findRequiredView(source, 2131296498, "field 'rootFoot'");
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296503, "field 'recyclerView'", NoTouchRecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296497, "method 'onClick'");
+    target.rootFoot = Utils.findRequiredView(source, R.id.rootFoot, "field 'rootFoot'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", NoTouchRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

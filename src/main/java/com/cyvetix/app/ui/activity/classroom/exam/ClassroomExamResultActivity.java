@@ -30,7 +30,7 @@ public class ClassroomExamResultActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_classroom_exam_result;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ClassroomExamResultActivity extends SimpleActivity {
         boolean isPass = intent.getBooleanExtra("isPass", false);
         String content = intent.getStringExtra("content");
 
-        imageView.setImageResource(isPass ? 2131558758 : 2131558757);
+        imageView.setImageResource(isPass ? R.mipmap.exam_result_pass : R.mipmap.exam_result_fail);
         tvTitle.setText(isPass ? "合格" : "未合格");
         tvSubTitle.setText(content);
     }

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.classroom.exam;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,10 +26,10 @@ public class ClassroomExamResultActivity_ViewBinding extends SimpleActivity_View
     this.target = target;
 
     View view;
-    target.imageView = Utils.findRequiredViewAsType(source, 2131296500, "field 'imageView'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131296502, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = Utils.findRequiredViewAsType(source, 2131296501, "field 'tvSubTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296499, "method 'onClick'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnClose, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

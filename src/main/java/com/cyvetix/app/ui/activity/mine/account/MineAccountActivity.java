@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import com.cyvetix.app.R;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -51,23 +53,23 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
      * Each id must exist in the layout from getLayoutId(); the generated binding fails on a
      * missing view rather than leaving the field null.
      */
-    @BindView(2131297213)
+    @BindView(R.id.account_balance)
     TextView tvBalance;
-    @BindView(2131297217)
+    @BindView(R.id.account_withdrawal)
     TextView tvWithdrawal;
-    @BindView(2131297216)
+    @BindView(R.id.account_non_withdrawal)
     TextView tvNonWithdrawal;
-    @BindView(2131297211)
+    @BindView(R.id.account_frozen)
     MarkTextView mtvFrozen;
-    @BindView(2131297210)
+    @BindView(R.id.account_deposit)
     MarkTextView mtvDeposit;
-    @BindView(2131297202)
+    @BindView(R.id.account_out_button)
     Button btnOut;
-    @BindView(2131297204)
+    @BindView(R.id.account_container)
     View accountContainerView;
-    @BindView(2131297212)
+    @BindView(R.id.account_list)
     RecyclerView recyclerView;
-    @BindView(2131297151)
+    @BindView(R.id.account_items_layout)
     LinearLayout llAccount;
 
     public AccountListAdapter adapter;
@@ -86,7 +88,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
 
     @Override
     public int getLayoutId() {
-        return 2131492932;
+        return R.layout.activity_mine_account;
     }
 
     @Override
@@ -99,7 +101,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
         // With nested scrolling off, the list scrolls together with its parent instead of on its
         // own.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, false, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, false, true));
         // Item clicks read accountList by position, so this is the same list given to the adapter.
         accountList = new ArrayList<>();
         adapter = new AccountListAdapter(getContext(), accountList);
@@ -117,7 +119,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
         return new MineAccountPresenter(this);
     }
 
-    @OnClick({2131297203, 2131297215, 2131297214, 2131297202})
+    @OnClick({R.id.account_withdraw_record, R.id.account_detail_entry, R.id.account_manage, R.id.account_out_button})
     public void onClick(View v) {
         // Taps that come too soon after the previous one are dropped, so one tap opens one screen
         // or sends one request.
@@ -125,18 +127,18 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
             return;
         }
         switch (v.getId()) {
-            case 2131297203:
+            case R.id.account_withdraw_record:
                 // 提现记录
                 openActivityWithExtra("type", "1", MineAccountListActivity.class);
                 break;
-            case 2131297215:
+            case R.id.account_detail_entry:
                 // 账户明细
                 openActivityWithExtra("type", "0", MineAccountListActivity.class);
                 break;
-            case 2131297214:
+            case R.id.account_manage:
                 openActivity(AccountManageActivity.class);
                 break;
-            case 2131297202:
+            case R.id.account_out_button:
                 // Only a positive amount goes on. Null, empty, "0" or a negative value shows the
                 // toast and sends no request.
                 if (StringUtils.isEmpty(withdrawalAmount) || Float.parseFloat(withdrawalAmount) <= 0) {
@@ -164,13 +166,13 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
         String nonWithdrawalAmount = bean.getNon_withdrawal_amount();
         withdrawalAmount = bean.getWithdrawal_amount();
         setBalanceText(bean.getBalance());
-        tvWithdrawal.setText(getContext().getString(2131755041, withdrawalAmount));
-        tvNonWithdrawal.setText(getContext().getString(2131755039, nonWithdrawalAmount));
-        mtvFrozen.setTextContent(getContext().getString(2131755038, frozenAmount));
+        tvWithdrawal.setText(getContext().getString(R.string.account_withdrawal_format, withdrawalAmount));
+        tvNonWithdrawal.setText(getContext().getString(R.string.account_non_withdrawal_format, nonWithdrawalAmount));
+        mtvFrozen.setTextContent(getContext().getString(R.string.account_frozen_format, frozenAmount));
         // New listeners are set on each load. They read the tip fields when clicked, not when
         // created.
         mtvFrozen.setOnMarkTextClickListener(new FrozenTipClickListener());
-        mtvDeposit.setTextContent(getContext().getString(2131755037, deposit));
+        mtvDeposit.setTextContent(getContext().getString(R.string.account_deposit_format, deposit));
         mtvDeposit.setOnMarkTextClickListener(new DepositTipClickListener());
         llAccount.setVisibility(View.VISIBLE);
         List<AccountListBean> datas = bean.getAccount_info();
@@ -216,14 +218,14 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
      * 0, and the whole text is styled.
      */
     public final void setBalanceText(String balance) {
-        String balanceText = getResources().getString(2131755036, balance);
+        String balanceText = getResources().getString(R.string.account_balance_format, balance);
         // 高亮 ")" 之后的金额部分
         int start = balanceText.indexOf(")") + 1;
         int end = balanceText.length();
         Spannable spanText = new SpannableString(balanceText);
-        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(2131100024)), start, end,
+        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_bar)), start, end,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spanText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(2131165659)), start, end,
+        spanText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.account_balance_text_size)), start, end,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanText.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvBalance.setText(spanText);
@@ -234,7 +236,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
         @Override
         public void onImageClick() {
             // Shows depositTip from the last load, or null if nothing has loaded yet.
-            showDialog(getResources().getString(2131755589), depositTip);
+            showDialog(getResources().getString(R.string.account_deposit_title), depositTip);
         }
 
         @Override
@@ -247,7 +249,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
 
         @Override
         public void onImageClick() {
-            showDialog(getResources().getString(2131755590), frozenAmountTip);
+            showDialog(getResources().getString(R.string.account_frozen_title), frozenAmountTip);
         }
 
         @Override
@@ -260,7 +262,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
         final CommonDialog dialog = new CommonDialog(getContext());
         dialog.setTitleText(title);
         dialog.setMessage(message);
-        dialog.setPositiveText(getResources().getString(2131755278));
+        dialog.setPositiveText(getResources().getString(R.string.account_dialog_positive));
         dialog.setSingleButton(true);
         dialog.setCancelOutside(false);
         showManagedDialog(dialog);

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -38,15 +40,15 @@ public class MineAccountActivity_ViewBinding extends BaseStateActivity_ViewBindi
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has the wrong type. The
     // layout must contain every id.
-    target.tvBalance = Utils.findRequiredViewAsType(source, 2131297213, "field 'tvBalance'", TextView.class);
-    target.tvWithdrawal = Utils.findRequiredViewAsType(source, 2131297217, "field 'tvWithdrawal'", TextView.class);
-    target.tvNonWithdrawal = Utils.findRequiredViewAsType(source, 2131297216, "field 'tvNonWithdrawal'", TextView.class);
-    target.mtvFrozen = Utils.findRequiredViewAsType(source, 2131297211, "field 'mtvFrozen'", MarkTextView.class);
-    target.mtvDeposit = Utils.findRequiredViewAsType(source, 2131297210, "field 'mtvDeposit'", MarkTextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.account_balance, "field 'tvBalance'", TextView.class);
+    target.tvWithdrawal = Utils.findRequiredViewAsType(source, R.id.account_withdrawal, "field 'tvWithdrawal'", TextView.class);
+    target.tvNonWithdrawal = Utils.findRequiredViewAsType(source, R.id.account_non_withdrawal, "field 'tvNonWithdrawal'", TextView.class);
+    target.mtvFrozen = Utils.findRequiredViewAsType(source, R.id.account_frozen, "field 'mtvFrozen'", MarkTextView.class);
+    target.mtvDeposit = Utils.findRequiredViewAsType(source, R.id.account_deposit, "field 'mtvDeposit'", MarkTextView.class);
     // btnOut is both a field and a click target. The view is cast for the field and also kept in
     // viewOut so unbind can remove its listener.
-    view = Utils.findRequiredView(source, 2131297202, "field 'btnOut' and method 'onClick'");
-    target.btnOut = Utils.castView(view, 2131297202, "field 'btnOut'", Button.class);
+    view = Utils.findRequiredView(source, R.id.account_out_button, "field 'btnOut' and method 'onClick'");
+    target.btnOut = Utils.castView(view, R.id.account_out_button, "field 'btnOut'", Button.class);
     viewOut = view;
     // DebouncingOnClickListener drops a click that comes before the previous one's frame has
     // passed. onClick adds its own ClickUtils check on top of this.
@@ -56,12 +58,12 @@ public class MineAccountActivity_ViewBinding extends BaseStateActivity_ViewBindi
         target.onClick(p0);
       }
     });
-    target.accountContainerView = Utils.findRequiredView(source, 2131297204, "field 'accountContainerView'");
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297212, "field 'recyclerView'", RecyclerView.class);
-    target.llAccount = Utils.findRequiredViewAsType(source, 2131297151, "field 'llAccount'", LinearLayout.class);
+    target.accountContainerView = Utils.findRequiredView(source, R.id.account_container, "field 'accountContainerView'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.account_list, "field 'recyclerView'", RecyclerView.class);
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.account_items_layout, "field 'llAccount'", LinearLayout.class);
     // Views bound only for clicks get no field on the target. They are kept here just so unbind
     // can clear them.
-    view = Utils.findRequiredView(source, 2131297203, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.account_withdraw_record, "method 'onClick'");
     viewWithdrawalRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +71,7 @@ public class MineAccountActivity_ViewBinding extends BaseStateActivity_ViewBindi
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297215, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.account_detail_entry, "method 'onClick'");
     viewAccountDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +79,7 @@ public class MineAccountActivity_ViewBinding extends BaseStateActivity_ViewBindi
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297214, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.account_manage, "method 'onClick'");
     viewManage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

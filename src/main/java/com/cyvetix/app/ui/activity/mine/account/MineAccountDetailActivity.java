@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import com.cyvetix.app.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,11 +28,11 @@ import app.util2.StatusUtil;
  */
 public class MineAccountDetailActivity extends SimpleActivity {
 
-    @BindView(2131296317)
+    @BindView(R.id.account_detail_price)
     TextView tvPrice;
-    @BindView(2131296316)
+    @BindView(R.id.account_detail_price_type)
     TagTextView ttvPriceType;
-    @BindView(2131296315)
+    @BindView(R.id.account_detail_list)
     RecyclerView recyclerView;
 
     public OrderPriceInfoItemAdapter adapter;
@@ -38,7 +40,7 @@ public class MineAccountDetailActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492935;
+        return R.layout.activity_mine_account_detail;
     }
 
     @Override
@@ -82,7 +84,7 @@ public class MineAccountDetailActivity extends SimpleActivity {
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true));
         // The adapter is built after priceItems is filled, so it shows every row from the start.
         adapter = new OrderPriceInfoItemAdapter(getContext(), priceItems);
         recyclerView.setAdapter(adapter);

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,9 +26,9 @@ public class MineAccountDetailActivity_ViewBinding extends SimpleActivity_ViewBi
     this.target = target;
 
     // Each id must exist in the layout, or the lookup throws.
-    target.tvPrice = Utils.findRequiredViewAsType(source, 2131296317, "field 'tvPrice'", TextView.class);
-    target.ttvPriceType = Utils.findRequiredViewAsType(source, 2131296316, "field 'ttvPriceType'", TagTextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296315, "field 'recyclerView'", RecyclerView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.account_detail_price, "field 'tvPrice'", TextView.class);
+    target.ttvPriceType = Utils.findRequiredViewAsType(source, R.id.account_detail_price_type, "field 'ttvPriceType'", TagTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.account_detail_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

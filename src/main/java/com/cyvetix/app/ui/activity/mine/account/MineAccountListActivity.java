@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,9 +39,9 @@ import pickerview.DatePickerView;
  */
 public class MineAccountListActivity extends BaseStateActivity<MineAccountPresenter> implements AccountView {
 
-    @BindView(2131296320)
+    @BindView(R.id.account_list_date)
     TextView tvDate;
-    @BindView(2131296319)
+    @BindView(R.id.account_list_all)
     TextView tvAll;
 
     public AccountListAdapter adapter;
@@ -59,7 +61,7 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
 
     @Override
     public int getContentLayoutId() {
-        return 2131492998;
+        return R.layout.activity_mine_account_list;
     }
 
     @Override
@@ -77,7 +79,7 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
         setDefaultDate();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true));
         accountList = new ArrayList<>();
         adapter = new AccountListAdapter(getContext(), accountList);
         adapter.setOnItemClickListener(new AccountItemClickListener());
@@ -98,7 +100,7 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
 
     }
 
-    @OnClick(2131296320)
+    @OnClick(R.id.account_list_date)
     public void onClick() {
         showDatePicker(tvDate.getText().toString());
     }

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.mine.account;
 
+import com.cyvetix.app.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +29,8 @@ public class MineAccountListActivity_ViewBinding extends BaseStateActivity_ViewB
     View view;
     // tvDate is both a field and a click target. The view is also kept in viewDate so unbind can
     // remove its listener.
-    view = Utils.findRequiredView(source, 2131296320, "field 'tvDate' and method 'onClick'");
-    target.tvDate = Utils.castView(view, 2131296320, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.account_list_date, "field 'tvDate' and method 'onClick'");
+    target.tvDate = Utils.castView(view, R.id.account_list_date, "field 'tvDate'", TextView.class);
     viewDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +38,7 @@ public class MineAccountListActivity_ViewBinding extends BaseStateActivity_ViewB
         target.onClick();
       }
     });
-    target.tvAll = Utils.findRequiredViewAsType(source, 2131296319, "field 'tvAll'", TextView.class);
+    target.tvAll = Utils.findRequiredViewAsType(source, R.id.account_list_all, "field 'tvAll'", TextView.class);
   }
 
   @Override

@@ -140,31 +140,31 @@ public class SpinnerAssist {
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return 2131493051;
+            return R.layout.item_date_spinner;
         }
 
         @Override
         public void convert(BaseRecyclerViewHolder holder, int position, String str) {
-            TextView tv = holder.getView(2131297881);
+            TextView tv = holder.getView(R.id.date_item_text);
             tv.setText(str);
             // A single date gets its own background. With two or more dates, the first, last and
             // middle items each use their own selected/unselected pair.
             if (getDataCount() > 1) {
                 if (position == 0) {
                     tv.setBackgroundResource(selectedIndex == position
-                            ? 2131231035 : 2131231036);
+                            ? R.drawable.date_item_first_selected : R.drawable.date_item_first);
                 } else if (position == getDataCount() - 1) {
                     tv.setBackgroundResource(selectedIndex == position
-                            ? 2131231038 : 2131231039);
+                            ? R.drawable.date_item_last_selected : R.drawable.date_item_last);
                 } else {
                     tv.setBackgroundResource(selectedIndex == position
-                            ? 2131231032 : 2131231033);
+                            ? R.drawable.date_item_middle_selected : R.drawable.date_item_middle);
                 }
             } else {
-                tv.setBackgroundResource(2131231031);
+                tv.setBackgroundResource(R.drawable.date_item_single);
             }
             tv.setTextColor(selectedIndex == position
-                    ? getContext().getColor(2131100024)
+                    ? getContext().getColor(R.color.light_bar)
                     : getContext().getColor(R.style.amap_navi_poiinput_btn_style));
         }
     }
@@ -180,13 +180,13 @@ public class SpinnerAssist {
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return 2131493053;
+            return R.layout.item_node_address;
         }
 
         @Override
         public void convert(BaseRecyclerViewHolder holder, int position, String item) {
-            holder.setText(2131297920, item);
-            holder.setOnClickListener(2131297078, v -> copyAddress(item, v));
+            holder.setText(R.id.node_address_text, item);
+            holder.setOnClickListener(R.id.node_address_copy, v -> copyAddress(item, v));
         }
 
         private void copyAddress(String item, View v) {

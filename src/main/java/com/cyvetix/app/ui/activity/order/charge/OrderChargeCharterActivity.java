@@ -264,7 +264,7 @@ public class OrderChargeCharterActivity extends BaseActivity<OrderChargeCharterP
         rvContent.setLayoutManager(manager);
         rvContent.addItemDecoration(
                 new DividerItemDecoration2(
-                        getContext(), 2131165365, true, false, false, true
+                        getContext(), R.dimen.list_divider, true, false, false, true
                 )
         );
 

@@ -224,7 +224,7 @@ public class OrderChargeRealActivity extends BaseActivity<OrderChargeRealPresent
 
         LinearLayoutManager chargeManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvContent.setLayoutManager(chargeManager);
-        rvContent.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, false, false, true));
+        rvContent.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, false, false, true));
         final OrderChargeAdapter chargeAdapter = new OrderChargeAdapter(getContext(), chargeItems);
         chargeAdapter.addHeaderView(createHeaderView(driverCharge));
         chargeAdapter.addFooterView(createFooterView());
@@ -269,7 +269,7 @@ public class OrderChargeRealActivity extends BaseActivity<OrderChargeRealPresent
         if (priceInfoAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             rvPrice.setLayoutManager(linearLayoutManager);
-            rvPrice.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true));
+            rvPrice.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true));
             priceInfoAdapter = new OrderPriceInfoAdapter(getContext(), priceInfoList);
             rvPrice.setAdapter(priceInfoAdapter);
         } else {

@@ -153,7 +153,7 @@ public class OrderChargeSettlementActivity extends BaseStateActivity<OrderCharge
         if (priceInfoAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             rvPrice.setLayoutManager(linearLayoutManager);
-            rvPrice.addItemDecoration(new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true));
+            rvPrice.addItemDecoration(new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true));
             priceInfoAdapter = new OrderPriceInfoAdapter(getContext(), priceInfoList);
             rvPrice.setAdapter(priceInfoAdapter);
         } else {

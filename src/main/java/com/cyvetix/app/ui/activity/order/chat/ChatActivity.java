@@ -72,7 +72,7 @@ public class ChatActivity extends BaseStateActivity<ChatPresenter> implements Ch
      * */
     @Override
     public int getContentLayoutId() {
-        return 2131493000;
+        return R.layout.activity_chat;
     }
 
     /*
@@ -104,8 +104,8 @@ public class ChatActivity extends BaseStateActivity<ChatPresenter> implements Ch
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .statusBarColor(2131099695)
-                .navigationBarColor(2131100024)
+                .statusBarColor(R.color.chat_status_bar)
+                .navigationBarColor(R.color.light_bar)
                 .titleBar(headView)
                 .keyboardEnable(true)
                 .keyboardMode(34)
@@ -135,7 +135,7 @@ public class ChatActivity extends BaseStateActivity<ChatPresenter> implements Ch
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        DividerItemDecoration2 decoration = new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true);
+        DividerItemDecoration2 decoration = new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true);
         recyclerView.addItemDecoration(decoration);
 
         adapter = new ChatMessageAdapter(getContext(), chatList);
@@ -265,20 +265,20 @@ public class ChatActivity extends BaseStateActivity<ChatPresenter> implements Ch
         public void convert(BaseRecyclerViewHolder holder, int position, ChatBean data) {
             String timeStr = data.getCreated_at();
             String reTimeStr = TimeUtils.convertFormat(timeStr, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-            holder.setText(2131297691, reTimeStr);
+            holder.setText(R.id.chat_item_time, reTimeStr);
 
             ChatMsgBean msgBean = data.getMsg_content();
             if (msgBean != null) {
                 if (msgBean instanceof ChatMsgTextBean) {
                     ChatMsgTextBean textMsg = (ChatMsgTextBean) msgBean;
                     // is_read 0 means unread (label 未读). Any other value is read (已读).
-                    int readColor = data.getIs_read() == 0 ? getResources().getColor(2131099699) : getResources().getColor(2131099851);
+                    int readColor = data.getIs_read() == 0 ? getResources().getColor(R.color.chat_unread) : getResources().getColor(R.color.chat_read);
                     holder.getTextView(R.id.tvRead).setTextColor(readColor);
                     holder.setText(R.id.tvRead, data.getIs_read() == 0 ? "未读" : "已读");
                     holder.setText(R.id.tvTxt, textMsg.getText());
                 } else if (msgBean instanceof ChatMsgLocationBean) {
                     ChatMsgLocationBean locationMsg = (ChatMsgLocationBean) msgBean;
-                    int readColor = data.getIs_read() == 0 ? getResources().getColor(2131099699) : getResources().getColor(2131099851);
+                    int readColor = data.getIs_read() == 0 ? getResources().getColor(R.color.chat_unread) : getResources().getColor(R.color.chat_read);
                     holder.getTextView(R.id.tvRead).setTextColor(readColor);
                     holder.setText(R.id.tvRead, data.getIs_read() == 0 ? "未读" : "已读");
                     holder.setText(R.id.tvText, locationMsg.getText());
@@ -293,13 +293,13 @@ public class ChatActivity extends BaseStateActivity<ChatPresenter> implements Ch
             // The view type is msgType*10+posted_by. For example, 41 is msgType 4 with posted_by
             // 1. Any unlisted combination falls back to the last layout.
             if (viewType == 11) {
-                return 2131493152;
+                return R.layout.item_chat_text_11;
             } else if (viewType == 12) {
-                return 2131493151;
+                return R.layout.item_chat_text_12;
             } else if (viewType == 41) {
-                return 2131493150;
+                return R.layout.item_chat_location_41;
             } else {
-                return 2131493149;
+                return R.layout.item_chat_other;
             }
         }
 

@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     @Override
     public int getLayoutId() {
-        return 2131492962;
+        return R.layout.activity_order_detail;
     }
 
     @Override
@@ -262,7 +262,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             rootPrice.setVisibility(View.VISIBLE);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             rvPrice.setLayoutManager(mLayoutManager);
-            DividerItemDecoration2 decoration = new DividerItemDecoration2(getContext(), 2131165365, true, true, true, true);
+            DividerItemDecoration2 decoration = new DividerItemDecoration2(getContext(), R.dimen.list_divider, true, true, true, true);
             // Each call adds one more divider decoration to rvPrice.
             rvPrice.addItemDecoration(decoration);
             OrderPriceInfoAdapter adapter = new OrderPriceInfoAdapter(getContext(), prices);
@@ -273,14 +273,14 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     public String orderId;
-    @OnClick({2131297342, R.id.tv_reassignment, R.id.tv_report, R.id.tv_cancel})
+    @OnClick({R.id.tv_copy, R.id.tv_reassignment, R.id.tv_report, R.id.tv_cancel})
     public void onClick(View view) {
         // Click Event
         if (ClickUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131297342: if (!StringUtils.isEmpty(orderId)) AppUtils.copyToClipboard(getContext(), orderId); break;
+            case R.id.tv_copy: if (!StringUtils.isEmpty(orderId)) AppUtils.copyToClipboard(getContext(), orderId); break;
             case R.id.tv_cancel: if (!StringUtils.isEmpty(orderId))getPresenter().requestCancelOrder(orderId); break;
             case R.id.tv_reassignment: if (!StringUtils.isEmpty(orderId))OrderReassignmentActivity.startForResult(this, orderId); break;
             case R.id.tv_report: if (!StringUtils.isEmpty(orderId))OrderReportActivity.startReport(this, orderId); break;

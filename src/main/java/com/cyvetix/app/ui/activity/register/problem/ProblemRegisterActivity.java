@@ -45,7 +45,7 @@ public class ProblemRegisterActivity extends BaseStateActivity<ProblemRegisterPr
     @Override
     public void initView() {
         setTitle("马上加盟");
-        setRightIconResource(2131558639);
+        setRightIconResource(R.mipmap.problem_register_right_icon);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -62,7 +62,7 @@ public class PermissionSettingActivity extends SimpleActivity implements Permiss
 
     @Override
     public int getLayoutId() {
-        return 2131492991;
+        return R.layout.activity_permission_setting;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PermissionSettingActivity extends SimpleActivity implements Permiss
         CommonDialog dialog = new CommonDialog(getContext());
         // Needs at least three titles, because the dialog reuses row 2's title.
         dialog.setTitle(strTitles[2]);
-        dialog.setMessage(getResources().getString(2131755427));
+        dialog.setMessage(getResources().getString(R.string.system_permission_dialog_message));
         dialog.setListener(new CommonDialogListener() {
             @Override
             public void onConfirm() {
@@ -196,7 +196,7 @@ public class PermissionSettingActivity extends SimpleActivity implements Permiss
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return 2131493199;
+            return R.layout.item_permission_setting;
         }
         @Override
         public void convert(BaseRecyclerViewHolder holder, int position, String title) {
@@ -206,13 +206,13 @@ public class PermissionSettingActivity extends SimpleActivity implements Permiss
             int imgRes = 0;
             switch (position) {
                 case 0:
-                    imgRes = 2131558426;
+                    imgRes = R.mipmap.permission_setting_icon_0;
                     break;
                 case 1:
-                    imgRes = 2131558427;
+                    imgRes = R.mipmap.permission_setting_icon_1;
                     break;
                 case 2:
-                    imgRes = 2131558428;
+                    imgRes = R.mipmap.permission_setting_icon_2;
                     break;
             }
 

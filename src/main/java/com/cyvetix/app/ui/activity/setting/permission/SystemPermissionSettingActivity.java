@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.setting.permission;
 
+import com.cyvetix.app.R;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +25,13 @@ import java.util.List;
  */
 public class SystemPermissionSettingActivity extends SimpleActivity implements PermissionSettingAdapter.OnItemButtonClickListener {
 
-    @BindView(2131297830)
+    @BindView(R.id.system_permission_list)
     RecyclerView rv;
 
-    @BindArray(2130903085)
+    @BindArray(R.array.permission_system_titles)
     String[] strTitles;
 
-    @BindArray(2130903084)
+    @BindArray(R.array.permission_system_subtitles)
     String[] strSubtitles;
 
     public PermissionSettingAdapter adapter;
@@ -37,7 +39,7 @@ public class SystemPermissionSettingActivity extends SimpleActivity implements P
 
     @Override
     public int getLayoutId() {
-        return 2131492992;
+        return R.layout.activity_system_permission_setting;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyvetix.app.ui.activity.setting.permission;
 
+import com.cyvetix.app.R;
+
 import android.content.res.Resources;
 import android.view.View;
 
@@ -23,12 +25,12 @@ public class SystemPermissionSettingActivity_ViewBinding extends SimpleActivity_
         this.target = target;
 
         // Throws if the layout has no such RecyclerView.
-        target.rv = Utils.findRequiredViewAsType(source, 2131297830, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.system_permission_list, "field 'rv'", RecyclerView.class);
 
         Resources res = source.getContext().getResources();
         // Titles and subtitles come from separate arrays and are paired by index in initItems.
-        target.strTitles = res.getStringArray(2130903085);
-        target.strSubtitles = res.getStringArray(2130903084);
+        target.strTitles = res.getStringArray(R.array.permission_system_titles);
+        target.strSubtitles = res.getStringArray(R.array.permission_system_subtitles);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
 
     @Override
     public int getLayoutId() {
-        return 2131492987;
+        return R.layout.activity_change_phone;
     }
 
     @Override
@@ -117,9 +117,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
 
                 // The pending new number is cleared to "" in onPhoneChangeSuccess.
                 String phone = AppPrefs.getPhoneNew();
-                String str = String.format(getResources().getString(2131755097), phone);
+                String str = String.format(getResources().getString(R.string.change_phone_code_sent), phone);
                 tvPhone.setText(str);
-                btn.setText(2131755142);
+                btn.setText(R.string.common_confirm);
 
                 // In step 2 a code is requested as soon as the screen opens.
                 getPresenter().requestPhoneCode();
@@ -163,10 +163,10 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
             case R.id.iv_pwd://密码可见性设置
                 pwdVisible = !pwdVisible;
                 if (pwdVisible) {
-                    ivPwd.setImageResource(2131558638);
+                    ivPwd.setImageResource(R.mipmap.pwd_visible);
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    ivPwd.setImageResource(2131558637);
+                    ivPwd.setImageResource(R.mipmap.pwd_hidden);
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 // Changing the transformation method would move the cursor, so it is put back at
@@ -209,7 +209,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
             String registrationId = PushHelper.getUmengRegistrationId(this);
             getPresenter().changePhone(phone, pwd, status, registrationId);
         } else {
-            showToastRes(2131755410);
+            showToastRes(R.string.password_invalid_toast);
         }
     }
 
