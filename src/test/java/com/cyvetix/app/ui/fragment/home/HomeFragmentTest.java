@@ -89,7 +89,7 @@ public class HomeFragmentTest {
 
         layout(orders).getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(2131755399), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.order_serve_blocked_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
