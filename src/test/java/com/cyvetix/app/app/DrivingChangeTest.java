@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #71: when the last screen closes while on duty, the app reports it and stops recording the track. */
+/** When the last screen closes while on duty, the app reports it and stops recording the track. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingChangeTest {
     @Rule

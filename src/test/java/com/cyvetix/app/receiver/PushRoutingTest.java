@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #67: an opened push notification goes through MinePushActivity and is routed by its extra type. */
+/** An opened push notification goes through MinePushActivity and is routed by its extra type. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
     @Rule

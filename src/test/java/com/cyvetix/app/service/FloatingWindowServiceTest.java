@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #72: the floating duty window shown while the app is in the background. */
+/** The floating duty window shown while the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowServiceTest {
     @Rule

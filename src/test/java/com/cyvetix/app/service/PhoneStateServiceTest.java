@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #74: a call the driver places from the app is logged with its start and end time when it ends. */
+/** A call the driver places from the app is logged with its start and end time when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStateServiceTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job #75: the order screen's route. Planning (AMap route search) and sharing (OSS) need those
+ * The order screen's route. Planning (AMap route search) and sharing (OSS) need those
  * online services; what runs here is the hand-over of a shared route to the order screen.
  */
 @RunWith(RobolectricTestRunner.class)

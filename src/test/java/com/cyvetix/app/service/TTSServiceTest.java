@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #73: the announcer speaks the texts the screens post on "tts" (at once) and "ttsAdd" (queued). */
+/** The announcer speaks the texts the screens post on "tts" (at once) and "ttsAdd" (queued). */
 @RunWith(RobolectricTestRunner.class)
 public class TTSServiceTest {
 

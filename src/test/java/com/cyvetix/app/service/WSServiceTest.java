@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #66: the order and message WebSocket, as MainActivity starts it through App.startWSService. */
+/** The order and message WebSocket, as MainActivity starts it through App.startWSService. */
 @RunWith(RobolectricTestRunner.class)
 public class WSServiceTest {
     @Rule

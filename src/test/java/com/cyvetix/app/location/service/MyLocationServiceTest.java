@@ -16,7 +16,7 @@ import server.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job #68: while on duty every position the locator posts on "location" is uploaded. */
+/** While on duty every position the locator posts on "location" is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationServiceTest {
     @Rule

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #69: positions taken during an order are recorded and "stopTrack" sends them in a last upload. */
+/** Positions taken during an order are recorded and "stopTrack" sends them in a last upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTrackUploadServiceTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #3: agreeing stores consent and restarts at the splash; declining asks before leaving. */
+/** Agreeing stores consent and restarts at the splash; declining asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ public class MainActivityTest {
     @Before
     public void logIn() {
         Driver.login("101", "13800000000");
-        // agreements signed already: their dialog's cancel ends the process (job #4 has its own test)
+        // agreements signed already: their dialog's cancel ends the process (signing them has its own test)
         for (JsonObject agreement : backend.server.state.list("agreements")) {
             JsonObject signature = new JsonObject();
             signature.addProperty("uid", "101");

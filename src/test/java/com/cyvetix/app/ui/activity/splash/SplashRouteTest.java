@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #1: the launcher routes by the privacy flag, the login token and the stored id. */
+/** The launcher routes by the privacy flag, the login token and the stored id. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRouteTest {
     @Rule

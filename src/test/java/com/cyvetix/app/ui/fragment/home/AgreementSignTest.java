@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job #4: the home screen asks for the server's unsigned agreements to be signed by hand. */
+/** The home screen asks for the server's unsigned agreements to be signed by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementSignTest {
     @Rule
