@@ -43,10 +43,10 @@ public class JsonUtils {
         String req = "{";
         for (Map.Entry<String,String> entry: map.entrySet()) {
             req += "\"" + entry.getKey() + "\":";
-            Object value = entry.getValue();
+            String value = entry.getValue();
             // Values starting with [ or { are written unquoted so they nest as JSON. Every other
             // value and every key is quoted as it stands.
-            if(value instanceof String && (((String) value).startsWith("[") || ((String) value).startsWith("{")))
+            if(value != null && (value.startsWith("[") || value.startsWith("{")))
             {
                 req += value + ",";
             }
