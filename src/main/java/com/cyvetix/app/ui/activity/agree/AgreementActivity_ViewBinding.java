@@ -18,7 +18,7 @@ import com.cyvetix.app.base.SimpleActivity_ViewBinding;
  * and releases them in unbind.
  */
 public class AgreementActivity_ViewBinding extends SimpleActivity_ViewBinding {
-    public AgreementActivity target2;
+    public AgreementActivity target;
 
     public View disagreeView;
     public View agreeView;
@@ -27,9 +27,9 @@ public class AgreementActivity_ViewBinding extends SimpleActivity_ViewBinding {
     public AgreementActivity_ViewBinding(final AgreementActivity target, View source) {
         super(target, source);
 
-        // A non-null target2 marks the binding as live. unbind relies on it to detect a second
+        // A non-null target marks the binding as live. unbind relies on it to detect a second
         // call.
-        this.target2 = target;
+        this.target = target;
 
         // Bind method and views
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
@@ -62,10 +62,10 @@ public class AgreementActivity_ViewBinding extends SimpleActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        AgreementActivity target = this.target2;
+        AgreementActivity target = this.target;
         // Calling unbind twice throws instead of failing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         // Unbind method and views
         target.tvContent = null;

@@ -18,7 +18,7 @@ import com.cyvetix.app.widget.rc.ZheZhaoCengView2;
 
 public class OrderGrabRealTimeDialogActivity_ViewBinding extends SimpleActivity_ViewBinding {
 
-    public OrderGrabRealTimeDialogActivity target34;
+    public OrderGrabRealTimeDialogActivity target;
     public View zhezhaoceng26;
     public View btngrab20;
     public View btnclose4;
@@ -26,7 +26,7 @@ public class OrderGrabRealTimeDialogActivity_ViewBinding extends SimpleActivity_
     @UiThread
     public OrderGrabRealTimeDialogActivity_ViewBinding(OrderGrabRealTimeDialogActivity target, View source) {
         super(target, source);
-        this.target34 = target;
+        this.target = target;
         View view;
         // Every findRequired call throws when the id is absent, so the layout must contain all of
         // them.
@@ -72,11 +72,11 @@ public class OrderGrabRealTimeDialogActivity_ViewBinding extends SimpleActivity_
      */
     @Override
     public void unbind() {
-        OrderGrabRealTimeDialogActivity target = target34;
+        OrderGrabRealTimeDialogActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target34 = null;
+        this.target = null;
         target.zheZhaoCengView2 = null;
         target.ringChartView = null;
         target.tvDes = null;

@@ -18,13 +18,13 @@ import com.cyvetix.app.widget.myview.VerifyCodeView;
  */
 public class CodeActivity_ViewBinding extends SimpleActivity_ViewBinding {
 
-    public CodeActivity target8;
+    public CodeActivity target;
     public View tvGetView;
 
     @UiThread
     public CodeActivity_ViewBinding(final CodeActivity target, View source) {
         super(target, source);
-        target8 = target;
+        this.target = target;
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_get, "field 'tvGet' and method 'onClick'");
@@ -50,10 +50,10 @@ public class CodeActivity_ViewBinding extends SimpleActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        CodeActivity target = target8;
-        // A second unbind() throws, because target8 is cleared on the first call.
+        CodeActivity target = this.target;
+        // A second unbind() throws, because target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target8 = null;
+        this.target = null;
 
         target.tvGet = null;
         target.vcvCode = null;
