@@ -17,7 +17,7 @@ import com.cyvetix.app.base.BaseStateActivity_ViewBinding;
 public class MessageHomeActivity_ViewBinding extends BaseStateActivity_ViewBinding {
     public MessageHomeActivity target;
 
-    public View view814, view818;
+    public View settingsView, openNotificationView;
 
     /**
      * findRequiredView throws if the layout lacks the id. The debouncing listeners drop rapid
@@ -31,16 +31,16 @@ public class MessageHomeActivity_ViewBinding extends BaseStateActivity_ViewBindi
         target.rootNotice = Utils.findRequiredView(source, R.id.root_notice, "field 'rootNotice'");
         target.rvTop = Utils.findRequiredViewAsType(source, R.id.rv_top,
                 "field 'rvTop'", RecyclerView.class);
-        view814 = Utils.findRequiredView(source, R.id.settings, "method 'onClick'");
-        view814.setOnClickListener(new DebouncingOnClickListener() {
+        settingsView = Utils.findRequiredView(source, R.id.settings, "method 'onClick'");
+        settingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view818 = Utils.findRequiredView(source, R.id.tv_open_notification, "method 'onClick'");
-        view818.setOnClickListener(new DebouncingOnClickListener() {
+        openNotificationView = Utils.findRequiredView(source, R.id.tv_open_notification, "method 'onClick'");
+        openNotificationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -62,11 +62,11 @@ public class MessageHomeActivity_ViewBinding extends BaseStateActivity_ViewBindi
         target.rootNotice = null;
         target.rvTop = null;
 
-        view814.setOnClickListener(null);
-        view814 = null;
+        settingsView.setOnClickListener(null);
+        settingsView = null;
 
-        view818.setOnClickListener(null);
-        view818 = null;
+        openNotificationView.setOnClickListener(null);
+        openNotificationView = null;
 
         super.unbind();
     }
