@@ -156,12 +156,12 @@ public class MapOverlay {
     /**
      * visible is stored even with no markers; start and end markers are not affected.
      */
-    public void setMarkersVisible(boolean z) {
+    public void setMarkersVisible(boolean visible) {
         try {
-            this.visible = z;
+            this.visible = visible;
             if (this.markers != null && this.markers.size() > 0) {
                 for (int i = 0; i < this.markers.size(); i++) {
-                    this.markers.get(i).setVisible(z);
+                    this.markers.get(i).setVisible(visible);
                 }
             }
         } catch (Throwable th) {

@@ -111,16 +111,16 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderBean> {
         //日期
         if (!StringUtils.isEmpty(item.getDate())) {
             TextView date = holder.getTextView(R.id.date);
-            boolean b = false;
+            boolean showDate = false;
             // Rows with the same date as the row above share its header; only the first row or a
             // date change shows it.
             if (position == 0 ||
                     !item.getDate().equals(getData().get(position - 1).getDate())) {
                 //第一条数据或者时间不等于上一条数据的时间
-                b = true;
+                showDate = true;
             }
-            date.setVisibility(b ? View.VISIBLE : View.GONE);
-            if (b) {
+            date.setVisibility(showDate ? View.VISIBLE : View.GONE);
+            if (showDate) {
                 date.setText(item.getDate());
             }
         }
@@ -143,28 +143,28 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderBean> {
         }
 
         //title
-        StringBuilder A_Text = new StringBuilder();
+        StringBuilder title = new StringBuilder();
         // Title is "platform type", then car type name, or the order number only when there is no
         // car type; e.g. platform "P", type "T", no car type, number "N" gives "P T N".
         String orderTypeName = orderInfo.getOrder_type_name();
         String platform = orderInfo.getPlatform();
         if (!StringUtils.isEmpty(platform)) {
-            A_Text.append(platform).append(" ").append(orderTypeName);
+            title.append(platform).append(" ").append(orderTypeName);
         } else {
-            A_Text.append(orderTypeName);
+            title.append(orderTypeName);
         }
 
         String carTypeName = orderInfo.getCar_type_name();
         String number = orderInfo.getNumber();
         if (!StringUtils.isEmpty(carTypeName)) {
-            A_Text.append(" ").append(carTypeName);
+            title.append(" ").append(carTypeName);
         } else {
             if (!StringUtils.isEmpty(number)) {
-                A_Text.append(" ").append(number);
+                title.append(" ").append(number);
             }
         }
 
-        String text = A_Text.toString();
+        String text = title.toString();
         TagTextView orderType = (TagTextView) holder.getView(R.id.order_type);
         if (!StringUtils.isEmpty(text)) {
             orderType.setVisibility(View.VISIBLE);
