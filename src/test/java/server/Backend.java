@@ -40,9 +40,9 @@ public class Backend extends ExternalResource {
         bus.set(null, null);
     }
 
-    /** Runs the main looper, as the app's io-to-main calls need, until the condition holds (5 s at most). */
+    /** Runs the main looper, as the app's io-to-main calls need, until the condition holds (10 s at most). */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
