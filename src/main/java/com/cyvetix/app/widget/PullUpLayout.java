@@ -214,7 +214,7 @@ public class PullUpLayout extends LinearLayout {
         // Params are set here so that later reads of the height, in touch handling and
         // smoothResizeTo, have a value.
         if (mDragViewParams == null) {
-            mDragViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) minHeight);
+            mDragViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, minHeight);
         } else {
             mDragViewParams.height = minHeight;
         }

@@ -144,7 +144,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
                 if (StringUtils.isEmpty(withdrawalAmount) || Float.parseFloat(withdrawalAmount) <= 0) {
                     showToast("可提现金额不足！");
                 } else {
-                    ((MineAccountPresenter) getPresenter()).loadManageAccount();
+                    getPresenter().loadManageAccount();
                 }
                 break;
         }
@@ -188,7 +188,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
 
     @Override
     public void refresh() {
-        ((MineAccountPresenter) getPresenter()).loadAccount(null, null, 1);
+        getPresenter().loadAccount(null, null, 1);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
 
         @Override
         public void onItemClick(View v, int positon) {
-            ((MineAccountPresenter) getPresenter()).getAccountDetail(accountList.get(positon).getStatement_id());
+            getPresenter().getAccountDetail(accountList.get(positon).getStatement_id());
         }
     }
 }

@@ -93,9 +93,9 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
         // tvDate.
         parseDate(tvDate.getText().toString());
         if (type == 0) {
-            ((MineAccountPresenter) getPresenter()).loadAccount(year, month, pageNumber);
+            getPresenter().loadAccount(year, month, pageNumber);
         } else {
-            ((MineAccountPresenter) getPresenter()).loadWithdrawalAccount(year, month, pageNumber);
+            getPresenter().loadWithdrawalAccount(year, month, pageNumber);
         }
 
     }
@@ -219,7 +219,7 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
 
         @Override
         public void onItemClick(View v, int positon) {
-            ((MineAccountPresenter) getPresenter()).getAccountDetail(accountList.get(positon).getStatement_id());
+            getPresenter().getAccountDetail(accountList.get(positon).getStatement_id());
         }
     }
 }

@@ -174,7 +174,7 @@ public class ProblemRegisterActivity extends BaseStateActivity<ProblemRegisterPr
                             if (info.getInfo().size() > 0) {
                                 // Only the first entry is read. A captain_status of 0 opens team
                                 // registration, and any other value opens RegisterTagActivity.
-                                ProblemBean imgBean = (ProblemBean) info.getInfo().get(0);
+                                ProblemBean imgBean = info.getInfo().get(0);
                                 //跳转地带或审核
                                 if (imgBean.getCaptain_status() == 0) {
                                     TeamRegisterActivity.start(this, imgBean);
