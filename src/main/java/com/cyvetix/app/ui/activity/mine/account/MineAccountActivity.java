@@ -271,8 +271,8 @@ public class MineAccountActivity extends BaseStateActivity<MineAccountPresenter>
     public class ItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
         @Override
-        public void onItemClick(View v, int positon) {
-            getPresenter().getAccountDetail(accountList.get(positon).getStatement_id());
+        public void onItemClick(View v, int position) {
+            getPresenter().getAccountDetail(accountList.get(position).getStatement_id());
         }
     }
 }

@@ -218,8 +218,8 @@ public class MineAccountListActivity extends BaseStateActivity<MineAccountPresen
     public class AccountItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
         @Override
-        public void onItemClick(View v, int positon) {
-            getPresenter().getAccountDetail(accountList.get(positon).getStatement_id());
+        public void onItemClick(View v, int position) {
+            getPresenter().getAccountDetail(accountList.get(position).getStatement_id());
         }
     }
 }
