@@ -89,18 +89,14 @@ public class AppUtils {
     public static String getVersionName() { return "2.1.934"; }
 
     /**
-     * 按点分段逐段按数字比较版本号，忽略各段中的非数字部分；a 较新时为正，相同为 0
+     * 按点分段逐段按数字比较版本号，忽略各段中的非数字部分；a 较新时为 1，相同为 0，较旧时为 -1
      */
     public static int compareVersions(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? numericPart(pa[i]) : "";
-            String y = i < pb.length ? numericPart(pb[i]) : "";
-            if (x.length() != y.length()) {
-                return x.length() - y.length();
-            }
-            int c = x.compareTo(y);
+            int c = NumberUtils.compare(i < pa.length ? numericPart(pa[i]) : "",
+                    i < pb.length ? numericPart(pb[i]) : "");
             if (c != 0) {
                 return c;
             }
@@ -109,8 +105,7 @@ public class AppUtils {
     }
 
     private static String numericPart(String part) {
-        String digits = part.trim().replaceFirst("^\\D*(\\d*).*$", "$1");
-        return digits.replaceFirst("^0+", "");
+        return part.trim().replaceFirst("^\\D*(\\d*).*$", "$1");
     }
 
     /**
