@@ -7,8 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static server.StubState.array;
 import static server.StubState.dec;
@@ -264,7 +266,11 @@ class RecordRoutes {
         routes.put("drive-driving-time", r -> {
             String uid = uid(s, r);
             JsonObject out = new JsonObject();
-            out.addProperty("driving_time", dutyMinutes(s, uid, LocalDate.now().toString()) + "分钟");
+            long all = 0;
+            Set<String> days = new HashSet<>();
+            for (JsonObject d : s.list("duty")) if (uid.equals(str(d, "uid")) && days.add(str(d, "date"))) all += dutyMinutes(s, uid, str(d, "date"));
+            out.addProperty("driving_time", String.valueOf(dutyMinutes(s, uid, LocalDate.now().toString()) / 60.0));
+            out.addProperty("driving_time_all", String.valueOf(all / 60.0));
             out.add("driving_time_week", week(s, uid));
             return out;
         });

@@ -4,7 +4,11 @@ import net.ApiClient;
 
 import org.junit.rules.ExternalResource;
 
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +59,17 @@ public class Backend extends ExternalResource {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The URLs of the requests the app has sent since the last call. */
+    public String sentUrls() throws Exception {
+        Field web = StubServer.class.getDeclaredField("web");
+        web.setAccessible(true);
+        StringBuilder urls = new StringBuilder();
+        for (RecordedRequest r; (r = ((MockWebServer) web.get(server)).takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            urls.append(r.getRequestUrl()).append('\n');
+        }
+        return urls.toString();
     }
 
     @Override

@@ -35,9 +35,10 @@ public interface LoginApi {
                                                          @Query("phone_code") String code);
 
     //drive-registration-set-password：注册，设置密码
-    @GET("drive-registration-set-password")
-    Observable<BaseResponse<NothingBean>> setPassword(@Query("phone") String phone,
-                                                      @Query("password") String password);
+    @FormUrlEncoded
+    @POST("drive-registration-set-password")
+    Observable<BaseResponse<NothingBean>> setPassword(@Field("phone") String phone,
+                                                      @Field("password") String password);
 
     //drive-login-verify-password:密码登陆
     @FormUrlEncoded
@@ -45,10 +46,11 @@ public interface LoginApi {
     Observable<BaseResponse<PasswordBean>> verifyPassword(@FieldMap Map<String, String> map);
 
     //drive-personal-update-password:更换密码
-    @GET("drive-personal-update-password")
-    Observable<BaseResponse<LoginBean>> updatePassword(@Query("uid") String uid,
-                                                       @Query("password") String password,
-                                                       @Query("password_new") String newPassword);
+    @FormUrlEncoded
+    @POST("drive-personal-update-password")
+    Observable<BaseResponse<LoginBean>> updatePassword(@Field("uid") String uid,
+                                                       @Field("password") String password,
+                                                       @Field("password_new") String newPassword);
 
     //   drive-login-save-device:保存终端设备号
     @FormUrlEncoded

@@ -124,15 +124,14 @@ public abstract class BaseMapActivity<P extends BaseRxPresenter> extends BaseSta
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume builds the map and location style while aMap is still null. Only later
-        // resumes forward onResume to the map view.
+        // The first resume builds the map and location style while aMap is still null. Every
+        // resume forwards onResume to the map view.
         if (aMap == null) {
             initMap();
             setupLocationStyle();
-        } else {
-            if (mapView != null) {
-                mapView.onResume();
-            }
+        }
+        if (mapView != null) {
+            mapView.onResume();
         }
     }
 

@@ -8,6 +8,7 @@ import com.cyvetix.app.ui.activity.MinePushActivity;
 import com.cyvetix.app.ui.activity.main.MainActivity;
 import com.cyvetix.app.ui.activity.mine.Driver;
 import com.cyvetix.app.ui.activity.mine.notice.MessageListActivity;
+import com.cyvetix.app.ui.activity.mine.notice.NoticeListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -48,11 +50,17 @@ public class PushRoutingTest {
 
         Intent trampoline = shadowOf(app).getNextStartedActivity();
         assertEquals(MinePushActivity.class.getName(), trampoline.getComponent().getClassName());
-        Robolectric.buildActivity(MinePushActivity.class, trampoline).setup();
+        ActivityController<MinePushActivity> push = Robolectric.buildActivity(MinePushActivity.class, trampoline).setup();
         assertTrue(Backend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(3, screen.getIntExtra("category", 0));
+
+        // a later tapped push reaches the same screen as a new intent and is routed by its own payload
+        push.newIntent(new Intent(app, MinePushActivity.class).putExtra("push_value",
+                "{\"push_type\":\"1\",\"title\":\"公告\",\"text\":\"新公告\",\"extra\":\"{\\\"type\\\":\\\"notice_send\\\"}\"}"));
+        assertTrue(Backend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(NoticeListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void drainStarted() {

@@ -86,6 +86,7 @@ public class MinePushActivity extends SimpleActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance receives later pushes here, so the same handling has to run again.
         handlePushIntent();
     }

@@ -51,10 +51,10 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_api_navi_fragment)
+    @BindArray(R.array.agreement_permission_titles)
     String[] titles;
 
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout)
+    @BindArray(R.array.agreement_permission_subtitles)
     String[] subtitles;
 
     @Override

@@ -55,8 +55,8 @@ public class AgreementActivity_ViewBinding extends SimpleActivity_ViewBinding {
         // Bind resource
         Resources res = source.getContext().getResources();
         // The arrays are read once at bind time and stay assigned after unbind.
-        target.titles = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_api_navi_fragment);
-        target.subtitles = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+        target.titles = res.getStringArray(R.array.agreement_permission_titles);
+        target.subtitles = res.getStringArray(R.array.agreement_permission_subtitles);
 
     }
 

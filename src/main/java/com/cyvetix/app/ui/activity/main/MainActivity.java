@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     ViewPager2 viewPager;
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindArray(R.layout.amap_navi_lbs_gps_view)
+    @BindArray(R.array.main_tab_titles)
     String[] titles;
 
     @BindView(R.id.btn_order)
@@ -166,7 +166,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         App.getInstance().startWSService();
         if (!StringUtils.isEmpty(AppPrefs.getUid())) {
             HeartbeatManager.getInstance().start();
-            HeartbeatManager.getInstance().stop();
         }
     }
 
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         ivLeft.setImageResource(R.drawable.main_left_icon);
         ivRight.setImageResource(R.mipmap.main_right_icon);
 
-        rsvSlide.setBottomColor(R.style.amap_navi_poiinput_style);
+        rsvSlide.setBottomColor(R.color.main_theme_color);
         rsvSlide.setNeedTimeCountDown(false);
         rsvSlide.setOnReleasedListener(MainActivity.this::onSlideReleased);
 

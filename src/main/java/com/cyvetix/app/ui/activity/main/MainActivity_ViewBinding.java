@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding extends SimpleActivity_ViewBinding {
             }
         });
         // Titles are read once at bind time. Later resource changes need a new binding.
-        target.titles = source.getContext().getResources().getStringArray(R.layout.amap_navi_lbs_gps_view);
+        target.titles = source.getContext().getResources().getStringArray(R.array.main_tab_titles);
     }
 
 

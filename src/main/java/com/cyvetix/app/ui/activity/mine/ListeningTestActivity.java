@@ -42,7 +42,7 @@ public class ListeningTestActivity extends BaseActivity<ListeningTestPresenter> 
     private static final int STATUS_FAILED = 3;
     private static final int STATUS_NO_DATA = 4;
 
-    @BindArray(R.layout.amap_navi_lbs_foridden_tip_pop)
+    @BindArray(R.array.listening_test_titles)
     String[] titleStrs;
 
     @BindView(R.id.listening_radar)

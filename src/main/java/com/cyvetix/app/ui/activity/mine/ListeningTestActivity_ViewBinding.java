@@ -46,7 +46,7 @@ public class ListeningTestActivity_ViewBinding extends SimpleActivity_ViewBindin
                 LinearLayout.class);
 
         Resources resources = source.getContext().getResources();
-        target.titleStrs = resources.getStringArray(R.layout.amap_navi_lbs_foridden_tip_pop);
+        target.titleStrs = resources.getStringArray(R.array.listening_test_titles);
     }
 
     @Override

@@ -97,9 +97,9 @@ public class MineActivity extends BaseStateActivity<MinePresenter> implements Mi
     RecyclerView rvHome;
     @BindView(R.id.mine_tool_list)
     RecyclerView rvTool;
-    @BindArray(R.layout.amap_navi_lbs_naviinfo_por)
+    @BindArray(R.array.mine_home_titles)
     String[] homeTitles;
-    @BindArray(R.layout.amap_navi_lbs_route_foot_layout_suggestpath)
+    @BindArray(R.array.mine_tool_titles)
     String[] toolTitles;
 
 

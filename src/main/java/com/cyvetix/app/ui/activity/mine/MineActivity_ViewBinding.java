@@ -87,8 +87,8 @@ public class MineActivity_ViewBinding extends BaseStateActivity_ViewBinding {
     // The title arrays are read from resources while binding, so homeTitles and toolTitles are
     // filled once the constructor returns.
     Resources res = source.getContext().getResources();
-    target.homeTitles = res.getStringArray(R.layout.amap_navi_lbs_naviinfo_por);
-    target.toolTitles = res.getStringArray(R.layout.amap_navi_lbs_route_foot_layout_suggestpath);
+    target.homeTitles = res.getStringArray(R.array.mine_home_titles);
+    target.toolTitles = res.getStringArray(R.array.mine_tool_titles);
   }
 
   @Override

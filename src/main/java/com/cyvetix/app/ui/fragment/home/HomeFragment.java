@@ -114,10 +114,10 @@ public class HomeFragment extends BaseStateFragment<HomePresenter> implements Ho
      */
     private static final int TOP_IMAGE_IDS[] = {R.mipmap.home_top_itinerary, R.mipmap.home_top_classroom, R.mipmap.home_top_rank};
 
-    @BindArray(R.layout.amap_navi_lbs_activity_search)
+    @BindArray(R.array.home_top_txt_titles)
     String[] topTxtTitles;
 
-    @BindArray(R.layout.amap_navi_lbs_activity_route)
+    @BindArray(R.array.home_top_img_titles)
     String[] topImgTitles;
 
     @BindView(R.id.rv_top_txt)

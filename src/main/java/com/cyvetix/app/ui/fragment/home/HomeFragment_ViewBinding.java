@@ -126,8 +126,8 @@ public class HomeFragment_ViewBinding extends BaseStateFragment_ViewBinding {
         Context context = source.getContext();
         Resources resources = context.getResources();
 
-        target.topTxtTitles = resources.getStringArray(R.layout.amap_navi_lbs_activity_search);
-        target.topImgTitles = resources.getStringArray(R.layout.amap_navi_lbs_activity_route);
+        target.topTxtTitles = resources.getStringArray(R.array.home_top_txt_titles);
+        target.topImgTitles = resources.getStringArray(R.array.home_top_img_titles);
     }
 
     @Override

@@ -23,6 +23,7 @@ import app.util.AppPrefs;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,7 @@ public class CodeActivityTest {
         assertTrue(Backend.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Wang2pass", driver("13900000000").get("password").getAsString());
+        assertFalse(backend.sentUrls().contains("Wang2pass")); // the password travels in the request body
     }
 
     @Test

@@ -29,12 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.util.HeartbeatManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +79,9 @@ public class MainActivityTest {
         done.addProperty("uid", "101");
         done.addProperty("class_id", "C1");
         backend.server.state.list("class_done").add(done);
+        HeartbeatManager.getInstance().stop();
         MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
+        assertNotNull(HeartbeatManager.getInstance().heartbeatRunnable);
         View slide = activity.findViewById(R.id.rsv_slide);
         assertTrue(Backend.waitFor(() -> activity.rsvSlide.clickEnabled));
 

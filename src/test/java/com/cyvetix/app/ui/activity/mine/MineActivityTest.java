@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.model.TileProvider;
+import com.amap.api.maps.MapView;
+import com.autonavi.amap.mapcore.interfaces.IMapFragmentDelegate;
 import com.cyvetix.app.R;
+import com.cyvetix.app.base.BaseMapActivity;
 import com.cyvetix.app.ui.activity.map.heat.HeatMapActivity;
 import com.cyvetix.app.ui.activity.mine.vehicle.MineVehicleActivity;
 import com.cyvetix.app.ui.activity.register.driver.RegisterActivity;
@@ -17,7 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.util.AppPrefs;
 import app.util2.PermissionGroups;
@@ -52,10 +60,29 @@ public class MineActivityTest {
         assertEquals("舒适型", ((TextView) vehicle.findViewById(R.id.tv_vehicle_type)).getText().toString());
 
         Driver.tapRow(activity.findViewById(R.id.mine_tool_list), "热力图");
-        HeatMapActivity heat = Robolectric.buildActivity(HeatMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActivityController<HeatMapActivity> opened = Robolectric.buildActivity(HeatMapActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        List<String> mapCalls = new ArrayList<>();
+        recordMapCalls(opened.get(), mapCalls);
+        HeatMapActivity heat = opened.start().postCreate(null).resume().visible().get();
+        assertTrue(mapCalls.contains("onResume")); // the map runs from the screen's first resume
         assertTrue(Backend.waitFor(() -> heat.heatOverlay != null));
         TileProvider layer = ReflectionHelpers.<TileOverlayOptions>getField(heat.heatOverlay, "options").getTileProvider();
         assertNotSame(TileProvider.NO_TILE, layer.getTile(0, 0, 0)); // the world's tile holds the orders' hot spots
+    }
+
+    /** Puts a map view in place of the screen's own that records the calls reaching its map. */
+    private static void recordMapCalls(BaseMapActivity<?> screen, List<String> calls) {
+        Object delegate = ReflectionHelpers.callInstanceMethod(screen.mapView, "getMapFragmentDelegate");
+        screen.mapView = new MapView(screen) {
+            @Override
+            protected IMapFragmentDelegate getMapFragmentDelegate() {
+                return (IMapFragmentDelegate) Proxy.newProxyInstance(IMapFragmentDelegate.class.getClassLoader(),
+                        new Class<?>[]{IMapFragmentDelegate.class}, (proxy, method, args) -> {
+                            calls.add(method.getName());
+                            return method.invoke(delegate, args);
+                        });
+            }
+        };
     }
 
     @Test

@@ -48,6 +48,8 @@ public class ModifyPasswordActivityTest {
         assertTrue(Backend.waitFor(() -> "修改密码成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("NewPass2026", backend.server.state.drivers.get(1).get("password").getAsString());
         assertTrue(activity.isFinishing());
+        String urls = backend.sentUrls(); // the passwords travel in the request body
+        assertFalse(urls.contains("Driver2pass") || urls.contains("NewPass2026"));
     }
 
     @Test

@@ -45,8 +45,8 @@ public class SimpleNaviActivity extends BaseNaviActivity {
         double myLat = intent.getDoubleExtra("endLat", 0.0);
         double myLng = intent.getDoubleExtra("endLon", 0.0);
 
-        endPoint = new NaviLatLng(mtLat, mtLng);
-        startPoint = new NaviLatLng(myLat, myLng);
+        startPoint = new NaviLatLng(mtLat, mtLng);
+        endPoint = new NaviLatLng(myLat, myLng);
         //启动TTS播报服务
         startTTSService();
     }

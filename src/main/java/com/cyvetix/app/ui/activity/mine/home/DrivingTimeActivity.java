@@ -106,7 +106,7 @@ public class DrivingTimeActivity extends BaseActivity<DrivingTimePresenter> impl
     public void showDrivingTime(DrivingTimeBean bean) {
         showDayDrivingTime(bean.getDriving_time());
 
-        showDrivingHours(bean.getDriving_time());
+        showDrivingHours(bean.getDriving_time_all());
 
         //显示折线图
         lineChartView.setData(bean.getDriving_time_week());

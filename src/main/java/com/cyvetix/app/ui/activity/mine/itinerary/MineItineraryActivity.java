@@ -31,7 +31,7 @@ import java.util.List;
  * are taken from the bound titles array by position.
  */
 public class MineItineraryActivity extends SimpleActivity {
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy)
+    @BindArray(R.array.itinerary_tab_titles)
     String[] titles;
 
     @BindView(R.id.tab_layout)

@@ -28,7 +28,7 @@ public class MineItineraryActivity_ViewBinding extends SimpleActivity_ViewBindin
 
         Resources res = source.getContext().getResources();
         // titles is read once here, and unbind leaves it set.
-        activity.titles = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+        activity.titles = res.getStringArray(R.array.itinerary_tab_titles);
     }
 
     @Override

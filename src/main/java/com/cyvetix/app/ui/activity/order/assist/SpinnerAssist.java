@@ -165,7 +165,7 @@ public class SpinnerAssist {
             }
             tv.setTextColor(selectedIndex == position
                     ? getContext().getColor(R.color.light_bar)
-                    : getContext().getColor(R.style.amap_navi_poiinput_btn_style));
+                    : getContext().getColor(R.color.color_333333));
         }
     }
 

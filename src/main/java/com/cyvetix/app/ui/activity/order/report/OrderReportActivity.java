@@ -56,7 +56,7 @@ public class OrderReportActivity extends BaseActivity<OrderReportPresenter>
     CameraImageView imgCar;
     @BindView(R.id.img_call)
     CameraImageView imgCall;
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_custom_dialog)
+    @BindArray(R.array.report_testname)
     String[] chooseCameraStrs;
     @BindView(R.id.tv_reason_num)
     TextView tvReasonNum;

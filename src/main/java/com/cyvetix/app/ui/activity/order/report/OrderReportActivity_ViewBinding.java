@@ -88,7 +88,7 @@ public class OrderReportActivity_ViewBinding extends SimpleActivity_ViewBinding 
         });
 
         Resources res = source.getContext().getResources();
-        target.chooseCameraStrs = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_custom_dialog);
+        target.chooseCameraStrs = res.getStringArray(R.array.report_testname);
     }
 
     @Override

@@ -71,7 +71,7 @@ import picker.OnOptionSelectListener;
  */
 public class RegisterActivity extends BaseRegisterActivity<RegisterPresenter> implements RegisterView {
 
-    @BindArray(R.layout.amap_navi_lbs_activity_navi)
+    @BindArray(R.array.choose_time)
     String[] chooseTimeStrs;
 
     /// 注册项目信息

@@ -15,6 +15,6 @@ public class RegisterActivity_ViewBinding extends BaseRegisterActivity_ViewBindi
         super(target, source);
         // Bind resource
         Resources res = source.getContext().getResources();
-        target.chooseTimeStrs = res.getStringArray(R.layout.amap_navi_lbs_activity_navi);
+        target.chooseTimeStrs = res.getStringArray(R.array.choose_time);
     }
 }

@@ -47,13 +47,13 @@ public class PermissionSettingActivity extends SimpleActivity implements Permiss
     @BindView(R.id.rv_img)
     RecyclerView rvImg;
 
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_lbs_widget_poi_input_item)
+    @BindArray(R.array.permission_setting_titles)
     String[] strTitles;
 
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_lbs_search_result_item)
+    @BindArray(R.array.permission_setting_subtitles)
     String[] strSubtitles;
 
-    @BindArray(com.amap.api.navi.R.layout.amap_navi_lbs_search_header_layout)
+    @BindArray(R.array.permission_guide_image_titles)
     String[] strImgTitles;
 
     public PermissionSettingAdapter adapter;

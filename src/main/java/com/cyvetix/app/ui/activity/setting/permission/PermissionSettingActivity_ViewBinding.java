@@ -31,9 +31,9 @@ public class PermissionSettingActivity_ViewBinding extends SimpleActivity_ViewBi
         Resources res = source.getContext().getResources();
         // The arrays are read once here. The activity's initItems and adapter depend on them being
         // set before initView.
-        target.strTitles = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_widget_poi_input_item);
-        target.strSubtitles = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_search_result_item);
-        target.strImgTitles = res.getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_search_header_layout);
+        target.strTitles = res.getStringArray(R.array.permission_setting_titles);
+        target.strSubtitles = res.getStringArray(R.array.permission_setting_subtitles);
+        target.strImgTitles = res.getStringArray(R.array.permission_guide_image_titles);
     }
 
     @Override

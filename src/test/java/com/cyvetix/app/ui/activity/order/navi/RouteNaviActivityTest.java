@@ -1,10 +1,12 @@
 package com.cyvetix.app.ui.activity.order.navi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 
 import com.cyvetix.app.R;
 import com.cyvetix.app.ui.activity.map.navi.RouteNaviActivity;
+import com.cyvetix.app.ui.activity.map.navi.SimpleNaviActivity;
 import com.cyvetix.app.ui.activity.order.charge.OrderChargeRealActivity;
 import com.cyvetix.app.ui.activity.order.OrderScreens;
 import com.cyvetix.app.ui.activity.order.serve.OrderServeActivity;
@@ -23,6 +25,7 @@ import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26 from the service screen's navigation button; the screen lives in ui.activity.map.navi. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,14 @@ public class RouteNaviActivityTest {
         Intent fare = OrderScreens.nextStarted(navi);
         assertEquals(OrderChargeRealActivity.class.getName(), fare.getComponent().getClassName());
         assertEquals("O2001", fare.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void simpleNavigationRoutesFromTheGivenStartToTheGivenEnd() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleNaviActivity.launch(from, 23.39, 113.30, 23.13, 113.26);
+        SimpleNaviActivity navi = Robolectric.buildActivity(SimpleNaviActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals(23.39, navi.startPoint.getLatitude(), 1e-9);
+        assertEquals(113.26, navi.endPoint.getLongitude(), 1e-9);
     }
 }
