@@ -268,7 +268,7 @@ class RecordRoutes {
             JsonObject out = new JsonObject();
             long all = 0;
             Set<String> days = new HashSet<>();
-            for (JsonObject d : s.list("duty")) if (uid.equals(str(d, "uid")) && days.add(str(d, "date"))) all += dutyMinutes(s, uid, str(d, "date"));
+            for (JsonObject d : s.mine("duty", uid)) if (days.add(str(d, "date"))) all += dutyMinutes(s, uid, str(d, "date"));
             out.addProperty("driving_time", String.valueOf(dutyMinutes(s, uid, LocalDate.now().toString()) / 60.0));
             out.addProperty("driving_time_all", String.valueOf(all / 60.0));
             out.add("driving_time_week", week(s, uid));

@@ -65,8 +65,9 @@ public class Backend extends ExternalResource {
     public String sentUrls() throws Exception {
         Field web = StubServer.class.getDeclaredField("web");
         web.setAccessible(true);
+        MockWebServer recorded = (MockWebServer) web.get(server);
         StringBuilder urls = new StringBuilder();
-        for (RecordedRequest r; (r = ((MockWebServer) web.get(server)).takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+        for (RecordedRequest r; (r = recorded.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
             urls.append(r.getRequestUrl()).append('\n');
         }
         return urls.toString();

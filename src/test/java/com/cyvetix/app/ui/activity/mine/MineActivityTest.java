@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.model.TileProvider;
-import com.amap.api.maps.MapView;
 import com.autonavi.amap.mapcore.interfaces.IMapFragmentDelegate;
 import com.cyvetix.app.R;
 import com.cyvetix.app.base.BaseMapActivity;
