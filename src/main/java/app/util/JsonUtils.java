@@ -42,17 +42,17 @@ public class JsonUtils {
     public static String mapToJson(Map<String, String> map) {
         String req = "{";
         for (Map.Entry<String,String> entry: map.entrySet()) {
-            req += "\"" + entry.getKey() + "\":";
+            req += JSONObject.quote(entry.getKey()) + ":";
             String value = entry.getValue();
             // Values starting with [ or { are written unquoted so they nest as JSON. Every other
-            // value and every key is quoted as it stands.
+            // value and every key is quoted, its quotes, backslashes and line breaks escaped.
             if(value != null && (value.startsWith("[") || value.startsWith("{")))
             {
                 req += value + ",";
             }
             else
             {
-                req += "\"" + value + "\",";
+                req += JSONObject.quote(String.valueOf(value)) + ",";
             }
         }
         // 去掉末尾多余的逗号（空 map 时没有逗号）

@@ -44,7 +44,7 @@ public class PushRoutingTest {
 
         NotificationMessage message = new NotificationMessage();
         message.notificationTitle = "扣款通知";
-        message.notificationContent = "订单 O1990 扣款 20 元";
+        message.notificationContent = "订单 \"O1990\" 扣款 20 元";
         message.notificationExtras = "{\"type\":\"deduction\"}";
         new JiguangPushMessageReceiver().onNotifyMessageOpened(app, message);
 

@@ -448,7 +448,7 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
                     if (StringUtils.isEmpty(phone)) {
                         showToastRes(R.string.no_find_phone);
                     } else {
-                        requestCallPhoneWithOrder(orderId, phone);
+                        requestCallPhoneWithOrder(order_info.getOrder_id(), phone);
                     }
                 }
             });
@@ -483,7 +483,7 @@ public class OrderServeCarPoolActivity extends BaseMapActivity<OrderServePresent
                     if (!StringUtils.isEmpty(statusName)) {
                         if (!statusName.equals("订单已取消")) {
                             if (statusName.equals("抢单")) {
-                                getPresenter().grabOrder(orderId);
+                                getPresenter().grabOrder(order_info.getOrder_id());
                             } else {
                                 handleAction(true);
                             }
